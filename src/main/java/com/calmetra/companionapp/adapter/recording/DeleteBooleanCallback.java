@@ -1,0 +1,45 @@
+package com.calmetra.companionapp.adapter.recording;
+
+import com.calmetra.companionapp.R;
+import com.calmetra.companionapplib.request.callback.Callback;
+
+import android.support.v4.content.a_2;
+
+/**
+* Callback to process requests related to delete requests that output a boolean.
+*/
+final class DeleteBooleanCallback extends Callback {
+    /**
+     * Parent delete listener.
+     */
+    private DeleteConfirmListener listener;
+
+    DeleteBooleanCallback(final DeleteConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onSuccess(final Object result) {
+        // Only a null result counts as failure, so Boolean.FALSE also removes the row. A
+        // non-Boolean result throws on the cast.
+        if ((Boolean) result != null) {
+            if (listener.adapter.recordings != null) {
+                a_2.show(listener.adapter.context, R.string.recording_deleted);
+
+                // If the list was replaced after the dialog opened, the recording may be absent
+                // and nothing is removed.
+                listener.adapter.recordings.remove(listener.recording);
+                listener.adapter.notifyDataSetChanged();
+            }
+        } else {
+            a_2.e("RecordingsAdapter", "Could not get recordings information");
+            a_2.show(listener.adapter.context, R.string.recording_failed_deletion);
+        }
+    }
+
+    @Override
+    public final void onFailure(final Throwable error) {
+        a_2.e("RecordingsAdapter", error, "Could not get recordings information");
+        a_2.show(listener.adapter.context, R.string.recording_failed_deletion);
+    }
+}

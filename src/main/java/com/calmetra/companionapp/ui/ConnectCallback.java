@@ -1,0 +1,30 @@
+package com.calmetra.companionapp.ui;
+
+import com.calmetra.companionapplib.request.callback.Callback;
+import com.calmetra.companionapplib.requests.RequestFactory;
+
+/**
+ * Handles the pairing reply for one SD module name.
+ */
+final class ConnectCallback extends Callback<Boolean> {
+
+    private ConnectionAwareActivity activity;
+    private String sdName;
+
+    ConnectCallback(ConnectionAwareActivity activity, String sdName) {
+        this.activity = activity;
+        this.sdName = sdName;
+    }
+
+    @Override public final void onSuccess(Boolean result) {
+        // A false result leaves the last device unchanged and onPaired is not called.
+        if (result) {
+            RequestFactory.setLastDevice(sdName);
+            activity.onPaired();
+        }
+    }
+
+    @Override public final void onFailure(Throwable error) {
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.calmetra.companionapp.ui.remote;
+
+import android.support.v4.content.a_2;
+import android.view.View;
+
+/**
+ * Ties the keyboard to the search field's focus, so code that clears focus closes the keyboard.
+ */
+final class SearchFocusListener implements View.OnFocusChangeListener {
+
+    private RemoteControlView remoteControl;
+
+    SearchFocusListener(RemoteControlView remoteControl) {
+        this.remoteControl = remoteControl;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Unused debug log arguments
+        final Object[] debugArgs = {hasFocus};
+        if (hasFocus) {
+            a_2.toggleSoftInput(v.getContext());
+        } else {
+            a_2.hideSoftInput(v.getContext(), remoteControl.searchField.getWindowToken());
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.calmetra.companionapp.ui.tvguide.grid;
+
+import android.graphics.Bitmap;
+
+import com.b.b.ad;
+import com.calmetra.companionapp.cache.CachedBitmap;
+import com.calmetra.companionapplib.model.Channel;
+
+/**
+ * Image loading target for the channel logo of the vertical grid.
+ */
+final class VerticalLogoTarget implements ad {
+
+    /**
+     * Image target for channel logos in the vertical grid, keyed by channel.locator. channel must
+     * be non-null.
+     */
+    private VerticalGridView gridView;
+
+    /**
+     * The channel that contains the logo listener is attached.
+     */
+    private Channel channel;
+
+    /**
+     * Main constructor.
+     * 
+     * @param gridView
+     *            The grid view that needs to redraw the channel logo.
+     * @param channel
+     *            The channel whose logo is loaded.
+     */
+    VerticalLogoTarget(VerticalGridView gridView, Channel channel) {
+        this.gridView = gridView;
+        this.channel = channel;
+    }
+
+    /**
+     * Nothing is drawn here.
+     */
+    @Override
+    public final void b() {
+        // do nothing
+    }
+
+    @Override
+    public final void a(Bitmap bitmap) {
+        // The first logo stored for a locator wins, and later bitmaps are ignored without a
+        // refresh.
+        if (!gridView.logoCache.containsKey(channel.locator)) {
+            gridView.logoCache.put(channel.locator, new CachedBitmap(bitmap));
+            // Removing before posting collapses results within 500 ms into one scrollRunnable run.
+            gridView.handler.removeCallbacks(gridView.scrollRunnable);
+            gridView.handler.postDelayed(gridView.scrollRunnable, 500L);
+
+            gridView.imageCache.remove(channel.locator);
+        }
+    }
+
+    @Override
+    public final void a() {
+        new StringBuilder(
+                "Could not load bitmap | channel=") //$NON-NLS-1$
+                .append(channel.locator).append(", name=")//$NON-NLS-1$
+                .append(channel.name);
+
+        // The locator is cleared from both logoCache and imageCache, and a refresh is scheduled as
+        // on success.
+        gridView.logoCache.remove(channel.locator);
+
+        // Schedule a view refresh
+        gridView.handler.removeCallbacks(gridView.scrollRunnable);
+        gridView.handler.postDelayed(gridView.scrollRunnable, 500L);
+
+        gridView.imageCache.remove(channel.locator);
+    }
+}

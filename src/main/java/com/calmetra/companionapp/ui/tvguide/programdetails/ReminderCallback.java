@@ -1,0 +1,38 @@
+package com.calmetra.companionapp.ui.tvguide.programdetails;
+
+import android.support.v4.content.a_2;
+
+import com.calmetra.companionapp.R;
+import com.calmetra.companionapplib.request.callback.Callback;
+
+/**
+ * Result of the reminder request. The response must be a Boolean; a null response throws on
+ * unboxing, and any other type throws ClassCastException.
+ */
+final class ReminderCallback extends Callback {
+	private ReminderToggleListener listener;
+
+	ReminderCallback(ReminderToggleListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void onSuccess (Object obj) {
+		boolean success = (Boolean)obj;
+		if(success) {
+			// The icon is selected before bindExtraInfo runs, so the rebind sees the reminder as
+			// set.
+			listener.fragment.reminderIcon.setSelected(true);
+			a_2.show(listener.fragment.context, R.string.tvguide_epg_notification_added);
+			listener.fragment.bindExtraInfo();
+		} else {
+			a_2.show(listener.fragment.context, R.string.tvguide_epg_notification_not_added);
+		}
+	}
+
+	@Override
+	public final void onFailure (Throwable cause) {
+		a_2.show(listener.fragment.context, R.string.tvguide_epg_notification_not_added);
+		a_2.e("ProgramDetailsFragment", cause, "Error adding reminder");
+	}
+}

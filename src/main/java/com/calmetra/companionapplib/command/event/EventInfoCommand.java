@@ -1,0 +1,44 @@
+package com.calmetra.companionapplib.command.event;
+
+import android.util.Pair;
+
+import com.calmetra.companionapplib.channellogo.DataParser;
+import com.calmetra.companionapplib.command.CommandBase;
+import com.calmetra.companionapplib.manager.RcManager;
+import com.calmetra.companionapplib.model.Program;
+
+import d.a.d.c_2;
+import d.a.d.d_2;
+
+import java.util.List;
+
+public final class EventInfoCommand extends CommandBase {
+	public EventInfoCommand(String id) {
+		super(id);
+	}
+
+
+	/**
+	 * Returns a Pair of the lastUpdate version and the parsed programs, or null when there is no
+	 * payload or "eventInfo" argument.
+	 */
+	@Override
+	protected final Object extract(d_2 payload) {
+		if (payload == null) {
+			return null;
+		}
+
+		c_2 eventInfo = payload.a("eventInfo");
+		if (eventInfo == null) {
+			return null;
+		}
+		List<Program> programs = RcManager.createProtocolBackend().getEvents(identifier, eventInfo.d());
+		// An absent "lastUpdate" gives version 0, and 0 is also the default handed to
+		// parseIntOrDefault.
+		c_2 updateVersionArgument = payload.a("lastUpdate");
+		int updateVersion = updateVersionArgument != null
+			? DataParser.parseIntOrDefault(updateVersionArgument.d(), 0).intValue()
+			: 0;
+		return new Pair<>(updateVersion, programs);
+	}
+}

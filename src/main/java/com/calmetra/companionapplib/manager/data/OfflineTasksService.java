@@ -1,0 +1,29 @@
+package com.calmetra.companionapplib.manager.data;
+
+import com.octo.android.robospice.SpiceService;
+import com.calmetra.companionapplib.manager.ConfigurationManager;
+
+/**
+ * Internal service for executing offline tasks.
+ */
+public class OfflineTasksService extends SpiceService {
+	@Override
+	public final int c() {
+		// Pool size defaults to 2 when unset; a value that is not a plain integer makes parseInt
+		// throw NumberFormatException.
+		return Integer.parseInt(ConfigurationManager.getProperty("service.offline.thread.pool.size", "2"));
+	}
+
+	@Override
+	public final com.octo.android.robospice.c.a_2 b() {
+		return new com.octo.android.robospice.c.a_2();
+	}
+
+	/**
+	 * @return Network checker that always reports the network as available.
+	 */
+	@Override
+	protected final com.octo.android.robospice.b.a_2 a() {
+		return new PermissiveNetworkChecker();
+	}
+}

@@ -1,0 +1,58 @@
+package com.calmetra.companionapplib.task;
+
+import com.calmetra.companionapplib.request2.ManagedRequest;
+import com.calmetra.companionapplib.request.callback.Callback;
+
+import java.util.List;
+
+/**
+ * Asynchronous task that cancels recordings given an input list of program ids.
+ * <p/>
+ * The result of this task is true or false.
+ */
+public final class CancelRecordingsTask extends ManagedRequest {
+
+    /**
+     * This must not be null, because size() is read both in the try block and in the finally
+     * block.
+     */
+    private List<String> reminderIds;
+
+    /**
+     * Instantiates a new Cancel recordings task.
+     *
+     * @param reminderIds  the reminder ids
+     * @param taskListener the task listener
+     */
+    public CancelRecordingsTask(List<String> reminderIds, Callback<Boolean> taskListener) {
+        super(Boolean.class, taskListener);
+        this.reminderIds = reminderIds;
+    }
+
+    @Override
+    public final Object execute() {
+        return cancelRecordings();
+    }
+
+    /**
+     * Concrete implementation to cancel multiple recordings.
+     *
+     * @return true on success
+     */
+    private Boolean cancelRecordings() {
+        long current = System.currentTimeMillis();
+        boolean allRemoved = false;
+        try {
+            // Arguments kept for logging
+            Object[] startArgs = {uuid, reminderIds.size()};
+            // The manager's result is returned as is. There is no catch, so an exception reaches
+            // the caller instead of yielding false.
+            allRemoved = manager.cancelRecordings(reminderIds);
+        } finally {
+            long delta = System.currentTimeMillis() - current;
+            Object[] endArgs = {uuid, reminderIds.size(), delta};
+        }
+        // False if the manager reports that not every recording was cancelled.
+        return allRemoved;
+    }
+}

@@ -1,0 +1,53 @@
+package com.calmetra.companionapplib.task;
+
+import com.calmetra.companionapplib.request2.ManagedRequest;
+import com.calmetra.companionapplib.request.callback.Callback;
+
+/**
+ * Asynchronous task that checks if a specific program (represented by it's program id) has been signaled by the user, i.e., has a reminder.
+ * <p/>
+ * The result of this task is true if a reminder is set, or false otherwise.
+ */
+public final class CheckReminderTask extends ManagedRequest {
+
+    // Program id
+    private String programId;
+
+    /**
+     * Instantiates a new Check reminder task.
+     *
+     * @param programId    the program id
+     * @param taskListener the task listener
+     */
+    public CheckReminderTask(String programId, Callback<Boolean> taskListener) {
+        // The result type passed up is Boolean, matching the callback.
+        super(Boolean.class, taskListener);
+        this.programId = programId;
+    }
+
+    @Override
+    public final Object execute() {
+        return checkReminder();
+    }
+
+    /**
+     * Concrete implementation to check if a reminder for a specific program is set and exists.
+     *
+     * @return true if reminder is set
+     */
+    private Boolean checkReminder() {
+        long current = System.currentTimeMillis();
+        // False is the default. There is no catch, so an exception from hasReminder reaches the
+        // caller instead of returning false.
+        boolean setReminder = false;
+        try {
+            // Arguments kept for logging
+            Object[] startArgs = {uuid, programId};
+            setReminder = manager.hasReminder(programId);
+        } finally {
+            long delta = System.currentTimeMillis() - current;
+            Object[] endArgs = {uuid, programId, delta};
+        }
+        return setReminder;
+    }
+}
