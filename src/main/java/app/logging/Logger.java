@@ -19,7 +19,7 @@ public final class Logger
     public static int verbose(final Object obj, final Object... args)
     {
         if (Logger.config.level > 2) return 0;
-        final String str = android.support.v4.content.a_2.toString(obj);
+        final String str = android.support.v4.content.ContextCompat.toString(obj);
         // Without args the text is passed through unformatted, so a literal '%' needs no escaping.
         return LogPrinter.println(2, (args.length > 0) ? String.format(str, args) : str);
     }
@@ -28,7 +28,7 @@ public final class Logger
     public static int debug(final Object obj, final Object... args)
     {
         if (Logger.config.level > 3) return 0;
-        final String str = android.support.v4.content.a_2.toString(obj);
+        final String str = android.support.v4.content.ContextCompat.toString(obj);
         return LogPrinter.println(3, (args.length > 0) ? String.format(str, args) : str);
     }
     
@@ -36,7 +36,7 @@ public final class Logger
     public static int debugWithThrowable(final Throwable throwable, final Object obj, final Object... args)
     {
         if (Logger.config.level > 3) return 0;
-        final String str = android.support.v4.content.a_2.toString(obj);
+        final String str = android.support.v4.content.ContextCompat.toString(obj);
         return LogPrinter.println(3, ((args.length > 0) ? String.format(str, args) : str) + '\n' + Log.getStackTraceString(throwable));
     }
     
@@ -50,7 +50,7 @@ public final class Logger
     public static int error(final Object obj, final Object... args)
     {
         if (Logger.config.level > 6) return 0;
-        final String str = android.support.v4.content.a_2.toString(obj);
+        final String str = android.support.v4.content.ContextCompat.toString(obj);
         return LogPrinter.println(6, (args.length > 0) ? String.format(str, args) : str);
     }
     
@@ -58,7 +58,7 @@ public final class Logger
     public static int errorWithStackTrace(final Throwable throwable, final Object obj)
     {
         // No format arguments are taken here, so format specifiers reach the log as written.
-        return (Logger.config.level > 6) ? 0 : LogPrinter.println(6, android.support.v4.content.a_2.toString(obj) + '\n' + Log.getStackTraceString(throwable));
+        return (Logger.config.level > 6) ? 0 : LogPrinter.println(6, android.support.v4.content.ContextCompat.toString(obj) + '\n' + Log.getStackTraceString(throwable));
     }
     
     

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.search;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.model.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -37,7 +37,7 @@ final class FinalDirectorsCallback extends Callback
 		
 		if (adapter.suggestions.size() == 0)
 		{
-			a_2.show(adapter.context,
+			ContextCompat.show(adapter.context,
 					R.string.no_results);
 		}
 

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.search;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -23,7 +23,7 @@ final class SuggestionsCallback extends Callback {
 		if (items != null) {
 			
 			if (items.isEmpty()) {
-				a_2.show(adapter.context, R.string.dialog_no_search_results);
+				ContextCompat.show(adapter.context, R.string.dialog_no_search_results);
 			}
 			
 			// Reset the cached adapter results

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.search;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.model.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -38,7 +38,7 @@ final class SuggestionsCallback2 extends Callback
 
 		if (suggests.size() == 0)
 		{
-			a_2.show(adapter.context, R.string.no_results); // no results warning
+			ContextCompat.show(adapter.context, R.string.no_results); // no results warning
 		}
 		
 		// if there is potentially a race condition we ignore this (the query has a response coming, ignore this one)

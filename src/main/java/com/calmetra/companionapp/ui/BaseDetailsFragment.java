@@ -1,7 +1,7 @@
 package com.calmetra.companionapp.ui;
 
 import android.content.Context;
-import android.support.v4.content.CompanionUtils;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -201,7 +201,7 @@ public abstract class BaseDetailsFragment extends FacebookShareFragment {
         if (fragment.isDataStale())
             fragment.onDataRefresh();
         else if (!fragment.hasCachedData())
-            CompanionUtils.show(fragment.context, R.string.error_no_data_available);
+            ContextCompat.show(fragment.context, R.string.error_no_data_available);
         else
             fragment.onDataRefresh();
     }

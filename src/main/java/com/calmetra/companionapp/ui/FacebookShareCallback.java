@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui;
 
-import android.support.v4.content.CompanionUtils;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.facebook.FacebookSessionCallback;
@@ -25,7 +25,7 @@ final class FacebookShareCallback extends FacebookSessionCallback {
 
     @Override public final void onFailure(Throwable error) {
         // The failure is logged and then shown to the user through the fragment's context.
-        CompanionUtils.e("DetailsFragment", "Facebook share failed due to invalid login");
-        CompanionUtils.show(fragment.context, R.string.share_error);
+        ContextCompat.e("DetailsFragment", "Facebook share failed due to invalid login");
+        ContextCompat.show(fragment.context, R.string.share_error);
     }
 }

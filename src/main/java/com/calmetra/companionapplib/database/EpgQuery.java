@@ -2,7 +2,7 @@ package com.calmetra.companionapplib.database;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.model.ChannelList;
 import com.calmetra.companionapplib.model.Program;
@@ -125,7 +125,7 @@ public class EpgQuery extends DatabaseHelper {
         if (cursor != null) {
             try {
                 searchResult = new SearchResult();
-                searchResult.suggestionType = a_2.getEnum(SuggestionType.class, cursor.getString(0));
+                searchResult.suggestionType = ContextCompat.getEnum(SuggestionType.class, cursor.getString(0));
                 searchResult.name = cursor.getString(2);
                 searchResult.totalResults = cursor.getInt(3);
             } catch (Exception e) {
@@ -285,13 +285,13 @@ public class EpgQuery extends DatabaseHelper {
                 program.audio = DataParser.parseSemicolonMap(cursor.getString(19));
                 program.episodeTitle = cursor.getString(20);
 
-                RecordingRequestStatus requestStatus = a_2.getEnum(RecordingRequestStatus.class, cursor.getString(21));
+                RecordingRequestStatus requestStatus = ContextCompat.getEnum(RecordingRequestStatus.class, cursor.getString(21));
                 // Recording columns 22 to 24 are read only for a successful add. Every other
                 // status, or an unknown one, gives RecordingType.NONE.
                 if (requestStatus != null && RecordingRequestStatus.SUCCESS_ADD.equals(requestStatus)) {
                     program.recordingRequestId = cursor.getString(22);
                     program.recordingId = cursor.getString(23);
-                    program.recordingType = a_2.getEnum(RecordingType.class, cursor.getString(24));
+                    program.recordingType = ContextCompat.getEnum(RecordingType.class, cursor.getString(24));
                 } else {
                     program.recordingType = RecordingType.NONE;
                 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.b_2;
 import android.text.TextUtils;
 
@@ -331,12 +331,12 @@ public final class RecordingDao extends DatabaseHelper {
                 progItem.audio = DataParser.parseAudio(c.getString(index++));
                 progItem.episodeTitle = c.getString(index++);
 
-                final RecordingRequestStatus state = a_2.getEnum(RecordingRequestStatus.class, c.getString(index++));
+                final RecordingRequestStatus state = ContextCompat.getEnum(RecordingRequestStatus.class, c.getString(index++));
                 // Recording details are only read for added or pending-add recordings
                 if (state != null && (RecordingRequestStatus.SUCCESS_ADD.equals(state) || RecordingRequestStatus.PENDING_ADD.equals(state))) {
                     progItem.recordingRequestId = c.getString(index++);
                     progItem.recordingId = c.getString(index++);
-                    progItem.recordingType = a_2.getEnum(RecordingType.class, c.getString(index++));
+                    progItem.recordingType = ContextCompat.getEnum(RecordingType.class, c.getString(index++));
                 }
             } catch (Exception e) {
             }
@@ -561,7 +561,7 @@ public final class RecordingDao extends DatabaseHelper {
                 recording.startDate = c.getInt(4);
                 recording.duration = c.getInt(5);
 
-                RecordingType type = a_2.getEnum(RecordingType.class, c.getString(6));
+                RecordingType type = ContextCompat.getEnum(RecordingType.class, c.getString(6));
                 // With no stored type, a row with a real event id becomes UNKNOWN and a row
                 // without one (eventId -1, the parse default) becomes MANUAL.
                 if (type == null) {
@@ -574,9 +574,9 @@ public final class RecordingDao extends DatabaseHelper {
 
                 recording.type = type;
 
-                recording.repetition = a_2.getEnum(RepetitionType.class, c.getString(7));
-                recording.activationPeriod = a_2.getEnum(ActivationPeriod.class, c.getString(8));
-                recording.recordingState = a_2.getEnum(RecordingRequestStatus.class, c.getString(9));
+                recording.repetition = ContextCompat.getEnum(RepetitionType.class, c.getString(7));
+                recording.activationPeriod = ContextCompat.getEnum(ActivationPeriod.class, c.getString(8));
+                recording.recordingState = ContextCompat.getEnum(RecordingRequestStatus.class, c.getString(9));
 
                 recording.channelName = c.getString(10);
                 recording.channelLogo = c.getString(11);

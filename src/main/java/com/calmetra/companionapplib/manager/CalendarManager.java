@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.b_2;
 
 import com.calmetra.companionapplib.CompanionAppLib;
@@ -47,7 +47,7 @@ public class CalendarManager extends BroadcastReceiver
         // A null or empty program list means there is nothing to do.
         if (!(programs == null || programs.isEmpty())) {
             // get a list of reminder ids
-            final List<Long> reminderIds = a_2.selectAllReminders();
+            final List<Long> reminderIds = ContextCompat.selectAllReminders();
 
             int count = 0;
 

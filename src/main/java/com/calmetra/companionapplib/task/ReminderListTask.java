@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.model.ProgramItem;
 import com.calmetra.companionapplib.model.ProgramItemList;
@@ -29,7 +29,7 @@ public final class ReminderListTask extends ManagedRequest {
         ProgramItemList bucket = new ProgramItemList();
         try {
             // A null or empty list skips the filter, so every item whose id is not -1 is kept.
-            List<Long> ids = a_2.selectReminders();
+            List<Long> ids = ContextCompat.selectReminders();
 
             List<Long> calendarIds = new ArrayList<>();
             for (ProgramItem channel : manager.loadChannels()) {

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.calmetra.companionapplib.channellogo.DataParser;
@@ -61,7 +61,7 @@ public final class ReminderTask extends ManagedRequest {
                         event.startDate + event.duration,
                         event.synopsis,
                         (int) TimeUnit.MINUTES.toSeconds(DataParser.parseIntOrDefault(ConfigurationManager.getProperty("content.reminder.time"), 10)));
-                calendarId = a_2.addReminder(request);
+                calendarId = ContextCompat.addReminder(request);
             }
             // Saved after the calendar call so the record carries the returned id.
             manager.saveWatchRecord(event.channelLocator, event.eventId, calendarId);

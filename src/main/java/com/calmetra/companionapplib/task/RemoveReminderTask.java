@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.request2.ManagedRequest;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -49,7 +49,7 @@ public final class RemoveReminderTask extends ManagedRequest {
             int binderIndex = manager.findReminderId(channelId, reminderId.intValue());
             // -1 means no match was found, and then nothing is deleted.
             if (binderIndex != -1) {
-                boolean result = a_2.deleteReminder(binderIndex);
+                boolean result = ContextCompat.deleteReminder(binderIndex);
                 Object[] deletionArgs = {binderIndex, result};
             }
         } finally {

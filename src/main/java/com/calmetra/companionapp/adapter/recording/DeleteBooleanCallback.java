@@ -3,7 +3,7 @@ package com.calmetra.companionapp.adapter.recording;
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 /**
 * Callback to process requests related to delete requests that output a boolean.
@@ -24,7 +24,7 @@ final class DeleteBooleanCallback extends Callback {
         // non-Boolean result throws on the cast.
         if ((Boolean) result != null) {
             if (listener.adapter.recordings != null) {
-                a_2.show(listener.adapter.context, R.string.recording_deleted);
+                ContextCompat.show(listener.adapter.context, R.string.recording_deleted);
 
                 // If the list was replaced after the dialog opened, the recording may be absent
                 // and nothing is removed.
@@ -32,14 +32,14 @@ final class DeleteBooleanCallback extends Callback {
                 listener.adapter.notifyDataSetChanged();
             }
         } else {
-            a_2.e("RecordingsAdapter", "Could not get recordings information");
-            a_2.show(listener.adapter.context, R.string.recording_failed_deletion);
+            ContextCompat.e("RecordingsAdapter", "Could not get recordings information");
+            ContextCompat.show(listener.adapter.context, R.string.recording_failed_deletion);
         }
     }
 
     @Override
     public final void onFailure(final Throwable error) {
-        a_2.e("RecordingsAdapter", error, "Could not get recordings information");
-        a_2.show(listener.adapter.context, R.string.recording_failed_deletion);
+        ContextCompat.e("RecordingsAdapter", error, "Could not get recordings information");
+        ContextCompat.show(listener.adapter.context, R.string.recording_failed_deletion);
     }
 }

@@ -3,7 +3,7 @@ package com.calmetra.companionapp.adapter.recording;
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 /**
 * Callback to process requests to delete recording requests.
@@ -25,7 +25,7 @@ final class DeleteCallback extends Callback {
         final String response = (String) result;
         if (response != null) {
             if (listener.adapter.recordings != null) {
-                a_2.show(listener.adapter.context, R.string.recording_deleted);
+                ContextCompat.show(listener.adapter.context, R.string.recording_deleted);
 
                 // remove relies on equals. The listener holds the same instance the adapter took
                 // from the list, unless the list has been replaced since.
@@ -33,14 +33,14 @@ final class DeleteCallback extends Callback {
                 listener.adapter.notifyDataSetChanged();
             }
         } else {
-            a_2.e("RecordingsAdapter", "Could not get recordings information");
-            a_2.show(listener.adapter.context, R.string.recording_failed_deletion);
+            ContextCompat.e("RecordingsAdapter", "Could not get recordings information");
+            ContextCompat.show(listener.adapter.context, R.string.recording_failed_deletion);
         }
     }
 
     @Override
     public final void onFailure(final Throwable error) {
-        a_2.e("RecordingsAdapter", error, "Could not get recordings information");
-        a_2.show(listener.adapter.context, R.string.recording_failed_deletion);
+        ContextCompat.e("RecordingsAdapter", error, "Could not get recordings information");
+        ContextCompat.show(listener.adapter.context, R.string.recording_failed_deletion);
     }
 }

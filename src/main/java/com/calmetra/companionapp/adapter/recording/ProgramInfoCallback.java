@@ -4,7 +4,7 @@ import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.model.Program;
 import com.calmetra.companionapplib.model.Recording;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 /**
  * If we have to retrieve a program's information for the recording then retrieve it and update the UI.
@@ -34,6 +34,6 @@ final class ProgramInfoCallback extends Callback {
 
     @Override
     public final void onFailure(final Throwable error) {
-        a_2.e("RecordingsAdapter", "Could not get program information.");
+        ContextCompat.e("RecordingsAdapter", "Could not get program information.");
     }
 }

@@ -20,7 +20,7 @@ import com.calmetra.companionapplib.model.Recording;
 import com.calmetra.companionapplib.model.RecordingType;
 import com.calmetra.companionapplib.requests.RequestFactory;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -187,7 +187,7 @@ public final class RecordingsAdapter extends BaseAdapter {
                 if (recording_row_data.program != null) { // We have the program info - show it
                     setHolderMode(holder, false);
                     holder.titleText.setText(recording_row_data.program.name);
-                    holder.detailsText.setText(a_2.formatGenreCountryEpisodeSeasonString(context.getResources(), recording_row_data.program));
+                    holder.detailsText.setText(ContextCompat.formatGenreCountryEpisodeSeasonString(context.getResources(), recording_row_data.program));
                 } else { // We must retrieve parts or all information regarding the program - show loading screen
                     setHolderMode(holder, true);
                     holder.titleText.setText("");

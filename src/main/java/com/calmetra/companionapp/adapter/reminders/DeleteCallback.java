@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.adapter.reminders;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -31,7 +31,7 @@ final class DeleteCallback extends Callback {
         if (deleted) {
 
             if (confirmListener.adapter.reminders != null) {
-                a_2.show(confirmListener.adapter.context, R.string.dialog_delete_reminder_success);
+                ContextCompat.show(confirmListener.adapter.context, R.string.dialog_delete_reminder_success);
                 // remove matches with equals and drops only the first equal item, then the list is
                 // redrawn.
                 confirmListener.adapter.reminders.remove(confirmListener.reminder);
@@ -40,8 +40,8 @@ final class DeleteCallback extends Callback {
 
         } else {
 
-            a_2.e("RemindersAdapter", "Could not get reminders");
-            a_2.show(confirmListener.adapter.context, R.string.dialog_delete_reminder_error);
+            ContextCompat.e("RemindersAdapter", "Could not get reminders");
+            ContextCompat.show(confirmListener.adapter.context, R.string.dialog_delete_reminder_error);
 
         }
     }
@@ -49,8 +49,8 @@ final class DeleteCallback extends Callback {
     @Override
     public void onFailure(final Throwable t) {
         // A failed request and a false result show the same error message.
-        a_2.e("RemindersAdapter", t, "Could not get reminders");
-        a_2.show(confirmListener.adapter.context, R.string.dialog_delete_reminder_error);
+        ContextCompat.e("RemindersAdapter", t, "Could not get reminders");
+        ContextCompat.show(confirmListener.adapter.context, R.string.dialog_delete_reminder_error);
     }
 
 }

@@ -2,7 +2,7 @@ package com.calmetra.companionapp.adapter.reminders;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,7 +194,7 @@ public final class RemindersAdapter extends BaseAdapter {
             }
             holder.airTime.setText(timeToShow);
             holder.titleText.setText(reminder.name);
-            holder.detailsText.setText(a_2.formatGenreCountryEpisodeSeasonString(context.getResources(), reminder));
+            holder.detailsText.setText(ContextCompat.formatGenreCountryEpisodeSeasonString(context.getResources(), reminder));
             // A new listener per bind ties the click to the reminder now shown, because recycled
             // rows change reminder.
             holder.clickArea.setOnClickListener(new DeleteClickListener(this, reminder));

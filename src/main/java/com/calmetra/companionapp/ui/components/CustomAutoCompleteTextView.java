@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.AutoCompleteTextView;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import com.calmetra.companionapp.search.SuggestionAdapter;
 import com.calmetra.companionapp.util.TypefaceCache;
 
@@ -193,11 +193,11 @@ public class CustomAutoCompleteTextView extends AutoCompleteTextView
     {
         if (keyboardVisibility)
         {
-            a_2.toggleSoftInput(context);
+            ContextCompat.toggleSoftInput(context);
         }
         else
         {
-            a_2.hideSoftInput(context, getWindowToken());
+            ContextCompat.hideSoftInput(context, getWindowToken());
         }
         keyboardVisible = keyboardVisibility;
     }

@@ -37,7 +37,7 @@ final class RemoteControlClickListener implements View.OnClickListener {
                 ConnectivityManager.getCurrentNetworkType(customActionBar.activity))) {
             ConfigurationManager.getString("registered_upnp_device_udn");
             if (android.support.v4.content.b_2.a()) {
-                android.support.v4.content.a_2.hideSoftInput(customActionBar.activity,
+                android.support.v4.content.ContextCompat.hideSoftInput(customActionBar.activity,
                         customActionBar.titleLayout.getWindowToken());
                 try {
                     // If the host activity is not a MainNavigator, the cast throws. The catch logs

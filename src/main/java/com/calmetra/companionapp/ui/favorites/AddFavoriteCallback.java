@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.favorites;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -33,13 +33,13 @@ final class AddFavoriteCallback extends Callback {
       itemClickListener.favoritesAdapter.notifyDataSetChanged();
 
     } else {
-      a_2.show(itemClickListener.fragment.context, R.string.Favorite_Add_Error);
+      ContextCompat.show(itemClickListener.fragment.context, R.string.Favorite_Add_Error);
     }
   }
 
   @Override
   public final void onFailure(Throwable t) {
-    a_2.show(itemClickListener.fragment.context, R.string.Favorite_Add_Error);
-    a_2.e(FavoritesFragment.TAG, t, "Could not add to favorites");
+    ContextCompat.show(itemClickListener.fragment.context, R.string.Favorite_Add_Error);
+    ContextCompat.e(FavoritesFragment.TAG, t, "Could not add to favorites");
   }
 }

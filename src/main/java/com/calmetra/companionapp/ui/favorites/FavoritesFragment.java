@@ -2,7 +2,7 @@ package com.calmetra.companionapp.ui.favorites;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +68,7 @@ public final class FavoritesFragment extends BaseFragment {
 
     // First time the UI is loaded
     RequestFactory.submitListWithCallback(new GenresCallback(this, fragment),
-        a_2.getChannelGenreOrder());
+        ContextCompat.getChannelGenreOrder());
 
     // Returned before any data arrives. The callbacks fill this view in later.
     return fragment;

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.favorites;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.calmetra.companionapp.R;
@@ -38,7 +38,7 @@ final class GenresCallback extends Callback {
 
   @Override
   public final void onFailure(Throwable t) {
-    a_2.e(FavoritesFragment.TAG, "Could not retrieve channel genres.");
+    ContextCompat.e(FavoritesFragment.TAG, "Could not retrieve channel genres.");
     // On failure the default genres are used, so the channel loading still goes ahead.
     applyGenres(null);
   }

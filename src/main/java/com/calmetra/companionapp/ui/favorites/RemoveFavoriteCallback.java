@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.favorites;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -47,13 +47,13 @@ final class RemoveFavoriteCallback extends Callback {
       itemClickListener.favoritesAdapter.notifyDataSetChanged();
 
     } else {
-      a_2.show(itemClickListener.fragment.context, R.string.Favorite_Remove_Error);
+      ContextCompat.show(itemClickListener.fragment.context, R.string.Favorite_Remove_Error);
     }
   }
 
   @Override
   public final void onFailure(Throwable t) {
-    a_2.show(itemClickListener.fragment.context, R.string.Favorite_Remove_Error);
-    a_2.e(FavoritesFragment.TAG, t, "Could not remove from favorites");
+    ContextCompat.show(itemClickListener.fragment.context, R.string.Favorite_Remove_Error);
+    ContextCompat.e(FavoritesFragment.TAG, t, "Could not remove from favorites");
   }
 }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.favorites;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -22,13 +22,13 @@ final class UpdateFavoritesCallback extends Callback {
   public final void onSuccess(Object result) {
     // A false result shows the same error message as a failed request.
     if (!(Boolean) result) {
-      a_2.show(parentCallback.fragment.context, R.string.Favorite_Add_Error);
+      ContextCompat.show(parentCallback.fragment.context, R.string.Favorite_Add_Error);
     }
   }
 
   @Override
   public final void onFailure(Throwable e) {
-    a_2.show(parentCallback.fragment.context, R.string.Favorite_Add_Error);
-    a_2.e(FavoritesFragment.TAG, e, "Could not update favorites");
+    ContextCompat.show(parentCallback.fragment.context, R.string.Favorite_Add_Error);
+    ContextCompat.e(FavoritesFragment.TAG, e, "Could not update favorites");
   }
 }

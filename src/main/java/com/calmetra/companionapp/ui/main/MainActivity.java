@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -105,7 +105,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 				actionBarSearch = new CustomActionBar(this, actionBar);
 
 			} catch (Exception ex) {
-				a_2.e(TAG, "configActionBar()", ex.getCause());
+				ContextCompat.e(TAG, "configActionBar()", ex.getCause());
 			}
 		}
 
@@ -169,7 +169,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		fragmentManager.removeOnBackStackChangedListener(this);
-		a_2.hideSoftInput(this);
+		ContextCompat.hideSoftInput(this);
 		// Pairs with ensureLibInitialized in onCreate.
 		CompanionAppLib.teardown();
 	};
@@ -199,7 +199,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 			actionBarSearch.titleLayout.setVisibility(View.GONE);
 			actionBarSearch.searchInput.setText("");
 			actionBarSearch.titleText.setVisibility(View.VISIBLE);
-			a_2.hideSoftInput(this);
+			ContextCompat.hideSoftInput(this);
 			dismissed = true;
 		}
 		return dismissed;
@@ -228,7 +228,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 				super.onBackPressed();
 				finish();
 			} else {
-				a_2.show(getBaseContext(),
+				ContextCompat.show(getBaseContext(),
 						R.string.warn_press_back_again);
 				lastBackPressTime = System.currentTimeMillis();
 			}
@@ -248,7 +248,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 			drawable.setAlpha(0);
 			getSupportActionBar().setHomeAsUpIndicator(drawable);
 		} catch (Exception e) {
-			a_2.e(TAG, "onPostCreate", e.getCause());
+			ContextCompat.e(TAG, "onPostCreate", e.getCause());
 		}
 
 	}
@@ -400,7 +400,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 				}
 			}
 		} catch (Exception ex) {
-			a_2.e(TAG, "removeFragment", ex.getCause());
+			ContextCompat.e(TAG, "removeFragment", ex.getCause());
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.calmetra.companionapp.ui.main;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
@@ -62,7 +62,7 @@ final class MainDrawerToggle extends ActionBarDrawerToggle {
 	/** Called when a drawer has settled in a completely open state. */
 	public final void onDrawerOpened(View drawerView) {
 		// Opening either drawer hides the keyboard and dismisses any open search.
-		a_2.hideSoftInput(activity, activity.actionBarSearch.searchInput
+		ContextCompat.hideSoftInput(activity, activity.actionBarSearch.searchInput
 				.getWindowToken());
 		activity.dismissSearch();
 	}

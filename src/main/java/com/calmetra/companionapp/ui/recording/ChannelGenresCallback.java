@@ -5,7 +5,7 @@ import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.model.EpgGenre;
 import com.calmetra.companionapplib.model.EpgGenreList;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 final class ChannelGenresCallback extends Callback {
     private RecordingsFragment fragment;
@@ -23,7 +23,7 @@ final class ChannelGenresCallback extends Callback {
 
     @Override
     public final void onFailure(Throwable th) {
-        a_2.e("RecordingsFragment", "Could not retrieve channel genres.");
+        ContextCompat.e("RecordingsFragment", "Could not retrieve channel genres.");
         // Passing null makes setChannelGenres build the fallback list, so channelGenres is set on
         // both success and failure.
         setChannelGenres(null);

@@ -10,7 +10,7 @@ import com.calmetra.companionapplib.model.Channel;
 import com.calmetra.companionapplib.model.ChannelCollection;
 import com.calmetra.companionapplib.model.EpgGenre;
 
-import android.support.v4.content.CompanionUtils;
+import android.support.v4.content.ContextCompat;
 import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -225,6 +225,6 @@ final class ChannelListCallback extends Callback {
     public void onFailure(Throwable throwable) {
         // On failure only a log entry is written. The pickers, spinners and save listener stay
         // unset.
-        CompanionUtils.logError("AddManualRecordingDialog", throwable, "Could not get channel list.");
+        ContextCompat.e("AddManualRecordingDialog", throwable, "Could not get channel list.");
     }
 }

@@ -1,7 +1,7 @@
 package com.calmetra.companionapp.ui.recording;
 
 import android.os.Bundle;
-import android.support.v4.content.CompanionUtils;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.FragmentActivity;
 
 import com.calmetra.companionapp.R;
@@ -35,7 +35,7 @@ final class RecordingRequestCallback extends Callback {
         if (activity != null && activity instanceof MainNavigator) {
             ((MainNavigator) activity).passBundleToContent(bundle);
         }
-        CompanionUtils.show(owner.context, R.string.recording_create_success);
+        ContextCompat.show(owner.context, R.string.recording_create_success);
         owner.dismiss();
     }
 
@@ -47,7 +47,7 @@ final class RecordingRequestCallback extends Callback {
         if (activity != null && activity instanceof MainNavigator) {
             ((MainNavigator) activity).passBundleToContent(bundle);
         }
-        CompanionUtils.show(owner.context, R.string.record_error_message);
+        ContextCompat.show(owner.context, R.string.record_error_message);
         owner.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.calmetra.companionapp.ui.recording;
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.model.RecordingList;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import java.util.Collections;
 
@@ -20,7 +20,7 @@ final class RecordingsCallback extends Callback {
         // A null list or a missing adapter only logs; the adapter is created in onCreateView, so a
         // result arriving without a view is dropped.
         if (recordingList == null || this.fragment.adapter == null) {
-            a_2.e("RecordingsFragment", "Could not get recordings");
+            ContextCompat.e("RecordingsFragment", "Could not get recordings");
         } else {
             // Sorted in place by start date before being handed to the adapter.
             if (recordingList.size() > 0) {
@@ -36,7 +36,7 @@ final class RecordingsCallback extends Callback {
 
     @Override
     public final void onFailure(Throwable th) {
-        a_2.e("RecordingsFragment", th, "Could not get recordings");
+        ContextCompat.e("RecordingsFragment", th, "Could not get recordings");
         this.fragment.showMessage("RecordingsFragment");
         this.fragment.loading = false;
     }

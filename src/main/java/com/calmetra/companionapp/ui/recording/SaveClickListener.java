@@ -9,7 +9,7 @@ import com.calmetra.companionapplib.manager.ConnectivityManager;
 import com.calmetra.companionapplib.manager.NetworkType;
 import com.calmetra.companionapplib.requests.RequestFactory;
 
-import android.support.v4.content.CompanionUtils;
+import android.support.v4.content.ContextCompat;
 
 import java.util.Calendar;
 
@@ -79,16 +79,16 @@ final class SaveClickListener implements View.OnClickListener {
                 if (owner.todayCalendar.getTimeInMillis() > owner.startCalendar
                         .getTimeInMillis()) {
                     //The start date has to be higher than current date
-                    CompanionUtils.show(owner.context, R.string.recording_error_start_date_error);
+                    ContextCompat.show(owner.context, R.string.recording_error_start_date_error);
                 } else if (owner.startCalendar.getTimeInMillis() >= owner.endCalendar
                         .getTimeInMillis
                                 ()) {
                     //The end date has to be higher than start date
-                    CompanionUtils.show(owner.context, R.string.recording_error_end_date_error);
+                    ContextCompat.show(owner.context, R.string.recording_error_end_date_error);
                 } else if (owner.selectedChannel == null || owner.startSeconds == -1 || owner.durationSeconds ==
                         -1) {
                     //All the required fields have to be there
-                    CompanionUtils.show(owner.context, R.string.recording_error_required_field);
+                    ContextCompat.show(owner.context, R.string.recording_error_required_field);
                 } else {
                     // Only the first failing check shows its message. The request uses
                     // startSeconds and durationSeconds from the last refreshDisplay and the device

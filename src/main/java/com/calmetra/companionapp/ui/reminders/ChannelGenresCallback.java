@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.reminders;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.calmetra.companionapp.R;
@@ -34,7 +34,7 @@ final class ChannelGenresCallback extends Callback {
 
     @Override
     public void onFailure(Throwable e) {
-        a_2.e("RemindersFragment", "Could not retrieve channel genres.");
+        ContextCompat.e("RemindersFragment", "Could not retrieve channel genres.");
         // A failure does not stop the chain. Reminders still load, using the fallback genres.
         applyChannelGenres(null);
     }

@@ -3,7 +3,7 @@ package com.calmetra.companionapp.ui.reminders;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public final class RemindersFragment extends BaseFragment implements BundleState
         final View v = inflater.inflate(R.layout.fragment_view_list, container, false);
         setProgress(FRAGMENT_TAG, true);
         // Channel Genres
-        RequestFactory.submitListWithCallback(new ChannelGenresCallback(this, v), a_2.getChannelGenreOrder());
+        RequestFactory.submitListWithCallback(new ChannelGenresCallback(this, v), ContextCompat.getChannelGenreOrder());
         return v;
     }
 

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.reminders;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -35,7 +35,7 @@ final class RemindersLoadCallback extends Callback {
             // row order stays consistent.
             Collections.sort(genresCallback.fragment.reminders, genresCallback.fragment.comparator);
         } else {
-            a_2.e("RemindersFragment", "Could not get reminders");
+            ContextCompat.e("RemindersFragment", "Could not get reminders");
         }
         // Show List
         final ListView listView = (ListView) genresCallback.view.findViewById(R.id.listView);
@@ -58,7 +58,7 @@ final class RemindersLoadCallback extends Callback {
 
     @Override
     public void onFailure(Throwable e) {
-        a_2.e("RemindersFragment", e, "Could not get reminders");
+        ContextCompat.e("RemindersFragment", e, "Could not get reminders");
         // Failure also ends the progress state, but no adapter is attached.
         genresCallback.fragment.showMessage("RemindersFragment");
     }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.reminders;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.model.ProgramItemList;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -34,14 +34,14 @@ final class RemindersRefreshCallback extends Callback {
             }
             fragment.adapter.notifyDataSetChanged();
         } else {
-            a_2.e("RemindersFragment", "Could not get reminders");
+            ContextCompat.e("RemindersFragment", "Could not get reminders");
         }
     }
 
     @Override
     public void onFailure(Throwable e) {
         // On failure the previously shown reminders stay as they are.
-        a_2.e("RemindersFragment", e, "Could not get reminders");
+        ContextCompat.e("RemindersFragment", e, "Could not get reminders");
     }
 
 }

@@ -1,7 +1,7 @@
 package com.calmetra.companionapp.ui.remote;
 
 import android.content.Context;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -243,7 +243,7 @@ public final class RemoteControlView {
      * Hides the keyboard but leaves the search field focused.
      */
     public void hideKeyboard() {
-        a_2.hideSoftInput(context, searchField.getWindowToken());
+        ContextCompat.hideSoftInput(context, searchField.getWindowToken());
     }
 
     /**
@@ -253,7 +253,7 @@ public final class RemoteControlView {
      */
     public void release() {
         // Hide keyboard
-        a_2.hideSoftInput(context, searchField.getWindowToken());
+        ContextCompat.hideSoftInput(context, searchField.getWindowToken());
         // Reset listeners
         clickListener = null;
         focusListener = null;

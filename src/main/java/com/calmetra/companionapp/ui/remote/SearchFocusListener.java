@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.remote;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /**
@@ -19,9 +19,9 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
         // Unused debug log arguments
         final Object[] debugArgs = {hasFocus};
         if (hasFocus) {
-            a_2.toggleSoftInput(v.getContext());
+            ContextCompat.toggleSoftInput(v.getContext());
         } else {
-            a_2.hideSoftInput(v.getContext(), remoteControl.searchField.getWindowToken());
+            ContextCompat.hideSoftInput(v.getContext(), remoteControl.searchField.getWindowToken());
         }
     }
 

@@ -30,7 +30,7 @@ final class GenreLoadCallback extends Callback {
 
     @Override
     public void onFailure(Throwable cause) {
-        android.support.v4.content.a_2.e(TvGuideGridFragment.TAG, "Could not retrieve channel genres.");
+        android.support.v4.content.ContextCompat.e(TvGuideGridFragment.TAG, "Could not retrieve channel genres.");
         // A failure still fills the spinner, using the fallback list.
         applyGenres(null);
     }

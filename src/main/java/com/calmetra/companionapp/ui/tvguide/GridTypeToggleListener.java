@@ -39,7 +39,7 @@ final class GridTypeToggleListener implements View.OnClickListener {
         ConfigurationManager.putBoolean("is_right_drawer_open", false);
 
         // Hide the keyboard
-        android.support.v4.content.a_2.hideSoftInput(fragment.getActivity(), actionBar.titleLayout.getWindowToken());
+        android.support.v4.content.ContextCompat.hideSoftInput(fragment.getActivity(), actionBar.titleLayout.getWindowToken());
 
         // Pass the current genres to the new fragment
         Bundle bundle = new Bundle();

@@ -222,7 +222,7 @@ public final class TvGuideGridFragment extends BaseFragment implements NetworkSt
 
         // Request the channel genres to populate the spinner
         RequestFactory.submitListWithCallback(new GenreLoadCallback(this),
-                android.support.v4.content.a_2.getChannelGenreOrder());
+                android.support.v4.content.ContextCompat.getChannelGenreOrder());
 
         return rootView;
     }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.model.RenderingHint;
@@ -86,7 +86,7 @@ final class AssetsCallback extends Callback {
 
     @Override
     public void onFailure(Throwable error) {
-        a_2.e("VodCarouselsFragment", error, "Error getting assets");
+        ContextCompat.e("VodCarouselsFragment", error, "Error getting assets");
         // A failed row still counts, so loading can finish when some rows fail.
         fragment.loadedCount++;
         if (fragment.loadedCount == fragment.nodes.size()) {

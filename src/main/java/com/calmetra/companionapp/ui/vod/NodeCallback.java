@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
@@ -84,7 +84,7 @@ final class NodeCallback extends Callback {
     @Override
     public void onFailure(Throwable error) {
         // Counted like an answered row so loading can still complete.
-        a_2.e("VodCarouselsFragment", error, "Error getting node");
+        ContextCompat.e("VodCarouselsFragment", error, "Error getting node");
         fragment.loadedCount++;
         if (fragment.loadedCount == fragment.nodes.size()) {
             fragment.showMessage("VodCarouselsFragment");

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.model.RenderingHint;
@@ -61,6 +61,6 @@ final class NodeInfoCallback extends Callback {
     public void onFailure(Throwable error) {
         // loadNodes is not called on failure, so loadedCount stays 0 and onResume keeps showing
         // progress.
-        a_2.e("VodCarouselsFragment", error, "Error getting node info");
+        ContextCompat.e("VodCarouselsFragment", error, "Error getting node info");
     }
 }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
@@ -150,7 +150,7 @@ final class NodesCallback extends Callback {
 
     @Override
     public void onFailure(Throwable error) {
-        a_2.e("VodCarouselsFragment", error, "Error getting nodes");
+        ContextCompat.e("VodCarouselsFragment", error, "Error getting nodes");
         // A failed row still counts toward loadedCount.
         fragment.loadedCount++;
         if (fragment.loadedCount == fragment.nodes.size()) {

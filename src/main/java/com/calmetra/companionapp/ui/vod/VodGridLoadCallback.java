@@ -68,7 +68,7 @@ final class VodGridLoadCallback extends
 
 	@Override
 	public void onFailure(Throwable error) {
-		android.support.v4.content.a_2.e(VodGridFragment.TAG, error,
+		android.support.v4.content.ContextCompat.e(VodGridFragment.TAG, error,
 				"Could not load data");
 		// handle request fail
 		fragment.requestId = null;

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod2;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -18,18 +18,18 @@ final class AddToWishlistCallback extends Callback {
         // false result falls through to the same message as a request failure.
         if (((Boolean) obj).booleanValue()) {
             this.clickListener.imageView.setSelected(true);
-            a_2.show(this.clickListener.fragment.context, R.string.m32a_vod_updated_wishlist_add);
+            ContextCompat.show(this.clickListener.fragment.context, R.string.m32a_vod_updated_wishlist_add);
             this.clickListener.fragment.onWishlist = true;
             this.clickListener.fragment.showHomeScreen();
             return;
         }
-        a_2.show(this.clickListener.fragment.context, R.string.m32a_vod_wishlist_add_failed);
-        a_2.e("MovieVodDetailsFragment", "Error adding to wishlist | id={0}, title={1}", this.clickListener.fragment.asset.id, this.clickListener.fragment.asset.title);
+        ContextCompat.show(this.clickListener.fragment.context, R.string.m32a_vod_wishlist_add_failed);
+        ContextCompat.e("MovieVodDetailsFragment", "Error adding to wishlist | id={0}, title={1}", this.clickListener.fragment.asset.id, this.clickListener.fragment.asset.title);
     }
 
     @Override
     public final void onFailure(Throwable failure) {
-        a_2.show(this.clickListener.fragment.context, R.string.m32a_vod_wishlist_add_failed);
-        a_2.e("MovieVodDetailsFragment", failure, "Error adding to wishlist | id={0}, title={1}", this.clickListener.fragment.asset.id, this.clickListener.fragment.asset.title);
+        ContextCompat.show(this.clickListener.fragment.context, R.string.m32a_vod_wishlist_add_failed);
+        ContextCompat.e("MovieVodDetailsFragment", failure, "Error adding to wishlist | id={0}, title={1}", this.clickListener.fragment.asset.id, this.clickListener.fragment.asset.title);
     }
 }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod2;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -21,13 +21,13 @@ final class AddWishlistCallback extends Callback {
     public final void onSuccess(Object o) {
         if ((Boolean) o) {
             listener.imageView.setSelected(true);
-            a_2.show(listener.fragment.context, R.string.selected_episode_wishlist_add_success);
+            ContextCompat.show(listener.fragment.context, R.string.selected_episode_wishlist_add_success);
             // Stored under the same episode id key that the remove path sets to false, before
             // refreshEpisodes runs.
             listener.fragment.episodeWishlist.put(listener.episode.id, true);
             listener.fragment.refreshEpisodes();
         } else {
-            a_2.show(listener.fragment.context, R.string.selected_episode_wishlist_add_error);
+            ContextCompat.show(listener.fragment.context, R.string.selected_episode_wishlist_add_error);
             a_2
                     .e("SerieVodDetailsFragment", "Error adding to wishlist | id={0}, title={1}",
                             listener.episode.id, listener.episode.title);
@@ -36,7 +36,7 @@ final class AddWishlistCallback extends Callback {
 
     @Override
     public final void onFailure(Throwable e) {
-        a_2.show(listener.fragment.context, R.string.selected_episode_wishlist_add_error);
+        ContextCompat.show(listener.fragment.context, R.string.selected_episode_wishlist_add_error);
         a_2
                 .e("SerieVodDetailsFragment", e, "Error adding to wishlist | id={0}, title={1}",
                         listener.episode.id, listener.episode.title);

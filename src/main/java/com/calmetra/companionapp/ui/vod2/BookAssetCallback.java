@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod2;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -29,15 +29,15 @@ final class BookAssetCallback extends Callback {
         // only the failure is logged.
         if ((Boolean) o) {
             if (AssetType.VOD.equals(type)) {
-                a_2.show(owner.context, R.string.starting_movie_vod_success);
+                ContextCompat.show(owner.context, R.string.starting_movie_vod_success);
             } else {
-                a_2.show(owner.context, R.string.starting_movie_episode_success);
+                ContextCompat.show(owner.context, R.string.starting_movie_episode_success);
             }
         } else {
             if (AssetType.VOD.equals(type)) {
-                a_2.show(owner.context, R.string.starting_movie_vod_error);
+                ContextCompat.show(owner.context, R.string.starting_movie_vod_error);
             } else {
-                a_2.show(owner.context, R.string.starting_movie_episode_error);
+                ContextCompat.show(owner.context, R.string.starting_movie_episode_error);
             }
         }
     }
@@ -46,11 +46,11 @@ final class BookAssetCallback extends Callback {
     public final void onFailure(Throwable e) {
         // Same type split as onSuccess, so the error string matches the asset that was booked.
         if (AssetType.VOD.equals(type)) {
-            a_2.show(owner.context, R.string.starting_movie_vod_error);
+            ContextCompat.show(owner.context, R.string.starting_movie_vod_error);
         } else {
-            a_2.show(owner.context, R.string.starting_movie_episode_error);
+            ContextCompat.show(owner.context, R.string.starting_movie_episode_error);
         }
-        a_2.e("VodDetailsFragment", e,
+        ContextCompat.e("VodDetailsFragment", e,
                 "Error booking asset | id={0}, title={1}, type={2}", assetId, title, type);
     }
 }

@@ -1,7 +1,7 @@
 package com.calmetra.companionapp.ui.vod2;
 
 import android.content.res.Resources;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,7 +102,7 @@ final class EpisodeWishlistCallback extends Callback {
                         }
                     }
                     if (selectedNode.ageRating > 0) {
-                        String ageRating = String.valueOf(a_2.calculateAgeRating(selectedNode.ageRating));
+                        String ageRating = String.valueOf(ContextCompat.calculateAgeRating(selectedNode.ageRating));
                         if (!TextUtils.isEmpty(ageRating)) {
                             sb.append(sb.toString().equals("") ? "" : " | ").append(resources.getString(R.string.m32a_vod_age)).append(ageRating);
                         }
@@ -189,7 +189,7 @@ final class EpisodeWishlistCallback extends Callback {
                         }
                     }
                     if (selectedNode.ageRating > 0) {
-                        String ageRating = String.valueOf(a_2.calculateAgeRating(selectedNode.ageRating));
+                        String ageRating = String.valueOf(ContextCompat.calculateAgeRating(selectedNode.ageRating));
                         if (!TextUtils.isEmpty(ageRating)) {
                             sb.append(sb.toString().equals("") ? "" : " | ").append(resources.getString(R.string.m32a_vod_age)).append(ageRating);
                         }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod2;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.facebook.FacebookDialogCallback;
@@ -17,15 +17,15 @@ final class FacebookShareCallback extends FacebookDialogCallback {
         // A false result gets the same failure message as onFailure. onFailure also records the
         // title and originalTitle.
         if (((Boolean) obj).booleanValue()) {
-            a_2.show(this.fragment.context, R.string.mfb_share_success);
+            ContextCompat.show(this.fragment.context, R.string.mfb_share_success);
         } else {
-            a_2.show(this.fragment.context, R.string.mfb_share_failure);
+            ContextCompat.show(this.fragment.context, R.string.mfb_share_failure);
         }
     }
 
     @Override
     public final void onFailure(Throwable failure) {
-        a_2.show(this.fragment.context, R.string.mfb_share_failure);
-        a_2.e("MovieVodDetailsFragment", failure, "Could not share to facebook: title={0}, description={1}", this.fragment.asset.title, this.fragment.asset.originalTitle);
+        ContextCompat.show(this.fragment.context, R.string.mfb_share_failure);
+        ContextCompat.e("MovieVodDetailsFragment", failure, "Could not share to facebook: title={0}, description={1}", this.fragment.asset.title, this.fragment.asset.originalTitle);
     }
 }

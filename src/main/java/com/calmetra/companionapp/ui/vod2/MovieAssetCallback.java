@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod2;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.model.VodAsset;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -24,12 +24,12 @@ final class MovieAssetCallback extends Callback {
         if (vodAsset != null) {
             RequestFactory.requestDriver(this.fragment.asset.id, new WishlistCheckCallback(this));
         } else {
-            a_2.e("MovieVodDetailsFragment", "Asset is null");
+            ContextCompat.e("MovieVodDetailsFragment", "Asset is null");
         }
     }
 
     @Override
     public final void onFailure(Throwable failure) {
-        a_2.e("MovieVodDetailsFragment", failure, "Could not retrieve asset");
+        ContextCompat.e("MovieVodDetailsFragment", failure, "Could not retrieve asset");
     }
 }

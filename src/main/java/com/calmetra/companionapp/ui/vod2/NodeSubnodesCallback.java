@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod2;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.model.VodAsset;
 import com.calmetra.companionapplib.model.VodAssetList;
@@ -29,11 +29,11 @@ final class NodeSubnodesCallback extends Callback {
             }
             return;
         }
-        a_2.e("SerieVodDetailsFragment", "Could not get subnodes: nodeId={0}", Integer.valueOf(this.node.id));
+        ContextCompat.e("SerieVodDetailsFragment", "Could not get subnodes: nodeId={0}", Integer.valueOf(this.node.id));
     }
 
     @Override
     public final void onFailure(Throwable failure) {
-        a_2.e("SerieVodDetailsFragment", failure, "Error getting subnodes nodeId={0}", Integer.valueOf(this.node.id));
+        ContextCompat.e("SerieVodDetailsFragment", failure, "Error getting subnodes nodeId={0}", Integer.valueOf(this.node.id));
     }
 }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod2;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -19,18 +19,18 @@ final class RemoveFromWishlistCallback extends Callback {
         // failure message.
         if (((Boolean) obj).booleanValue()) {
             this.clickListener.imageView.setSelected(false);
-            a_2.show(this.clickListener.fragment.context, R.string.m32a_vod_updated_wishlist_remove);
+            ContextCompat.show(this.clickListener.fragment.context, R.string.m32a_vod_updated_wishlist_remove);
             this.clickListener.fragment.onWishlist = false;
             this.clickListener.fragment.showHomeScreen();
             return;
         }
-        a_2.show(this.clickListener.fragment.context, R.string.m32a_vod_wishlist_remove_failed);
-        a_2.e("MovieVodDetailsFragment", "Error removing from wishlist | id={0}, title={1}", this.clickListener.fragment.asset.id, this.clickListener.fragment.asset.title);
+        ContextCompat.show(this.clickListener.fragment.context, R.string.m32a_vod_wishlist_remove_failed);
+        ContextCompat.e("MovieVodDetailsFragment", "Error removing from wishlist | id={0}, title={1}", this.clickListener.fragment.asset.id, this.clickListener.fragment.asset.title);
     }
 
     @Override
     public final void onFailure(Throwable failure) {
-        a_2.show(this.clickListener.fragment.context, R.string.m32a_vod_wishlist_remove_failed);
-        a_2.e("MovieVodDetailsFragment", failure, "Error removing from wishlist | id={0}, title={1}", this.clickListener.fragment.asset.id, this.clickListener.fragment.asset.title);
+        ContextCompat.show(this.clickListener.fragment.context, R.string.m32a_vod_wishlist_remove_failed);
+        ContextCompat.e("MovieVodDetailsFragment", failure, "Error removing from wishlist | id={0}, title={1}", this.clickListener.fragment.asset.id, this.clickListener.fragment.asset.title);
     }
 }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod2;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -23,7 +23,7 @@ final class RemoveWishlistCallback extends Callback {
         // episodes.
         if ((Boolean) o) {
             listener.imageView.setSelected(false);
-            a_2.show(listener.fragment.context, R.string.selected_episode_wishlist_remove_success);
+            ContextCompat.show(listener.fragment.context, R.string.selected_episode_wishlist_remove_success);
             // The flag is stored under the episode id before refreshEpisodes is called.
             listener.fragment.episodeWishlist.put(listener.episode.id, false);
             listener.fragment.refreshEpisodes();
@@ -38,8 +38,8 @@ final class RemoveWishlistCallback extends Callback {
 
     @Override
     public final void onFailure(Throwable e) {
-        a_2.show(listener.fragment.context, R.string.selected_episode_wishlist_remove_error);
-        a_2.e("SerieVodDetailsFragment", e,
+        ContextCompat.show(listener.fragment.context, R.string.selected_episode_wishlist_remove_error);
+        ContextCompat.e("SerieVodDetailsFragment", e,
                 "Error removing from wishlist | id={0}, title={1}", listener.episode.id,
                 listener.episode.title);
     }

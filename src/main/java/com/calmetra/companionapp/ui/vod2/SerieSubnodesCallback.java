@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod2;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.manager.ConfigurationManager;
 import com.calmetra.companionapplib.model.SearchQueryBuilder;
@@ -33,6 +33,6 @@ final class SerieSubnodesCallback extends Callback {
 
     @Override
     public final void onFailure(Throwable failure) {
-        a_2.e("SerieVodDetailsFragment", failure, "Error getting subnodes");
+        ContextCompat.e("SerieVodDetailsFragment", failure, "Error getting subnodes");
     }
 }

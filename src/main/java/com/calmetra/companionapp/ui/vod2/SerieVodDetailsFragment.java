@@ -1,7 +1,7 @@
 package com.calmetra.companionapp.ui.vod2;
 
 import android.os.Bundle;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,13 +89,13 @@ public final class SerieVodDetailsFragment extends BaseDetailsFragment {
             // and throws.
             imageView.setSelected(this.episodeWishlist.get(vodAsset.id).booleanValue());
             imageView.setOnClickListener(new EpisodeWishlistClickListener(this, vodAsset, imageView));
-            ((TextView) viewInflate.findViewById(R.id.episode_title)).setText(a_2.formatEpisodeTitle(vodAsset));
+            ((TextView) viewInflate.findViewById(R.id.episode_title)).setText(ContextCompat.formatEpisodeTitle(vodAsset));
             ((TextView) viewInflate.findViewById(R.id.episode_description)).setText(vodAsset.originalTitle);
             showActors((LinearLayout) viewInflate.findViewById(R.id.actors_container), (FlowLayout) viewInflate.findViewById(R.id.actors), vodAsset.tags);
             showDirectors((LinearLayout) viewInflate.findViewById(R.id.directors_container), (FlowLayout) viewInflate.findViewById(R.id.directors), vodAsset.keywords);
             TextView textView = (TextView) viewInflate.findViewById(R.id.label_episode_age);
             TextView textView2 = (TextView) viewInflate.findViewById(R.id.episode_age);
-            String strValueOf = String.valueOf(a_2.calculateAgeRating(vodAsset.position));
+            String strValueOf = String.valueOf(ContextCompat.calculateAgeRating(vodAsset.position));
             // An empty rating hides both the label and the value.
             if (!strValueOf.equals("")) {
                 textView2.setText(strValueOf);
@@ -112,7 +112,7 @@ public final class SerieVodDetailsFragment extends BaseDetailsFragment {
                 textView3.setVisibility(8);
                 textView4.setVisibility(8);
             }
-            ((TextView) viewInflate.findViewById(R.id.episode_price)).setText(a_2.formatPrice(vodAsset, this.context != null ? this.context.getResources() : null));
+            ((TextView) viewInflate.findViewById(R.id.episode_price)).setText(ContextCompat.formatPrice(vodAsset, this.context != null ? this.context.getResources() : null));
             // Tapping the header toggles the episode's content section.
             relativeLayout.setOnClickListener(new ToggleRelativeLayoutListener(relativeLayout2, relativeLayout));
             linearLayout.addView(viewInflate);

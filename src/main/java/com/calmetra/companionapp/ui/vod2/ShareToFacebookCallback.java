@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod2;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.facebook.FacebookDialogCallback;
@@ -20,9 +20,9 @@ final class ShareToFacebookCallback extends FacebookDialogCallback {
     @Override
     public final void onSuccess(Object result) {
         if ((Boolean) result) {
-            a_2.show(fragment.context, R.string.share_content_success);
+            ContextCompat.show(fragment.context, R.string.share_content_success);
         } else {
-            a_2.show(fragment.context, R.string.share_content_error);
+            ContextCompat.show(fragment.context, R.string.share_content_error);
         }
     }
 
@@ -30,7 +30,7 @@ final class ShareToFacebookCallback extends FacebookDialogCallback {
     public final void onFailure(Throwable error) {
         // Only a thrown failure is logged, with the node's title and description. A false result
         // is not logged.
-        a_2.show(fragment.context, R.string.share_content_error);
+        ContextCompat.show(fragment.context, R.string.share_content_error);
         a_2
                 .e("SerieVodDetailsFragment", error,
                         "Could not share to facebook: title={0}, description={1}", fragment.node.title,

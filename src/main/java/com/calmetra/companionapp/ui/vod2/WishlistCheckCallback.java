@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vod2;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -78,7 +78,7 @@ final class WishlistCheckCallback extends Callback {
                 i3 = i4;
             }
             textView2.setText(sb2.toString());
-            ((TextView) this.assetCallback.fragment.rootView.findViewById(R.id.details_price)).setText(a_2.formatPrice(this.assetCallback.fragment.asset, this.assetCallback.fragment.context != null ? this.assetCallback.fragment.context.getResources() : null));
+            ((TextView) this.assetCallback.fragment.rootView.findViewById(R.id.details_price)).setText(ContextCompat.formatPrice(this.assetCallback.fragment.asset, this.assetCallback.fragment.context != null ? this.assetCallback.fragment.context.getResources() : null));
             ((LinearLayout) this.assetCallback.fragment.rootView.findViewById(R.id.details_play)).setOnClickListener(new PlayClickListener(this.assetCallback.fragment));
             LinearLayout linearLayout = (LinearLayout) this.assetCallback.fragment.rootView.findViewById(R.id.details_wishlist);
             ImageView imageView2 = (ImageView) this.assetCallback.fragment.rootView.findViewById(R.id.details_wishlist_icon);
@@ -124,7 +124,7 @@ final class WishlistCheckCallback extends Callback {
 
     @Override
     public final void onFailure(Throwable failure) {
-        a_2.e("MovieVodDetailsFragment", failure, "Could not check if asset is on wishlist");
+        ContextCompat.e("MovieVodDetailsFragment", failure, "Could not check if asset is on wishlist");
         // A failed check treats the asset as not on the wishlist and still binds the whole screen.
         this.assetCallback.fragment.onWishlist = false;
         if (this.assetCallback.fragment.context != null) {
@@ -173,7 +173,7 @@ final class WishlistCheckCallback extends Callback {
                 i3 = i4;
             }
             textView2.setText(sb2.toString());
-            ((TextView) this.assetCallback.fragment.rootView.findViewById(R.id.details_price)).setText(a_2.formatPrice(this.assetCallback.fragment.asset, this.assetCallback.fragment.context != null ? this.assetCallback.fragment.context.getResources() : null));
+            ((TextView) this.assetCallback.fragment.rootView.findViewById(R.id.details_price)).setText(ContextCompat.formatPrice(this.assetCallback.fragment.asset, this.assetCallback.fragment.context != null ? this.assetCallback.fragment.context.getResources() : null));
             ((LinearLayout) this.assetCallback.fragment.rootView.findViewById(R.id.details_play)).setOnClickListener(new PlayClickListener(this.assetCallback.fragment));
             LinearLayout linearLayout = (LinearLayout) this.assetCallback.fragment.rootView.findViewById(R.id.details_wishlist);
             ImageView imageView2 = (ImageView) this.assetCallback.fragment.rootView.findViewById(R.id.details_wishlist_icon);

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vodwishlist;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.calmetra.companionapplib.model.VodAssetList;
@@ -24,14 +24,14 @@ final class WishlistLoadCallback extends Callback {
     public final void onSuccess(Object result) {
         fragment.wishlist = (VodAssetList) result;
         if (fragment.wishlist == null) {
-            a_2.e("VodWishlistFragment", "Could not get wishlist");
+            ContextCompat.e("VodWishlistFragment", "Could not get wishlist");
         }
         fragment.setupListView(view);
     }
 
     @Override
     public final void onFailure(Throwable exception) {
-        a_2.e("VodWishlistFragment", exception, "Could not get wishlist");
+        ContextCompat.e("VodWishlistFragment", exception, "Could not get wishlist");
         // On failure the list view is never set up. Only the loading state tagged in onCreateView
         // is ended.
         fragment.showMessage("VodWishlistFragment");

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.vodwishlist;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.model.VodAssetList;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -27,12 +27,12 @@ final class WishlistRefreshCallback extends Callback {
             fragment.wishlist.addAll(updatedList);
             fragment.adapter.notifyDataSetChanged();
         } else {
-            a_2.e("VodWishlistFragment", "Could not get wishlist");
+            ContextCompat.e("VodWishlistFragment", "Could not get wishlist");
         }
     }
 
     @Override
     public final void onFailure(Throwable exception) {
-        a_2.e("VodWishlistFragment", exception, "Could not get wishlist");
+        ContextCompat.e("VodWishlistFragment", exception, "Could not get wishlist");
     }
 }

@@ -24,7 +24,7 @@ public final class CompanionDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Database is going to be upgraded, drop existing tables and create new ones
-        for (String queryDrop : android.support.v4.content.a_2.getSqlTableDropStatements ()) {
+        for (String queryDrop : android.support.v4.content.ContextCompat.getSqlTableDropStatements ()) {
             db.execSQL(queryDrop);
         }
         createTables(db);
@@ -32,7 +32,7 @@ public final class CompanionDatabaseHelper extends SQLiteOpenHelper {
 
     private static void createTables(final SQLiteDatabase db) {
         // Create all required tables
-        for (String queryCreate : android.support.v4.content.a_2.getSqlTableCreateStatements()) {
+        for (String queryCreate : android.support.v4.content.ContextCompat.getSqlTableCreateStatements()) {
             db.execSQL(queryCreate);
         }
     }

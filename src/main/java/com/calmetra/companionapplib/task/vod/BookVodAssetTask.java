@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task.vod;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.b_2;
 
 import com.calmetra.companionapplib.command.AlwaysTrueCommand;
@@ -62,7 +62,7 @@ public final class BookVodAssetTask extends SettingsRequest<Boolean> {
             // ${} wrapper.
             parameterMap.put("${ASSET_ID}", assetId);
 
-            String command = a_2.generateCommand("BOOKASSET:${ASSET_ID}", parameterMap);
+            String command = ContextCompat.generateCommand("BOOKASSET:${ASSET_ID}", parameterMap);
 
             Map<String, String> map = new HashMap<>();
             // This uuid entry comes from the device_uuid setting. It is separate from the task

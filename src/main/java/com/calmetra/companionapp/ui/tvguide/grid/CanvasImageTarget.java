@@ -2,7 +2,7 @@ package com.calmetra.companionapp.ui.tvguide.grid;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.content.CompanionUtils;
+import android.support.v4.content.ContextCompat;
 
 import com.b.b.ad;
 import com.calmetra.companionapp.cache.CachedBitmap;
@@ -69,7 +69,7 @@ final class CanvasImageTarget implements ad {
         } catch (NullPointerException err) {
             // A NullPointerException from a missing canvas, image or rect is logged with the url
             // and name instead of propagating.
-            CompanionUtils.logError("HorizontalGridView", err, //$NON-NLS-1$
+            ContextCompat.e("HorizontalGridView", err, //$NON-NLS-1$
                     "Error drawing program image: url={0}, name={1}", channelUrl, //$NON-NLS-1$
                     programName);
         }

@@ -2,7 +2,7 @@ package com.calmetra.companionapp.ui.tvguide.grid;
 
 import java.util.ArrayList;
 
-import android.support.v4.content.CompanionUtils;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -56,7 +56,7 @@ public final class DownloadChannelsCallback extends Callback {
             Object[] args = { gridView.maxVisibleDays };
             gridView.onChannelsLoaded();
         } else {
-            CompanionUtils.show(gridView.context,
+            ContextCompat.show(gridView.context,
                     R.string.tv_guide_unable_retrieve_channels);
 
             gridView.maxVisibleDays = 0;
@@ -82,7 +82,7 @@ public final class DownloadChannelsCallback extends Callback {
     public final void onFailure(Throwable error) {
         // On failure, channels and maxVisibleDays keep their previous values and no refresh runs.
         gridView.finishLoading();
-        CompanionUtils.logError("MainAbstractGridView", error, //$NON-NLS-1$
+        ContextCompat.e("MainAbstractGridView", error, //$NON-NLS-1$
                 "DownloadChannelsCallback - Error"); //$NON-NLS-1$
     }
 }

@@ -3,7 +3,7 @@ package com.calmetra.companionapp.ui.tvguide.grid;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.support.v4.content.CompanionUtils;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.model.Channel;

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.tvguide.grid;
 
-import android.support.v4.content.CompanionUtils;
+import android.support.v4.content.ContextCompat;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -32,7 +32,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
             // The result stays false if the default handling throws.
             result = super.onDoubleTap(event);
         } catch (Exception ex) {
-            CompanionUtils.logError("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
+            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
                     ex.getCause());
         }
 
@@ -77,7 +77,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
             return true;
 
         } catch (Exception ex) {
-            CompanionUtils.logError("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
+            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
                     ex.getCause());
             return false;
         }
@@ -105,7 +105,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
             return true;
 
         } catch (Exception ex) {
-            CompanionUtils.logError("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
+            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
                     ex.getCause());
             return false;
         }
@@ -124,7 +124,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
             // true.
             return true;
         } catch (Exception ex) {
-            CompanionUtils.logError("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
+            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
                     ex.getCause());
             return true;
         }
@@ -135,7 +135,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
         try {
             super.onLongPress(event);
         } catch (Exception ex) {
-            CompanionUtils.logError("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
+            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
                     ex.getCause());
             return;
         }
@@ -152,7 +152,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
 
             result = super.onDown(event);
         } catch (Exception ex) {
-            CompanionUtils.logError("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
+            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
                     ex.getCause());
         }
 

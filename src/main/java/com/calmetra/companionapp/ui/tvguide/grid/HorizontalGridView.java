@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -940,16 +940,16 @@ public class HorizontalGridView extends MainAbstractGridView {
 		// Center the header bitmap in the area
 		logoRect = new Rect();
 		try {
-			Bitmap centerImageSrc = a_2.decodeSampledBitmapFromResource(resources, R.drawable.btn_bg_circle, (int) cardWidth, (int) headerBounds.height);
+			Bitmap centerImageSrc = ContextCompat.decodeSampledBitmapFromResource(resources, R.drawable.btn_bg_circle, (int) cardWidth, (int) headerBounds.height);
 			centerBounds = scaleBitmapArea(centerImageSrc, (int) headerBounds.left, (int) headerBounds.top, (int) cardWidth, (int) headerBounds.height);
 		} catch (OutOfMemoryError e) {
-			a_2.e("HorizontalGridView", "OutOfMemoryError", e.getCause());
+			ContextCompat.e("HorizontalGridView", "OutOfMemoryError", e.getCause());
 			// An OutOfMemoryError ends layout here, skipping every field set below along with the
 			// cache, the scroll restore and setLoading. Other exceptions are logged and layout
 			// continues.
 			return;
 		} catch (Exception e) {
-			a_2.e("HorizontalGridView", "centerImageToArea", e.getCause());
+			ContextCompat.e("HorizontalGridView", "centerImageToArea", e.getCause());
 		}
 
 		logoInsetY = dpToPx(5);
@@ -1096,10 +1096,10 @@ public class HorizontalGridView extends MainAbstractGridView {
 			topStripBitmap = BitmapFactory.decodeResource(resources, R.drawable.top_header);
 			leftStripBitmap = BitmapFactory.decodeResource(resources, R.drawable.left_header);
 		} catch (OutOfMemoryError e) {
-			a_2.e("HorizontalGridView", "OutOfMemoryError", e.getCause());
+			ContextCompat.e("HorizontalGridView", "OutOfMemoryError", e.getCause());
 			return;
 		} catch (Exception e) {
-			a_2.e("HorizontalGridView", "decodeResource", e.getCause());
+			ContextCompat.e("HorizontalGridView", "decodeResource", e.getCause());
 		}
 
 		// in dp
@@ -1250,7 +1250,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 			}
 		} catch (Exception err) {
 			// Exceptions are logged, and the method returns false either way.
-			a_2.e("HorizontalGridView", "MotionEvent", err.getCause());
+			ContextCompat.e("HorizontalGridView", "MotionEvent", err.getCause());
 		}
 		return false;
 	}

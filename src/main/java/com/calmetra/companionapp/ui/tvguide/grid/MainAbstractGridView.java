@@ -10,7 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.support.v4.content.CompanionUtils;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.util.LruCache;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -487,9 +487,9 @@ public abstract class MainAbstractGridView extends View {
             this.overflowImage = BitmapFactory.decodeResource(getResources(), R.drawable.light_bitmap_shadow_left);
         } catch (OutOfMemoryError e) {
             // On failure the bitmaps stay null. The recycle calls on detach check for that.
-            CompanionUtils.e(TAG, "OutOfMemoryError", e.getCause());
+            ContextCompat.e(TAG, "OutOfMemoryError", e.getCause());
         } catch (Exception e) {
-            CompanionUtils.e(TAG, "centerImageToArea", e.getCause());
+            ContextCompat.e(TAG, "centerImageToArea", e.getCause());
         }
     }
 
@@ -1203,7 +1203,7 @@ public abstract class MainAbstractGridView extends View {
             // the rest of the touch stream.
             this.gestureDetector.onTouchEvent(motionEvent);
         } catch (Exception e) {
-            CompanionUtils.e(TAG, "MotionEvent", e.getCause());
+            ContextCompat.e(TAG, "MotionEvent", e.getCause());
         }
 
         return true;
@@ -1292,7 +1292,7 @@ public abstract class MainAbstractGridView extends View {
                     channel.channelListId, channel.locator, channel.number.intValue(),
                     new ReminderCallback(this, channel));
         } else {
-            CompanionUtils.show(this.context, R.string.epgcontent_text_reminder_error, channel.name);
+            ContextCompat.show(this.context, R.string.epgcontent_text_reminder_error, channel.name);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.tvguide.grid;
 
-import android.support.v4.content.CompanionUtils;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -46,17 +46,17 @@ final class ReminderCallback extends Callback {
         // true shows the "added" message and false shows the "removed" message, both with the
         // channel name.
         if (programState) {
-            CompanionUtils.show(gridView.context,
+            ContextCompat.show(gridView.context,
                     R.string.tv_guide_reminder_added, channel.name);
         } else {
-            CompanionUtils.show(gridView.context,
+            ContextCompat.show(gridView.context,
                     R.string.tv_guide_reminder_removed, channel.name);
         }
     }
 
     @Override
     public final void onFailure(Throwable error) {
-        CompanionUtils.show(gridView.context,
+        ContextCompat.show(gridView.context,
                 R.string.tv_guide_reminder_removed, channel.name);
     }
 }

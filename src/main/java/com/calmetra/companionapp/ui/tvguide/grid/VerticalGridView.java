@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -289,7 +289,7 @@ public class VerticalGridView extends MainAbstractGridView {
         } catch (Exception e) {
             // Any exception while hit-testing is swallowed, and the touch is reported as not
             // handled.
-            a_2.e("VerticalGridView", "MotionEvent", e.getCause());
+            ContextCompat.e("VerticalGridView", "MotionEvent", e.getCause());
             return false;
         }
     }
@@ -393,10 +393,10 @@ public class VerticalGridView extends MainAbstractGridView {
                     (int) channelColumn.top, (int) channelColumn.width, (int)
                             logoHeight);
         } catch (OutOfMemoryError e) {
-            a_2.e("VerticalGridView", "OutOfMemoryError", e.getCause());
+            ContextCompat.e("VerticalGridView", "OutOfMemoryError", e.getCause());
             return;
         } catch (Exception e2) {
-            a_2.e("VerticalGridView", "centerImageToArea", e2.getCause());
+            ContextCompat.e("VerticalGridView", "centerImageToArea", e2.getCause());
         }
 
         logoPaddingY = dpToPx(20);
@@ -540,10 +540,10 @@ public class VerticalGridView extends MainAbstractGridView {
             headerShadowBitmap = BitmapFactory.decodeResource(resources, 2130837857);
             channelShadowBitmap = BitmapFactory.decodeResource(resources, 2130837856);
         } catch (OutOfMemoryError e) {
-            a_2.e("VerticalGridView", "OutOfMemoryError", e.getCause());
+            ContextCompat.e("VerticalGridView", "OutOfMemoryError", e.getCause());
             return;
         } catch (Exception e2) {
-            a_2.e("VerticalGridView", "centerImageToArea", e2.getCause());
+            ContextCompat.e("VerticalGridView", "centerImageToArea", e2.getCause());
         }
 
         shadowSize = dpToPx(20);

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.tvguide.programdetails;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.request.callback.Callback;
 
@@ -20,7 +20,7 @@ final class CancelRecordCallback extends Callback {
 		// The response must be a Boolean. A null response throws when unboxed.
 		boolean success = (Boolean)obj;
 		if(!success) {
-			a_2.e("ProgramDetailsFragment", "Error requesting recording cancel | name={0}, channelLocator={1}, eventId={2}, recordingId={3}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId, listener.fragment.program.recordingId);
+			ContextCompat.e("ProgramDetailsFragment", "Error requesting recording cancel | name={0}, channelLocator={1}, eventId={2}, recordingId={3}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId, listener.fragment.program.recordingId);
 		    listener.fragment.updateRecordState(true, null);
 			listener.fragment.setRecordEnabled(false);
 		}
@@ -28,7 +28,7 @@ final class CancelRecordCallback extends Callback {
 
 	@Override
 	public final void onFailure (Throwable cause) {
-		a_2.e("ProgramDetailsFragment", cause, "Error requesting recording cancel | name={0}, channelLocator={1}, eventId={2}, recordingId={3}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId, listener.fragment.program.recordingId);
+		ContextCompat.e("ProgramDetailsFragment", cause, "Error requesting recording cancel | name={0}, channelLocator={1}, eventId={2}, recordingId={3}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId, listener.fragment.program.recordingId);
 		listener.fragment.updateRecordState(true, null);
 		listener.fragment.setRecordEnabled(false);
 	}

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.tvguide.programdetails;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -20,7 +20,7 @@ final class CancelSingleCallback extends Callback {
 		String recId = (String)obj;
 		if(TextUtils.isEmpty(recId)) {
 			listener.fragment.setRecordEnabled(false);
-			a_2.e("ProgramDetailsFragment", "Error requesting SINGLE recording cancel | name={0}, channelLocator={1}, eventId={2}, recordingId={3}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId, listener.fragment.program.recordingId);
+			ContextCompat.e("ProgramDetailsFragment", "Error requesting SINGLE recording cancel | name={0}, channelLocator={1}, eventId={2}, recordingId={3}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId, listener.fragment.program.recordingId);
 		    // Passing true restores the recording state that CancelRecordClickListener cleared
 		    // before sending.
 		    listener.fragment.updateRecordState(true, null);
@@ -29,7 +29,7 @@ final class CancelSingleCallback extends Callback {
 
 	@Override
 	public final void onFailure (Throwable cause) {
-		a_2.e("ProgramDetailsFragment", cause, "Error requesting SINGLE recording cancel | name={0}, channelLocator={1}, eventId={2}, recordingId={3}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId, listener.fragment.program.recordingId);
+		ContextCompat.e("ProgramDetailsFragment", cause, "Error requesting SINGLE recording cancel | name={0}, channelLocator={1}, eventId={2}, recordingId={3}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId, listener.fragment.program.recordingId);
 		listener.fragment.updateRecordState(true, null);
 		listener.fragment.setRecordEnabled(false);
 	}

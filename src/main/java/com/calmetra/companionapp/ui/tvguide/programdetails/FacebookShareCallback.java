@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.tvguide.programdetails;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.facebook.FacebookDialogCallback;
@@ -20,15 +20,15 @@ final class FacebookShareCallback extends FacebookDialogCallback {
 		// Only a Boolean response is accepted; any other type throws ClassCastException.
 		boolean success = (Boolean)obj;
 		if(success) {
-            a_2.show(fragment.context, R.string.facebook_program_activity_posted_success);
+            ContextCompat.show(fragment.context, R.string.facebook_program_activity_posted_success);
         } else {
-            a_2.show(fragment.context, R.string.facebook_program_activity_posted_error);
+            ContextCompat.show(fragment.context, R.string.facebook_program_activity_posted_error);
 		}
 	}
 
 	@Override
 	public final void onFailure (Throwable cause) {
-		a_2.e("ProgramDetailsFragment", cause, "Error sharing on facebook");
-		a_2.show(fragment.context, R.string.facebook_program_activity_posted_error);
+		ContextCompat.e("ProgramDetailsFragment", cause, "Error sharing on facebook");
+		ContextCompat.show(fragment.context, R.string.facebook_program_activity_posted_error);
 	}
 }

@@ -113,12 +113,12 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
         }
 
         if (program == null) {
-            android.support.v4.content.a_2.e("ProgramDetailsFragment", "No program found.");
+            android.support.v4.content.ContextCompat.e("ProgramDetailsFragment", "No program found.");
             return rootView;
         }
 
         if (!isAdded()) {
-            android.support.v4.content.a_2.e("ProgramDetailsFragment", "Fragment not added.");
+            android.support.v4.content.ContextCompat.e("ProgramDetailsFragment", "Fragment not added.");
             return rootView;
         }
 
@@ -331,7 +331,7 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
             info = "";
         } else {
             StringBuilder infoBuilder = new StringBuilder();
-            infoBuilder.append(android.support.v4.content.a_2.formatSeasonAndEpisodeText(resources, program));
+            infoBuilder.append(android.support.v4.content.ContextCompat.formatSeasonAndEpisodeText(resources, program));
             // ": " is added only when the season and episode text is non-empty, so a title on its
             // own gets no leading separator.
             if (program.episodeTitle != null && !program.episodeTitle.equals("")) {
@@ -481,7 +481,7 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
         if (TextUtils.isEmpty(program.rating)) {
             ratingLayout.setVisibility(View.GONE);
         } else {
-            ((TextView) rootView.findViewById(R.id.program_extra_rating_text)).setText(String.valueOf(android.support.v4.content.a_2.calculateAgeRating(Integer.parseInt(program.rating))));
+            ((TextView) rootView.findViewById(R.id.program_extra_rating_text)).setText(String.valueOf(android.support.v4.content.ContextCompat.calculateAgeRating(Integer.parseInt(program.rating))));
         }
     }
 
@@ -547,7 +547,7 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
         if (currentTime > program.startDate && currentTime < (program.startDate + program.duration)) {
             int timePassed = currentTime - program.startDate;
             // Minutes passed are truncated, so 119 s counts as 1 minute.
-            progressBuilder.append(getString(R.string.program_airing, android.support.v4.content.a_2.formatMinutes(getResources(), TimeUnit.SECONDS.toMinutes(timePassed))));
+            progressBuilder.append(getString(R.string.program_airing, android.support.v4.content.ContextCompat.formatMinutes(getResources(), TimeUnit.SECONDS.toMinutes(timePassed))));
             // Program is airing, display time passed since start
             if (!RecordingType.NONE.equals(program.recordingType)) {
                 progressBuilder.append(" ").append(getString(R.string.message_recording));
@@ -555,7 +555,7 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
         } else if (currentTime < program.startDate) {
             // Minutes to the start are truncated in the same way, so 59 s shows as 0 minutes.
             int timeTilStart = program.startDate - currentTime;
-            progressBuilder.append(getString(R.string.program_upcoming, android.support.v4.content.a_2.formatMinutes(getResources(), TimeUnit.SECONDS.toMinutes(timeTilStart))));
+            progressBuilder.append(getString(R.string.program_upcoming, android.support.v4.content.ContextCompat.formatMinutes(getResources(), TimeUnit.SECONDS.toMinutes(timeTilStart))));
             // Program hasn't started, display remaining time to start
             if (!RecordingType.NONE.equals(program.recordingType)) {
                 progressBuilder.append(" ").append(getString(R.string.message_will_be_recorded));
@@ -563,7 +563,7 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
         } else if (currentTime > program.startDate + program.duration) {
             // Program has ended, display time has elapsed since
             int elapsedTime = currentTime - (program.startDate + program.duration);
-            progressBuilder.append(getString(R.string.program_already_finished, android.support.v4.content.a_2.formatMinutes(getResources(),
+            progressBuilder.append(getString(R.string.program_already_finished, android.support.v4.content.ContextCompat.formatMinutes(getResources(),
                     TimeUnit.SECONDS.toMinutes(elapsedTime))));
         }
         progressText.setText(progressBuilder.toString());
@@ -602,7 +602,7 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
         // The share uses the season and episode text, the synopsis and the first media URI. Any of
         // these may be empty.
         String title = program.name;
-        String subtitle = android.support.v4.content.a_2.formatSeasonAndEpisodeText(getResources(), program);
+        String subtitle = android.support.v4.content.ContextCompat.formatSeasonAndEpisodeText(getResources(), program);
         String description = program.synopsis;
         String picUrl = program.firstMediaUri();
 

@@ -56,11 +56,11 @@ final class ProgramDetailsReceiver extends BroadcastReceiver {
                     if (isRecordingCancel) {
                         // Recording cancel failed, display available to record again
                         fragment.setRecordEnabled(true);
-                        android.support.v4.content.a_2.show(fragment.context, R.string.program_recording_cancel_error);
+                        android.support.v4.content.ContextCompat.show(fragment.context, R.string.program_recording_cancel_error);
                     } else {
                         // Recording failed, display program cannot be recorded
                         fragment.setRecordEnabled(false);
-                        android.support.v4.content.a_2.show(fragment.context, R.string.message_cannot_be_recorded);
+                        android.support.v4.content.ContextCompat.show(fragment.context, R.string.message_cannot_be_recorded);
                     }
                     return;
                 }
@@ -98,7 +98,7 @@ final class ProgramDetailsReceiver extends BroadcastReceiver {
                         // Recording is canceled, set it as not recording
                         fragment.setRecordEnabled(false);
                         fragment.setRecordingState(RecordingType.NONE);
-                        android.support.v4.content.a_2.show(fragment.context, R.string.program_recording_canceled);
+                        android.support.v4.content.ContextCompat.show(fragment.context, R.string.program_recording_canceled);
                     } else {
                         // Recording scheduled
                         fragment.setRecordEnabled(true);
@@ -107,11 +107,11 @@ final class ProgramDetailsReceiver extends BroadcastReceiver {
                         fragment.setRecordingState(fragment.program.recordingType);
                         // Display toast
                         if (RecordingType.SERIE.equals(fragment.program.recordingType)) {
-                            android.support.v4.content.a_2.show(fragment.context, R.string.message_added_to_record_series);
+                            android.support.v4.content.ContextCompat.show(fragment.context, R.string.message_added_to_record_series);
                         } else if (fragment.program.seasonNumber == null || fragment.program.seasonNumber == 0 || fragment.program.episodeNumber == null || fragment.program.episodeNumber == 0) {
-                            android.support.v4.content.a_2.show(fragment.context, R.string.message_added_to_record_program);
+                            android.support.v4.content.ContextCompat.show(fragment.context, R.string.message_added_to_record_program);
                         } else {
-                            android.support.v4.content.a_2.show(fragment.context, R.string.message_added_to_record_episode);
+                            android.support.v4.content.ContextCompat.show(fragment.context, R.string.message_added_to_record_episode);
                         }
                     }
                 } else {
@@ -121,12 +121,12 @@ final class ProgramDetailsReceiver extends BroadcastReceiver {
                         // A failed cancel sets UNKNOWN rather than NONE, so the time text still
                         // shows the program as recorded.
                         fragment.setRecordingState(RecordingType.UNKNOWN);
-                        android.support.v4.content.a_2.show(fragment.context, R.string.program_recording_cancel_error);
+                        android.support.v4.content.ContextCompat.show(fragment.context, R.string.program_recording_cancel_error);
                     } else {
                         // Recording failed, display program cannot be recorded
                         fragment.setRecordEnabled(false);
                         fragment.setRecordingState(RecordingType.NONE);
-                        android.support.v4.content.a_2.show(fragment.context, R.string.message_cannot_be_recorded);
+                        android.support.v4.content.ContextCompat.show(fragment.context, R.string.message_cannot_be_recorded);
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.tvguide.programdetails;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -23,16 +23,16 @@ final class ReminderCallback extends Callback {
 			// The icon is selected before bindExtraInfo runs, so the rebind sees the reminder as
 			// set.
 			listener.fragment.reminderIcon.setSelected(true);
-			a_2.show(listener.fragment.context, R.string.tvguide_epg_notification_added);
+			ContextCompat.show(listener.fragment.context, R.string.tvguide_epg_notification_added);
 			listener.fragment.bindExtraInfo();
 		} else {
-			a_2.show(listener.fragment.context, R.string.tvguide_epg_notification_not_added);
+			ContextCompat.show(listener.fragment.context, R.string.tvguide_epg_notification_not_added);
 		}
 	}
 
 	@Override
 	public final void onFailure (Throwable cause) {
-		a_2.show(listener.fragment.context, R.string.tvguide_epg_notification_not_added);
-		a_2.e("ProgramDetailsFragment", cause, "Error adding reminder");
+		ContextCompat.show(listener.fragment.context, R.string.tvguide_epg_notification_not_added);
+		ContextCompat.e("ProgramDetailsFragment", cause, "Error adding reminder");
 	}
 }

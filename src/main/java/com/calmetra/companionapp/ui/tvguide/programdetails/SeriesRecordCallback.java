@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.tvguide.programdetails;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -20,7 +20,7 @@ final class SeriesRecordCallback extends Callback {
 	public final void onSuccess (Object obj) {
 		String id = (String)obj;
 		if(TextUtils.isEmpty(id)) {
-			a_2.e("ProgramDetailsFragment", "Error requesting SERIE recording | name={0}, channelLocator={1}, eventId={2}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId);
+			ContextCompat.e("ProgramDetailsFragment", "Error requesting SERIE recording | name={0}, channelLocator={1}, eventId={2}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId);
 			// Reverts the SERIE state set by SeriesRecordClickListener before the request.
 			listener.fragment.updateRecordState(false, null);
 		}
@@ -28,7 +28,7 @@ final class SeriesRecordCallback extends Callback {
 
 	@Override
 	public final void onFailure (Throwable cause) {
-		a_2.e("ProgramDetailsFragment", cause, "Error requesting SERIE recording | name={0}, channelLocator={1}, eventId={2}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId);
+		ContextCompat.e("ProgramDetailsFragment", cause, "Error requesting SERIE recording | name={0}, channelLocator={1}, eventId={2}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId);
 		listener.fragment.updateRecordState(false, null);
 	}
 }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.tvguide.programdetails;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -20,7 +20,7 @@ final class SingleRecordCallback extends Callback {
 	public final void onSuccess (Object obj) {
 		String id = (String)obj;
         if(TextUtils.isEmpty(id)) {
-        	a_2.e("ProgramDetailsFragment", "Error requesting SINGLE recording | name={0}, channelLocator={1}, eventId={2}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId);
+        	ContextCompat.e("ProgramDetailsFragment", "Error requesting SINGLE recording | name={0}, channelLocator={1}, eventId={2}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId);
         	listener.fragment.setRecordEnabled(false);
 		    // Passing false reverts the state set by setRecordingState before the request.
 		    listener.fragment.updateRecordState(false, null);
@@ -29,7 +29,7 @@ final class SingleRecordCallback extends Callback {
 
 	@Override
 	public final void onFailure (Throwable cause) {
-		a_2.e("ProgramDetailsFragment", cause, "Error requesting SINGLE recording | name={0}, channelLocator={1}, eventId={2}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId);
+		ContextCompat.e("ProgramDetailsFragment", cause, "Error requesting SINGLE recording | name={0}, channelLocator={1}, eventId={2}", listener.fragment.program.name, listener.fragment.program.channelLocator, listener.fragment.program.eventId);
 		listener.fragment.updateRecordState(false, null);
 		listener.fragment.setRecordEnabled(false);
 	}

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.tvguide.programdetails;
 
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -21,15 +21,15 @@ final class TuneCallback extends Callback {
         if(success) {
             // channelName is read at response time, so the message names whatever program the
             // fragment holds then.
-            a_2.show(listener.fragment.context, R.string.tvguide_channel_playing_success, listener.fragment.program.channelName);
+            ContextCompat.show(listener.fragment.context, R.string.tvguide_channel_playing_success, listener.fragment.program.channelName);
         } else {
-            a_2.show(listener.fragment.context, R.string.tvguide_channel_playing_error, listener.fragment.program.channelName);
+            ContextCompat.show(listener.fragment.context, R.string.tvguide_channel_playing_error, listener.fragment.program.channelName);
         }
 	}
 
 	@Override
 	public final void onFailure (Throwable cause) {
-		a_2.e("ProgramDetailsFragment", cause, "Error tuning channel");
-		a_2.show(listener.fragment.context, R.string.tvguide_channel_playing_error, listener.fragment.program.channelName);
+		ContextCompat.e("ProgramDetailsFragment", cause, "Error tuning channel");
+		ContextCompat.show(listener.fragment.context, R.string.tvguide_channel_playing_error, listener.fragment.program.channelName);
 	}
 }
