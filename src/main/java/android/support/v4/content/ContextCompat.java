@@ -1159,7 +1159,7 @@ public class ContextCompat {
     }
 
     public static String getRegisteredDeviceId() {
-        return ConfigurationManager.getPreference("registered_upnp_device_id");
+        return ConfigurationManager.getString("registered_upnp_device_id");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.cache;
 
-import android.support.v4.d.f;
+import android.support.v4.util.LruCache;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -8,15 +8,15 @@ import java.util.Set;
 public final class ImageCache {
 	
 	// cache reference
-    private f<String, CachedBitmap> bitmaps;
+    private LruCache<String, CachedBitmap> bitmaps;
     // record the list of keys that are failed to be loaded due to unavailable resources
     private Set<String> failedKeys;
 
 	public ImageCache(int maxItemsInViewPager) {
-		new f<String, CachedBitmap>(100);
-		// The size given to f is twice the pager's item count but never below 50. For example, 10
+		new LruCache<String, CachedBitmap>(100);
+		// The size given to LruCache is twice the pager's item count but never below 50. For example, 10
 		// items gives 50 and 40 items gives 80.
-		bitmaps = new f<String, CachedBitmap>(Math.max(50, maxItemsInViewPager * 2));
+		bitmaps = new LruCache<String, CachedBitmap>(Math.max(50, maxItemsInViewPager * 2));
 		
 		failedKeys = new HashSet<String>();
 	}

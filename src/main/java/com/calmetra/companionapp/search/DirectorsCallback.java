@@ -3,7 +3,7 @@ package com.calmetra.companionapp.search;
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
 import com.calmetra.companionapplib.model.ItemList;
-import com.calmetra.companionapplib.model.SearchField;
+import com.calmetra.companionapplib.model.SearchScope;
 import com.calmetra.companionapplib.model.SearchQueryBuilder;
 import com.calmetra.companionapplib.requests.RequestFactory;
 
@@ -32,7 +32,7 @@ final class DirectorsCallback extends Callback
 		final String deviceId = ConfigurationManager.getString("registered_upnp_device_id");
 		// The asset search uses the query of the original actors request. This callback is handed
 		// on so FinalMoviesCallback can reach the adapter through parent.parent.
-		RequestFactory.submitStringPair(deviceId, SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchField.ASSETTILE, parent.query).build(), new FinalMoviesCallback(this));
+		RequestFactory.submitStringPair(deviceId, SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchScope.ASSETTILE, parent.query).build(), new FinalMoviesCallback(this));
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import com.calmetra.companionapp.util.TimeFormats;
 import com.calmetra.companionapplib.channellogo.ChannelLogoLookup;
 import com.calmetra.companionapplib.model.Program;
 import com.calmetra.companionapplib.model.ProgramList;
-import com.calmetra.companionapplib.model.SearchCategory;
 import com.calmetra.companionapplib.requests.RequestFactory;
 
 import java.text.SimpleDateFormat;
@@ -230,7 +229,7 @@ public final class ProgramSuggestionAdapter extends SuggestionAdapter {
         // SUGGESTIONS fetches names for EPG programs only; any other type clears cachedResults and
         // fetches programs for TimeFormats.dateForOffset(0).
         if (SuggestionType.SUGGESTIONS.equals(suggestionType)) {
-            RequestFactory.fetchPage(query, Collections.singletonList(SearchCategory.EPG_PROGRAM),
+            RequestFactory.fetchPage(query, Collections.singletonList(com.calmetra.companionapplib.model.SuggestionType.EPG_PROGRAM),
                     new SuggestionsCallback(this));
         } else {
             cachedResults.clear();

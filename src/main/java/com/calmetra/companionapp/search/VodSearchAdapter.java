@@ -10,7 +10,7 @@ import com.calmetra.companionapplib.model.R;
 import com.calmetra.companionapp.ui.components.CustomAutoCompleteTextView;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
 import com.calmetra.companionapplib.model.ItemList;
-import com.calmetra.companionapplib.model.SearchField;
+import com.calmetra.companionapplib.model.SearchScope;
 import com.calmetra.companionapplib.model.SearchQueryBuilder;
 import com.calmetra.companionapplib.model.SearchResult;
 import com.calmetra.companionapplib.model.SuggestionType;
@@ -57,7 +57,7 @@ public final class VodSearchAdapter extends SuggestionAdapter {
 
 		// The adapter starts in SUGGESTIONS mode with an empty query, so hasResults stays false
 		// until the first reply fills suggestions.
-		setSuggestionType(SearchMode.SUGGESTIONS);
+		setSuggestionType(com.calmetra.companionapp.search.SuggestionType.SUGGESTIONS);
 		query = "";
 	}
 
@@ -234,13 +234,13 @@ public final class VodSearchAdapter extends SuggestionAdapter {
 	 */
 	public final void advanceMode()
 	{
-		if (SearchMode.SUGGESTIONS.equals(suggestionType))
+		if (com.calmetra.companionapp.search.SuggestionType.SUGGESTIONS.equals(suggestionType))
 		{
-			setSuggestionType(SearchMode.MISC_RESULTS);
+			setSuggestionType(com.calmetra.companionapp.search.SuggestionType.MISC_RESULTS);
 		}
 		else
 		{
-			setSuggestionType(SearchMode.FINAL_RESULTS);
+			setSuggestionType(com.calmetra.companionapp.search.SuggestionType.FINAL_RESULTS);
 		}
 	}
 	
@@ -318,11 +318,11 @@ public final class VodSearchAdapter extends SuggestionAdapter {
 				// directors categories start a request; any other category sends nothing.
 				if (category.equals(SuggestionType.VOD_ACTORS))
 				{
-					RequestFactory.submitStringPair(ConfigurationManager.getString("registered_upnp_device_id"), SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchField.ACTORS, query).build(), new FinalActorsCallback(this, query));
+					RequestFactory.submitStringPair(ConfigurationManager.getString("registered_upnp_device_id"), SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchScope.ACTORS, query).build(), new FinalActorsCallback(this, query));
 				}
 				else if (category.equals(SuggestionType.VOD_DIRECTORS))
 				{
-					RequestFactory.submitStringPair(ConfigurationManager.getString("registered_upnp_device_id"), SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchField.DIRECTORS, query).build(), new FinalDirectorsCallback(this, query));
+					RequestFactory.submitStringPair(ConfigurationManager.getString("registered_upnp_device_id"), SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchScope.DIRECTORS, query).build(), new FinalDirectorsCallback(this, query));
 				}
 				break;
 			default:

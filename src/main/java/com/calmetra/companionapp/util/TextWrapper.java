@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.util;
 
-import android.support.v4.d.f;
+import android.support.v4.util.LruCache;
 import android.text.TextPaint;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ public final class TextWrapper {
 	/**
 	 * Widths are keyed by character only and shared by every call.
 	 */
-	private static f<Integer, Float> widthCache = new f<Integer, Float>(100);
+	private static LruCache<Integer, Float> widthCache = new LruCache<Integer, Float>(100);
 
     /**
      * A width of -1 means no wrapping, and the whole text is returned as one line. Empty text

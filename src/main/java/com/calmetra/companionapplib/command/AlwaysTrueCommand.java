@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.command;
 
-import d.a.d.d_2;
+import org.cybergarage.upnp.ArgumentList;
 
 /**
  * Expects OK status, returns true.
@@ -15,7 +15,7 @@ public final class AlwaysTrueCommand extends CommandBase {
 	 * Only reached on status 0; the payload is not read.
 	 */
 	@Override
-	protected final Object extract(d_2 payload) {
+	protected final Object extract(ArgumentList payload) {
 		return Boolean.TRUE;
 	}
 }

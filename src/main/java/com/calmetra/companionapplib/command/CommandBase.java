@@ -5,9 +5,9 @@ import com.calmetra.companionapplib.error.ErrorCodeException;
 import com.calmetra.companionapplib.model.ErrorCode;
 import com.calmetra.companionapplib.model.details.ChannelAction;
 
-import d.a.d.c_2;
-import d.a.d.d_2;
-import d.a.d.n;
+import org.cybergarage.upnp.Argument;
+import org.cybergarage.upnp.ArgumentList;
+import org.cybergarage.upnp.UPnPStatus;
 
 /**
  * Base for commands whose reply carries an executionStatus; subclasses turn a successful payload
@@ -25,14 +25,14 @@ public abstract class CommandBase<T> extends IdentifiedBase {
 		// A channel action whose add flag is false fails before the payload is read.
 		if (!channelAction.add) {
 			ErrorCode errorCode = ErrorCode.GENERIC_ERROR;
-			errorCode.detailedCode = channelAction.key.a();
-			errorCode.detailedMessage = channelAction.key.b();
+			errorCode.detailedCode = channelAction.key.getCode();
+			errorCode.detailedMessage = channelAction.key.getDescription();
 			throw new ErrorCodeException(errorCode);
 		}
 
-		final d_2 payload = channelAction.payload;
-		final c_2 executionStatus = payload.a("executionStatus");
-		final int resultCode = executionStatus.e();
+		final ArgumentList payload = channelAction.payload;
+		final Argument executionStatus = payload.getArgument("executionStatus");
+		final int resultCode = executionStatus.getIntegerValue();
 		// Only status 0 reaches extract; any other code, e.g. -4, is thrown with a message
 		// starting "RESOURCE_BUSY | ".
 		switch (resultCode) {
@@ -44,12 +44,12 @@ public abstract class CommandBase<T> extends IdentifiedBase {
 				final ErrorCode errorCode = ErrorCode.GENERIC_ERROR;
 				errorCode.detailedCode = resultCode;
 				errorCode.detailedMessage =
-					new StringBuilder(ResultCode.nameOf(resultCode)).append(" | ").append(n.a(resultCode)).toString();
+					new StringBuilder(ResultCode.nameOf(resultCode)).append(" | ").append(UPnPStatus.code2String(resultCode)).toString();
 				throw new ErrorCodeException(errorCode);
 			}
 		}
 	}
 
 
-	protected abstract T extract(d_2 payload);
+	protected abstract T extract(ArgumentList payload);
 }

@@ -1,7 +1,7 @@
 package com.calmetra.companionapplib.command;
 
-import d.a.d.c_2;
-import d.a.d.d_2;
+import org.cybergarage.upnp.Argument;
+import org.cybergarage.upnp.ArgumentList;
 
 public final class ValueCommand extends CommandBase {
 	private String argumentName;
@@ -17,7 +17,7 @@ public final class ValueCommand extends CommandBase {
 	 * Returns the named argument, or null when the payload, argument name or argument is missing.
 	 */
 	@Override
-	protected final Object extract(d_2 payload) {
+	protected final Object extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
@@ -26,10 +26,10 @@ public final class ValueCommand extends CommandBase {
 			return null;
 		}
 
-		c_2 value = payload.a(argumentName);
+		Argument value = payload.getArgument(argumentName);
 		if (value == null) {
 			return null;
 		}
-		return value.d();
+		return value.getValue();
 	}
 }

@@ -10,10 +10,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-public class DatabaseHelper implements com.octo.android.robospice.b.a_2 {
+public class DatabaseHelper implements com.octo.android.robospice.networkstate.NetworkStateChecker {
 
     @Override
-    public final boolean a(Context context) {
+    public final boolean isNetworkAvailable(Context context) {
         boolean isConnected = false;
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
@@ -30,7 +30,7 @@ public class DatabaseHelper implements com.octo.android.robospice.b.a_2 {
     }
 
     @Override
-    public final void b(Context context) {
+    public final void checkPermissions(Context context) {
         checkPermission2(context, Manifest.permission.ACCESS_NETWORK_STATE);
         checkPermission2(context, Manifest.permission.INTERNET);
     }

@@ -79,7 +79,7 @@ public final class ConfigurationManager {
      * never stored is disabled.
      */
     public static boolean isEnabled(final String featureName) {
-        return getBoolean2(featureName);
+        return getBoolean(featureName);
     }
 
     /**
@@ -88,7 +88,7 @@ public final class ConfigurationManager {
      * @param key
      *            The key used to find this boolean preference.
      */
-    public static boolean getBoolean2(final String key) {
+    public static boolean getBoolean(final String key) {
         return getPreferences().getBoolean(key, false);
     }
 
@@ -98,8 +98,8 @@ public final class ConfigurationManager {
      * @param key
      *            The key used to find this string preference.
      */
-    public static String getString2(final String key) {
-        return getString3(key, null);
+    public static String getString(final String key) {
+        return getString(key, null);
     }
 
     /**
@@ -110,7 +110,7 @@ public final class ConfigurationManager {
      * @param defaultValue
      *            The default value to return in case the key value is not present in preferences.
      */
-    public static String getString3(final String key, final String defaultValue) {
+    public static String getString(final String key, final String defaultValue) {
         return getPreferences().getString(key, defaultValue);
     }
 
@@ -120,8 +120,8 @@ public final class ConfigurationManager {
      * @param key
      *            The key used to find this integer preference.
      */
-    public static int getInt2(final String key) {
-        return getInt3(key, 0);
+    public static int getInt(final String key) {
+        return getInt(key, 0);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class ConfigurationManager {
      * @param defaultValue
      *            The default value to return in case the key value is not present in preferences.
      */
-    public static int getInt3(final String key, final int defaultValue) {
+    public static int getInt(final String key, final int defaultValue) {
         return getPreferences().getInt(key, defaultValue);
     }
 
@@ -153,7 +153,7 @@ public final class ConfigurationManager {
     private static float readFloat(final String key) {
 
         // extract value
-        final String str = getString3(key, null);
+        final String str = getString(key, null);
 
         if (str != null) {
             try {
@@ -234,7 +234,7 @@ public final class ConfigurationManager {
      */
     public static void putFloat(final String key, final float value) {
         final SharedPreferences.Editor editor = getEditor();
-        // Stored as a string because readFloat reads it with getString3.
+        // Stored as a string because readFloat reads it with getString.
         editor.putString(key, String.valueOf(value));
         editor.commit();
     }

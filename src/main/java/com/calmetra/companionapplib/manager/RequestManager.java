@@ -2,8 +2,8 @@ package com.calmetra.companionapplib.manager;
 
 import android.graphics.Bitmap;
 
-import com.b.b.I;
-import com.b.b.V;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.octo.android.robospice.SpiceManager;
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.manager.data.NetworkTasksService;
@@ -34,7 +34,7 @@ public final class RequestManager {
     // Pending requests container
     private final ConcurrentMap<String, BaseRequest<?>> pendingRequests = new ConcurrentHashMap<>();
     // Image loader instance that handles the app assets requests
-    private final I picassoInstance;
+    private final Picasso picassoInstance;
 
     /**
      * Constructor
@@ -43,9 +43,9 @@ public final class RequestManager {
         // Log level configuration
         if (CompanionAppLib.libraryVersion == 2) {
             // With libraryVersion 2, that same value, 2, is passed; every other version passes 4.
-            e.a.a.a_2.a().a(CompanionAppLib.libraryVersion);
+            roboguice.util.temp.Ln.getConfig().setLoggingLevel(CompanionAppLib.libraryVersion);
         } else {
-            e.a.a.a_2.a().a(4);
+            roboguice.util.temp.Ln.getConfig().setLoggingLevel(4);
         }
 
         // Network requests manager
@@ -58,7 +58,7 @@ public final class RequestManager {
         this.offlineSpiceManager = new SpiceManager(OfflineTasksService.class);
         this.offlineSpiceManager.start(CompanionAppLib.appContext);
         // App assets requests manager instance
-        this.picassoInstance = I.a(CompanionAppLib.appContext);
+        this.picassoInstance = Picasso.with(CompanionAppLib.appContext);
 
     }
 
@@ -69,14 +69,14 @@ public final class RequestManager {
         // The map is emptied before the managers are handled, so stopRequest can no longer reach
         // any request submitted earlier.
         pendingRequests.clear();
-        if (this.networkSpiceManager.a()) {
-            this.networkSpiceManager.b();
+        if (this.networkSpiceManager.isStarted()) {
+            this.networkSpiceManager.cancelAllRequests();
         }
-        if (this.secondaryNetworkSpiceManager.a()) {
-            this.secondaryNetworkSpiceManager.b();
+        if (this.secondaryNetworkSpiceManager.isStarted()) {
+            this.secondaryNetworkSpiceManager.cancelAllRequests();
         }
-        if (this.offlineSpiceManager.a()) {
-            this.offlineSpiceManager.b();
+        if (this.offlineSpiceManager.isStarted()) {
+            this.offlineSpiceManager.cancelAllRequests();
         }
     }
 
@@ -88,7 +88,7 @@ public final class RequestManager {
      *
      * @return The request UUID, or null if the request type is not handled.
      */
-    public final <T> UUID submitRequest(final BaseRequest<T> request, final com.octo.android.robospice.e.a.c_2<T> responseListener) {
+    public final <T> UUID submitRequest(final BaseRequest<T> request, final com.octo.android.robospice.request.listener.RequestListener<T> responseListener) {
         // Result UUID
         UUID result = null;
 
@@ -135,17 +135,17 @@ public final class RequestManager {
      */
     public final void loadImage(ImageRequest imageRequest) {
         if (picassoInstance != null) {
-            V requestCreator;
+            RequestCreator requestCreator;
             // Each case casts to the subclass matching the source, so a request whose source and
             // class disagree throws ClassCastException. Other sources return before anything is
             // configured.
             switch (imageRequest.source) {
                 case PATH:
-                    requestCreator = picassoInstance.a(((PathImageRequest) imageRequest).getPath());
+                    requestCreator = picassoInstance.load(((PathImageRequest) imageRequest).getPath());
                     break;
 
                 case RESOURCE:
-                    requestCreator = picassoInstance.a(((ResourceImageRequest) imageRequest).getResourceId());
+                    requestCreator = picassoInstance.load(((ResourceImageRequest) imageRequest).getResourceId());
                     break;
 
                 default:
@@ -154,34 +154,34 @@ public final class RequestManager {
             }
 
             if (imageRequest.errorDrawable != 0) {
-                requestCreator.b(imageRequest.errorDrawable);
+                requestCreator.error(imageRequest.errorDrawable);
             }
 
             if (imageRequest.errorDrawable != 0) {
-                requestCreator.a(imageRequest.errorDrawable);
+                requestCreator.placeholder(imageRequest.errorDrawable);
             }
 
             // Decode the bitmap with the RGB_565 configuration
-            requestCreator.a(Bitmap.Config.RGB_565);
+            requestCreator.config(Bitmap.Config.RGB_565);
 
             if (!imageRequest.cache) {
-                requestCreator.c();
+                requestCreator.skipMemoryCache();
             }
 
             // Resize the image based on the requested dimensions
             if (imageRequest.width > 0 && imageRequest.height > 0) {
-                requestCreator.a(imageRequest.width, imageRequest.height);
+                requestCreator.resize(imageRequest.width, imageRequest.height);
                 if (imageRequest.centerCrop) {
-                    requestCreator.a();
+                    requestCreator.centerCrop();
                 }
-                if (imageRequest.fadeIn) {
-                    requestCreator.b();
+                if (!imageRequest.fadeIn) {
+                    requestCreator.noFade();
                 }
             }
 
             // With a null imageView this final call is skipped.
             if (imageRequest.imageView != null) {
-                requestCreator.a(imageRequest.imageView);
+                requestCreator.into(imageRequest.imageView);
             }
         }
     }

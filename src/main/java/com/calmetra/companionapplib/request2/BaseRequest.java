@@ -1,7 +1,7 @@
 package com.calmetra.companionapplib.request2;
 
-import com.a.a.r;
-import com.octo.android.robospice.e.j;
+import com.octo.android.robospice.request.listener.RequestListener;
+import com.octo.android.robospice.request.SpiceRequest;
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.manager.RequestManager;
 import com.calmetra.companionapplib.request.callback.Callback;
@@ -9,7 +9,7 @@ import com.calmetra.companionapplib.request.callback.Callback;
 /**
  * Base class for the library's requests; keeps the request uuid, its type and its callback.
  */
-public abstract class BaseRequest<T> extends j<T> {
+public abstract class BaseRequest<T> extends SpiceRequest<T> {
 
     private int type;
     /**
@@ -29,11 +29,11 @@ public abstract class BaseRequest<T> extends j<T> {
         this.uuidCache = CompanionAppLib.getChannelManager();
         this.type = type;
         // Subclasses pass either 50 or 0 here.
-        a(max);
+        setPriority(max);
         this.callback = callback;
     }
 
-    public r<T> createCallbackAdapter() {
+    public RequestListener<T> createCallbackAdapter() {
         return new UuidCallbackAdapter<T>(this);
     }
 

@@ -81,13 +81,13 @@ public abstract class ChannelRequest<T> extends BaseRequest<T> {
 
         // GetChannelDetails
         Map<String, String> requestData = new HashMap<>();
-        requestData.put("uuid", ConfigurationManager.getString2("device_uuid"));
+        requestData.put("uuid", ConfigurationManager.getString("device_uuid"));
         requestData.put("locators", "");
         Map<String, ChannelDetails> channelDetails = settings.invokeAction(uuid, address, "urn:nds-com:serviceId:Channel", "GetChannelDetails", requestData, new ChannelDetailsCommand(uuid));
 
         // GetUpdateInfo
         requestData = new HashMap<>();
-        requestData.put("uuid", ConfigurationManager.getString2("device_uuid"));
+        requestData.put("uuid", ConfigurationManager.getString("device_uuid"));
         Map<String, UpdateInfo> updateInfos = settings.invokeAction(uuid, address, "urn:nds-com:serviceId:Editorial-Data", "GetUpdateInfo", requestData, new UpdateInfoCommand(uuid));
 
         // Build collection
@@ -108,13 +108,13 @@ public abstract class ChannelRequest<T> extends BaseRequest<T> {
      */
     protected final String fetchChannelInfoHash(String address) throws ErrorCodeException, ReasonException {
         Map<String, String> requestData = new HashMap<>();
-        requestData.put("uuid", ConfigurationManager.getString2("device_uuid"));
+        requestData.put("uuid", ConfigurationManager.getString("device_uuid"));
         return settings.invokeAction(uuid, address, "urn:nds-com:serviceId:Channel", "GetChannelInfoHash", requestData, new ValueCommand(uuid, "channelInfoHash"));
     }
 
     protected final ChannelListDetail fetchChannelListDetail(final String address, final String channelListId) throws ErrorCodeException, ReasonException {
         Map<String, String> requestData = new HashMap<>();
-        requestData.put("uuid", ConfigurationManager.getString2("device_uuid"));
+        requestData.put("uuid", ConfigurationManager.getString("device_uuid"));
         requestData.put("channelListId", channelListId);
         return settings.invokeAction(uuid, address, "urn:nds-com:serviceId:Channel-List", "GetChannelListDetail", requestData, new ChannelListCommand(uuid));
     }

@@ -1,17 +1,17 @@
 package com.calmetra.companionapplib.request2;
 
-import com.a.a.r;
-import com.octo.android.robospice.c.a.b_2;
+import com.octo.android.robospice.request.listener.RequestListener;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 /**
  * Ignores both success and failure, so requests using it never report an outcome.
  */
-final class NoOpCallback implements r<Void> {
+final class NoOpCallback implements RequestListener<Void> {
     @Override
-    public final void a(Void result) {
+    public final void onRequestSuccess(Void result) {
     }
 
     @Override
-    public final void a(b_2 exception) {
+    public final void onRequestFailure(SpiceException exception) {
     }
 }

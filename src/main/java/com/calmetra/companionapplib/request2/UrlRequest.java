@@ -1,8 +1,8 @@
 package com.calmetra.companionapplib.request2;
 
-import com.b.a.G;
-import com.b.a.J;
-import com.b.a.K;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Request.Builder;
 import com.calmetra.companionapplib.request.callback.Callback;
 
 import java.util.Map;
@@ -13,17 +13,17 @@ import java.util.Map;
  */
 public abstract class UrlRequest<T> extends BaseRequest<T> {
 
-    private G rawResponse;
+    private OkHttpClient rawResponse;
 
     public UrlRequest(Class<T> clazz, Callback<T> callback) {
         super(clazz, 2, 50, callback);
     }
 
-    public final void setResponse(G response) {
+    public final void setResponse(OkHttpClient response) {
         rawResponse = response;
     }
 
-    public final G getResponse() {
+    public final OkHttpClient getResponse() {
         return rawResponse;
     }
 
@@ -32,8 +32,8 @@ public abstract class UrlRequest<T> extends BaseRequest<T> {
      * contains one, and later pairs get "&". For example, ("h/p", {a=1, b=2}) gives "h/p?a=1&b=2",
      * and ("h/p?x=0", {a=1}) gives "h/p?x=0&a=1". Pair order follows the map's iteration order.
      */
-    protected static J buildUrl(String url, Map<String, String> params) {
-        K builder = new K();
+    protected static Request buildUrl(String url, Map<String, String> params) {
+        Builder builder = new Builder();
         StringBuilder aux = new StringBuilder(url);
         // An empty map leaves the url unchanged.
         if (!params.isEmpty()) {
@@ -51,7 +51,7 @@ public abstract class UrlRequest<T> extends BaseRequest<T> {
             }
         }
 
-        builder.a(aux.toString());
-        return builder.a();
+        builder.url(aux.toString());
+        return builder.build();
     }
 }

@@ -1,7 +1,7 @@
 package com.calmetra.companionapplib.request2;
 
-import com.a.a.r;
-import com.octo.android.robospice.c.a.b_2;
+import com.octo.android.robospice.request.listener.RequestListener;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import java.util.UUID;
 
@@ -9,7 +9,7 @@ import java.util.UUID;
  * Releases the request's uuid in the request manager before forwarding the outcome, so the
  * callback always runs after cancelRequest.
  */
-final class UuidCallbackAdapter<T> implements r<T> {
+final class UuidCallbackAdapter<T> implements RequestListener<T> {
 
     private BaseRequest<T> request;
 
@@ -18,13 +18,13 @@ final class UuidCallbackAdapter<T> implements r<T> {
     }
 
     @Override
-    public final void a(b_2 ex) {
+    public final void onRequestFailure(SpiceException ex) {
         request.uuidCache.cancelRequest(UUID.fromString(request.uuid));
         request.callback.onFailure(ex);
     }
 
     @Override
-    public final void a(T result) {
+    public final void onRequestSuccess(T result) {
         request.uuidCache.cancelRequest(UUID.fromString(request.uuid));
         request.callback.onSuccess(result);
     }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.request2;
 
-import com.a.a.r;
+import com.octo.android.robospice.request.listener.RequestListener;
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.manager.DatabaseManager;
 
@@ -27,7 +27,7 @@ public abstract class VoidRequest extends BaseRequest<Void> {
      * Overridden because the callback is null, and the default adapter would call methods on it.
      */
     @Override
-    public final r<Void> createCallbackAdapter() {
+    public final RequestListener<Void> createCallbackAdapter() {
         return new NoOpCallback();
     }
 }

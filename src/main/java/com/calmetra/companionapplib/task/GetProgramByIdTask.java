@@ -60,8 +60,8 @@ public final class GetProgramByIdTask extends ChannelRequest {
         // null program instead of an error. Any other exception reaches the caller.
         try {
             // Get Device UDN
-            String deviceUdn = ConfigurationManager.getString2("device_uuid");
-            String upnpDataServiceUdn = ConfigurationManager.getString2("registered_upnp_device_udn");
+            String deviceUdn = ConfigurationManager.getString("device_uuid");
+            String upnpDataServiceUdn = ConfigurationManager.getString("registered_upnp_device_udn");
             // Build programs request
             Map<String, String> settings2Args = new HashMap<String, String>();
             settings2Args.put("uuid", deviceUdn);

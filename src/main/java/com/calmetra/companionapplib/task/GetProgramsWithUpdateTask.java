@@ -155,8 +155,8 @@ public final class GetProgramsWithUpdateTask extends ChannelRequest {
                 removeUuid(channelId, dayOffset, true);
                 List<Integer> slots = new ArrayList<Integer>();
                 slots = EpgTimeUtils.getDaySlots(dayOffset);
-                String deviceUdn = ConfigurationManager.getString2("device_uuid");
-                String upnpDataServiceUdn = ConfigurationManager.getString2("registered_upnp_device_udn");
+                String deviceUdn = ConfigurationManager.getString("device_uuid");
+                String upnpDataServiceUdn = ConfigurationManager.getString("registered_upnp_device_udn");
                 List<Program> epgPrograms = fetchEvents(deviceUdn, upnpDataServiceUdn, channelId, slots);
                 // The fetch found nothing, so result stays the cleared list.
                 if (epgPrograms.isEmpty()) {

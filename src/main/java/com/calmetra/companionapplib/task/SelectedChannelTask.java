@@ -45,7 +45,7 @@ public final class SelectedChannelTask extends SettingsRequest {
             }
 
             Map<String, String> requestData = new HashMap<>();
-            requestData.put("uuid", ConfigurationManager.getString2("device_uuid"));
+            requestData.put("uuid", ConfigurationManager.getString("device_uuid"));
             SelectedChannel response = settings.invokeAction(uuid, channelUrl, "urn:nds-com:serviceId:Channel-Selection", "GetSelectedChannel", requestData, new SelectedChannelCommand(uuid));
             // A null response sends no broadcast. Listeners read the keys "channelLocator" and
             // "channelNumber".

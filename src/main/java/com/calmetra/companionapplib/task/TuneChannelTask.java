@@ -75,7 +75,7 @@ public final class TuneChannelTask extends SettingsRequest {
             Map<String, String> settings2Args = new HashMap<String, String>();
             // The uuid argument comes from the configured device_uuid. The request itself goes to
             // the deviceUdn given to the constructor.
-            settings2Args.put("uuid", ConfigurationManager.getString2("device_uuid"));
+            settings2Args.put("uuid", ConfigurationManager.getString("device_uuid"));
             settings2Args.put("channelListId", channelListId);
             settings2Args.put("locator", locator);
             // The channel number is sent as a decimal string, so 101 becomes "101".

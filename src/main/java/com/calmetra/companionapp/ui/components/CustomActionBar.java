@@ -13,10 +13,9 @@ import android.widget.TextView;
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.search.ProgramSuggestionAdapter;
 import com.calmetra.companionapp.search.SuggestionAdapter;
-import com.calmetra.companionapp.adapter.search.SuggestionType;
+import com.calmetra.companionapp.search.SuggestionType;
 import com.calmetra.companionapp.search.VodSearchAdapter;
 import com.calmetra.companionapp.ui.BaseFragment;
-import com.calmetra.companionapplib.model.SuggestionCategory;
 
 /**
  * TV Action Bar.
@@ -149,10 +148,10 @@ public final class CustomActionBar {
             // The category changes only for actor or director searches. A plain VOD search keeps
             // whatever category was set before.
             if (SearchType.VOD_ACTOR.equals(type))
-                ((VodSearchAdapter) adapter).setCategory(SuggestionCategory.VOD_ACTORS);
+                ((VodSearchAdapter) adapter).setCategory(com.calmetra.companionapplib.model.SuggestionType.VOD_ACTORS);
 
             else if (SearchType.VOD_DIRECTOR.equals(type))
-                ((VodSearchAdapter) adapter).setCategory(SuggestionCategory.VOD_DIRECTORS);
+                ((VodSearchAdapter) adapter).setCategory(com.calmetra.companionapplib.model.SuggestionType.VOD_DIRECTORS);
         }
         titleText.setVisibility(View.GONE);
         titleLayout.setVisibility(View.VISIBLE);

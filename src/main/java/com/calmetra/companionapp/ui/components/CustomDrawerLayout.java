@@ -31,14 +31,14 @@ public class CustomDrawerLayout extends DrawerLayout
 
     /**
      * The superclass runs first on every event so its drag tracking stays in step. While
-     * c(GravityCompat.END) holds, touches left of the category_navigation_drawer view are passed
+     * isDrawerOpen(GravityCompat.END) holds, touches left of the category_navigation_drawer view are passed
      * to the content below, so that view must exist inside this layout.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event)
     {
         boolean interceptedTouchEvent = super.onInterceptTouchEvent(event);
-        if (c(GravityCompat.END) && event.getX() < findViewById(R.id.category_navigation_drawer).getX())
+        if (isDrawerOpen(GravityCompat.END) && event.getX() < findViewById(R.id.category_navigation_drawer).getX())
         {
             return false;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.calmetra.companionapp.search.ProgramSuggestionAdapter;
-import com.calmetra.companionapp.adapter.search.SuggestionType;
+import com.calmetra.companionapp.search.SuggestionType;
 import com.calmetra.companionapplib.model.Program;
 
 /**

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.calmetra.companionapp.search.ProgramSuggestionAdapter;
-import com.calmetra.companionapp.adapter.search.SuggestionType;
+import com.calmetra.companionapp.search.SuggestionType;
 
 /**
  * EPG text watcher.

@@ -3,7 +3,7 @@ package com.calmetra.companionapp.ui.components;
 import android.view.View;
 
 import com.calmetra.companionapp.search.SuggestionAdapter;
-import com.calmetra.companionapp.adapter.search.SuggestionType;
+import com.calmetra.companionapp.search.SuggestionType;
 
 /**
  * Show suggestions click listener.

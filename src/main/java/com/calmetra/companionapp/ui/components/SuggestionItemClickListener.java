@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.calmetra.companionapp.search.VodSearchAdapter;
 import com.calmetra.companionapplib.model.SearchResult;
-import com.calmetra.companionapplib.model.SuggestionCategory;
+import com.calmetra.companionapplib.model.SuggestionType;
 import com.calmetra.companionapplib.model.VodAsset;
 
 /**
@@ -43,11 +43,11 @@ final class SuggestionItemClickListener implements AdapterView.OnItemClickListen
             customActionBar.searchInput.setText(suggestion);
         } else if (itemClicked instanceof SearchResult) {
             SearchResult result = (SearchResult) itemClicked;
-            if (result.suggestionType.equals(SuggestionCategory.VOD_ACTORS))
-                adapter.setCategory(SuggestionCategory.VOD_ACTORS);
+            if (result.suggestionType.equals(SuggestionType.VOD_ACTORS))
+                adapter.setCategory(SuggestionType.VOD_ACTORS);
 
-            else if (result.suggestionType.equals(SuggestionCategory.VOD_DIRECTORS))
-                adapter.setCategory(SuggestionCategory.VOD_DIRECTORS);
+            else if (result.suggestionType.equals(SuggestionType.VOD_DIRECTORS))
+                adapter.setCategory(SuggestionType.VOD_DIRECTORS);
 
             adapter.setCategory(result.suggestionType);
             customActionBar.searchInput.suppressDropDown();

@@ -147,8 +147,8 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			if (fragment != null) {
 				// replace fragment
-				if (activity.drawerLayout.g(activity.menuList)
-						|| activity.drawerLayout.g(activity.rightDrawer)) {
+				if (activity.drawerLayout.isDrawerOpen(activity.menuList)
+						|| activity.drawerLayout.isDrawerOpen(activity.rightDrawer)) {
 					activity.closeLeftDrawer();
 				}
 
@@ -158,7 +158,7 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 			// Runs even when no fragment was chosen, so an unmapped row still closes the drawers.
 			activity.closeLeftDrawer();
 		} else {
-			activity.drawerLayout.f(activity.menuList);
+			activity.drawerLayout.closeDrawer(activity.menuList);
 		}
 	}
 }

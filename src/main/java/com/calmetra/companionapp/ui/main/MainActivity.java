@@ -116,7 +116,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 		overlay = new LoadingOverlay(this);
 
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerLayout.a(getResources().getColor(R.color.companion_blue_40));
+		drawerLayout.setScrimColor(getResources().getColor(R.color.companion_blue_40));
 
 		// The activity is passed twice: as MainActivity for the toggle's own use of its fields,
 		// and as Activity for the superclass.
@@ -124,7 +124,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 		drawerToggle.setHomeAsUpIndicator(R.drawable.ic_action_backgroud);
 		drawerToggle.setDrawerIndicatorEnabled(true);
 
-		drawerLayout.a(drawerToggle);
+		drawerLayout.setDrawerListener(drawerToggle);
 
 		menuList = (ListView) findViewById(R.id.menu_list);
 		menuAdapter = new MenuAdapter(this.getApplicationContext());
@@ -135,7 +135,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 
 		rightDrawer = (FrameLayout) findViewById(R.id.right_drawer);
 
-		drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, menuList);
+		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, menuList);
 
 		// Only on a fresh start. After recreation the fragment manager restores the content
 		// fragment itself, so adding one here would stack a second.
@@ -217,7 +217,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 			return;
 		}
 
-		if (drawerLayout.g(menuList) || drawerLayout.g(rightDrawer)) {
+		if (drawerLayout.isDrawerOpen(menuList) || drawerLayout.isDrawerOpen(rightDrawer)) {
 			closeLeftDrawer();
 		} else if (backStackDepth > 1) {
 			removeFragment(null);
@@ -410,27 +410,27 @@ public class MainActivity extends ConnectionAwareActivity implements
 		ConfigurationManager.putBoolean(
 				"is_right_drawer_open", true);
 		// Set white color to drawer background
-		drawerLayout.a(getResources().getColor(
+		drawerLayout.setScrimColor(getResources().getColor(
 				R.color.companion_white_60pc));
 		// The tag lets removeFragment and MainDrawerToggle find this content again.
 		fragmentManager.beginTransaction()
 				.replace(R.id.right_drawer, content, "RIGHT_DRAWER_CONTENT")
 				.commit();
-		drawerLayout.e(rightDrawer);
+		drawerLayout.openDrawer(rightDrawer);
 		// Unlocked only while content is shown; closeRightDrawer locks it closed again.
-		drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, rightDrawer);
+		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, rightDrawer);
 	}
 
 	@Override
 	public final void closeLeftDrawer() {
-		drawerLayout.f(menuList);
+		drawerLayout.closeDrawer(menuList);
 		closeRightDrawer();
 	}
 
 	@Override
 	public final void closeRightDrawer() {
-		drawerLayout.f(rightDrawer);
-		drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
+		drawerLayout.closeDrawer(rightDrawer);
+		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, rightDrawer);
 	}
 
 	@Override

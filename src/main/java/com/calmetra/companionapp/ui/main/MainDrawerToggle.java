@@ -29,7 +29,7 @@ final class MainDrawerToggle extends ActionBarDrawerToggle {
 			// Set key to indicate that the right_drawer is closed
 			ConfigurationManager.putBoolean("is_right_drawer_open",
 					false);
-			activity.drawerLayout.a(activity.getResources().getColor(
+			activity.drawerLayout.setScrimColor(activity.getResources().getColor(
 					R.color.companion_blue_40));
 			ConfigurationManager.putString("selected_item",
 					"");
@@ -41,7 +41,7 @@ final class MainDrawerToggle extends ActionBarDrawerToggle {
 				activity.fragmentManager.beginTransaction().remove(fragmentToRemove)
 						.commit();
 			}
-			activity.drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+			activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
 					activity.rightDrawer);
 
 			if (activity.currentFragment() instanceof BundleStateHandler) {
@@ -49,7 +49,7 @@ final class MainDrawerToggle extends ActionBarDrawerToggle {
 			}
 			// left drawer
 		} else if (view.getId() == R.id.menu_list) {
-			if (activity.drawerLayout.g(activity.rightDrawer)
+			if (activity.drawerLayout.isDrawerOpen(activity.rightDrawer)
 					&& activity.drawerLayout != null) {
 				activity.drawerLayout
 						.a(activity.getResources().getColor(

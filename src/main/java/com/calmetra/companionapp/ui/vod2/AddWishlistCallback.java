@@ -28,7 +28,7 @@ final class AddWishlistCallback extends Callback {
             listener.fragment.refreshEpisodes();
         } else {
             ContextCompat.show(listener.fragment.context, R.string.selected_episode_wishlist_add_error);
-            a_2
+            ContextCompat
                     .e("SerieVodDetailsFragment", "Error adding to wishlist | id={0}, title={1}",
                             listener.episode.id, listener.episode.title);
         }
@@ -37,7 +37,7 @@ final class AddWishlistCallback extends Callback {
     @Override
     public final void onFailure(Throwable e) {
         ContextCompat.show(listener.fragment.context, R.string.selected_episode_wishlist_add_error);
-        a_2
+        ContextCompat
                 .e("SerieVodDetailsFragment", e, "Error adding to wishlist | id={0}, title={1}",
                         listener.episode.id, listener.episode.title);
     }

@@ -18,7 +18,7 @@ import com.calmetra.companionapplib.requests.RequestFactory;
  * Details screen for a single movie asset. The asset from the arguments is replaced by the full
  * record once MovieAssetCallback receives it. All view binding waits for WishlistCheckCallback.
  */
-public final class MovieVodDetailsFragment extends BaseDetailsFragment {
+public final class MovieVodDetailsFragment extends VodDetailsFragment {
     VodAsset asset;
     boolean onWishlist;
 

@@ -28,9 +28,9 @@ final class RemoveWishlistCallback extends Callback {
             listener.fragment.episodeWishlist.put(listener.episode.id, false);
             listener.fragment.refreshEpisodes();
         } else {
-            a_2
+            ContextCompat
                     .show(listener.fragment.context, R.string.selected_episode_wishlist_remove_error);
-            a_2
+            ContextCompat
                     .e("SerieVodDetailsFragment", "Error removing from wishlist | id={0}, title={1}",
                             listener.episode.id, listener.episode.title);
         }

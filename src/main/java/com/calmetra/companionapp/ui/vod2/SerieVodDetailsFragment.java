@@ -28,7 +28,7 @@ import java.util.Map;
  * node's assets, then one wishlist check per asset. The screen binds only after every check
  * answers.
  */
-public final class SerieVodDetailsFragment extends BaseDetailsFragment {
+public final class SerieVodDetailsFragment extends VodDetailsFragment {
     LayoutInflater inflater;
     VodNode node;
     VodAssetList subnodes;

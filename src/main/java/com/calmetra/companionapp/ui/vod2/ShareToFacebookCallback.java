@@ -31,7 +31,7 @@ final class ShareToFacebookCallback extends FacebookDialogCallback {
         // Only a thrown failure is logged, with the node's title and description. A false result
         // is not logged.
         ContextCompat.show(fragment.context, R.string.share_content_error);
-        a_2
+        ContextCompat
                 .e("SerieVodDetailsFragment", error,
                         "Could not share to facebook: title={0}, description={1}", fragment.node.title,
                         fragment.node.description);

@@ -30,18 +30,18 @@ public abstract class VodDetailsFragment extends BaseDetailsFragment {
      */
     protected final void bookAsset(AssetType assetType, String assetId, String assetTitle) {
         if (!NetworkType.NONE.equals(ConnectivityManager.getCurrentNetworkType(context))) {
-            ConfigurationManager.getString2("registered_upnp_device_udn");
+            ConfigurationManager.getString("registered_upnp_device_udn");
             if (b_2.a()) {
                 // The registered device UDN is read from configuration at request time, not kept
                 // in a field.
                 RequestFactory.submitStringPairFlag(
-                        ConfigurationManager.getString2("registered_upnp_device_udn"), assetId,
+                        ConfigurationManager.getString("registered_upnp_device_udn"), assetId,
                         new BookAssetCallback(this, assetType, assetId, assetTitle));
                 // Returning here leaves the logging and dialog below for the failed checks only.
                 return;
             }
         }
-        a_2
+        ContextCompat
                 .e("VodDetailsFragment", "Error booking asset | id={0}, title={1}, type={2}",
                         assetId, assetTitle, assetType);
         ConnectionDialog.showConnectionDialog(getActivity());

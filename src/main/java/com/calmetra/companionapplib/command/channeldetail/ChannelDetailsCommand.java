@@ -3,8 +3,8 @@ package com.calmetra.companionapplib.command.channeldetail;
 import com.calmetra.companionapplib.command.CommandBase;
 import com.calmetra.companionapplib.manager.RcManager;
 
-import d.a.d.c_2;
-import d.a.d.d_2;
+import org.cybergarage.upnp.Argument;
+import org.cybergarage.upnp.ArgumentList;
 
 public final class ChannelDetailsCommand extends CommandBase {
 	public ChannelDetailsCommand(String id) {
@@ -17,16 +17,16 @@ public final class ChannelDetailsCommand extends CommandBase {
 	 * the backend parses the argument.
 	 */
 	@Override
-	protected final Object extract(d_2 payload) {
+	protected final Object extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
 
-		final c_2 channelDetails = payload.a("channelDetails");
+		final Argument channelDetails = payload.getArgument("channelDetails");
 		if (channelDetails == null) {
 			return null;
 		}
 
-		return RcManager.createProtocolBackend().getChannelMap(identifier, channelDetails.d());
+		return RcManager.createProtocolBackend().getChannelMap(identifier, channelDetails.getValue());
 	}
 }

@@ -3,8 +3,8 @@ package com.calmetra.companionapplib.command.channellist;
 import com.calmetra.companionapplib.command.CommandBase;
 import com.calmetra.companionapplib.manager.RcManager;
 
-import d.a.d.c_2;
-import d.a.d.d_2;
+import org.cybergarage.upnp.Argument;
+import org.cybergarage.upnp.ArgumentList;
 
 public final class ChannelListCommand extends CommandBase {
 	public ChannelListCommand(String id) {
@@ -17,16 +17,16 @@ public final class ChannelListCommand extends CommandBase {
 	 * otherwise the backend parses the argument.
 	 */
 	@Override
-	protected final Object extract(d_2 payload) {
+	protected final Object extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
 
-		final c_2 channelListDetail = payload.a("channelListDetail");
+		final Argument channelListDetail = payload.getArgument("channelListDetail");
 		if (channelListDetail == null) {
 			return null;
 		}
 
-		return RcManager.createProtocolBackend().getChannelListDetail(identifier, channelListDetail.d());
+		return RcManager.createProtocolBackend().getChannelListDetail(identifier, channelListDetail.getValue());
 	}
 }

@@ -7,8 +7,8 @@ import com.calmetra.companionapplib.command.CommandBase;
 import com.calmetra.companionapplib.manager.RcManager;
 import com.calmetra.companionapplib.model.Program;
 
-import d.a.d.c_2;
-import d.a.d.d_2;
+import org.cybergarage.upnp.Argument;
+import org.cybergarage.upnp.ArgumentList;
 
 import java.util.List;
 
@@ -23,21 +23,21 @@ public final class EventInfoCommand extends CommandBase {
 	 * payload or "eventInfo" argument.
 	 */
 	@Override
-	protected final Object extract(d_2 payload) {
+	protected final Object extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
 
-		c_2 eventInfo = payload.a("eventInfo");
+		Argument eventInfo = payload.getArgument("eventInfo");
 		if (eventInfo == null) {
 			return null;
 		}
-		List<Program> programs = RcManager.createProtocolBackend().getEvents(identifier, eventInfo.d());
+		List<Program> programs = RcManager.createProtocolBackend().getEvents(identifier, eventInfo.getValue());
 		// An absent "lastUpdate" gives version 0, and 0 is also the default handed to
 		// parseIntOrDefault.
-		c_2 updateVersionArgument = payload.a("lastUpdate");
+		Argument updateVersionArgument = payload.getArgument("lastUpdate");
 		int updateVersion = updateVersionArgument != null
-			? DataParser.parseIntOrDefault(updateVersionArgument.d(), 0).intValue()
+			? DataParser.parseIntOrDefault(updateVersionArgument.getValue(), 0).intValue()
 			: 0;
 		return new Pair<>(updateVersion, programs);
 	}

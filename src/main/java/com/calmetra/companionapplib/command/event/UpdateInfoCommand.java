@@ -3,8 +3,8 @@ package com.calmetra.companionapplib.command.event;
 import com.calmetra.companionapplib.command.CommandBase;
 import com.calmetra.companionapplib.manager.RcManager;
 
-import d.a.d.c_2;
-import d.a.d.d_2;
+import org.cybergarage.upnp.Argument;
+import org.cybergarage.upnp.ArgumentList;
 
 public final class UpdateInfoCommand extends CommandBase {
 	public UpdateInfoCommand(String id) {
@@ -17,16 +17,16 @@ public final class UpdateInfoCommand extends CommandBase {
 	 * backend parses it.
 	 */
 	@Override
-	protected final Object extract(d_2 payload) {
+	protected final Object extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
 
-		final c_2 updateInfo = payload.a("updateInfo");
+		final Argument updateInfo = payload.getArgument("updateInfo");
 		if (updateInfo == null) {
 			return null;
 		}
 
-		return RcManager.createProtocolBackend().getChannelAttributes(identifier, updateInfo.d());
+		return RcManager.createProtocolBackend().getChannelAttributes(identifier, updateInfo.getValue());
 	}
 }

@@ -3,8 +3,8 @@ package com.calmetra.companionapplib.command.recording;
 import com.calmetra.companionapplib.command.CommandBase;
 import com.calmetra.companionapplib.manager.RcManager;
 
-import d.a.d.c_2;
-import d.a.d.d_2;
+import org.cybergarage.upnp.Argument;
+import org.cybergarage.upnp.ArgumentList;
 
 public final class RecordingCommand extends CommandBase {
 	public RecordingCommand(String id) {
@@ -17,16 +17,16 @@ public final class RecordingCommand extends CommandBase {
 	 * otherwise the backend parses the argument.
 	 */
 	@Override
-	protected final Object extract(d_2 payload) {
+	protected final Object extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
 
-		c_2 scheduledRecording = payload.a("scheduledRecording");
+		Argument scheduledRecording = payload.getArgument("scheduledRecording");
 		if (scheduledRecording == null) {
 			return null;
 		}
 
-		return RcManager.createProtocolBackend().getScheduledRecordings(identifier, scheduledRecording.d());
+		return RcManager.createProtocolBackend().getScheduledRecordings(identifier, scheduledRecording.getValue());
 	}
 }

@@ -3,8 +3,8 @@ package com.calmetra.companionapplib.command.volume;
 import com.calmetra.companionapplib.command.CommandBase;
 import com.calmetra.companionapplib.manager.RcManager;
 
-import d.a.d.c_2;
-import d.a.d.d_2;
+import org.cybergarage.upnp.Argument;
+import org.cybergarage.upnp.ArgumentList;
 
 public final class VolumeStateCommand extends CommandBase {
 	public VolumeStateCommand(String id) {
@@ -17,16 +17,16 @@ public final class VolumeStateCommand extends CommandBase {
 	 * backend parses it.
 	 */
 	@Override
-	protected final Object extract(d_2 payload) {
+	protected final Object extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
 
-		c_2 volumeState = payload.a("volumeState");
+		Argument volumeState = payload.getArgument("volumeState");
 		if (volumeState == null) {
 			return null;
 		}
 
-		return RcManager.createProtocolBackend().getVolume(identifier, volumeState.d());
+		return RcManager.createProtocolBackend().getVolume(identifier, volumeState.getValue());
 	}
 }

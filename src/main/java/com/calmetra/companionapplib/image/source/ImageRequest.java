@@ -14,7 +14,7 @@ public abstract class ImageRequest {
     /**
      * Not set by the constructor, so it keeps the default 0 until assigned.
      */
-    public int                   target;
+    public int                   errorDrawable;
     public boolean               centerCrop;
     public boolean               fadeIn;
     public boolean               cache;

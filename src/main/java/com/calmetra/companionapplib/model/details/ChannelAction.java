@@ -1,7 +1,7 @@
 package com.calmetra.companionapplib.model.details;
 
-import d.a.d.d_2;
-import d.a.d.n;
+import org.cybergarage.upnp.ArgumentList;
+import org.cybergarage.upnp.UPnPStatus;
 
 /**
  * The channel list related details.</br>
@@ -10,7 +10,7 @@ import d.a.d.n;
  * 
  * <p>
  * 
- * @see n
+ * @see UPnPStatus
  */
 public final class ChannelAction {
 
@@ -22,17 +22,17 @@ public final class ChannelAction {
 	/**
 	 * Indicates a property parameter for the current channel action
 	 */
-	public final n key;
+	public final UPnPStatus key;
 
 	/**
 	 * Payload of the current channel action
 	 */
-	public final d_2 payload;
+	public final ArgumentList payload;
 
 	/**
 	 * The fields are final and set only here. No argument is checked, so any of them may be null.
 	 */
-	public ChannelAction(boolean add, n key, d_2 payload) {
+	public ChannelAction(boolean add, UPnPStatus key, ArgumentList payload) {
 		super();
 		this.add = add;
 		this.key = key;

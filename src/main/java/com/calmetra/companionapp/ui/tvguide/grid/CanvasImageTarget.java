@@ -1,17 +1,19 @@
 package com.calmetra.companionapp.ui.tvguide.grid;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.Canvas;
 import android.support.v4.content.ContextCompat;
 
-import com.b.b.ad;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.calmetra.companionapp.cache.CachedBitmap;
 
 /**
  * Image loading target that draws the program image on the canvas and caches
  * the loaded bitmap.
  */
-final class CanvasImageTarget implements ad {
+final class CanvasImageTarget implements Target {
 
     /********************
      * PRIVATE ATTRIBUTES
@@ -61,7 +63,7 @@ final class CanvasImageTarget implements ad {
     }
 
     @Override
-    public final void b() {
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
         try {
             // A null source rect draws the whole bitmap, scaled into programImageRect.
             canvas.drawBitmap(gridView.programImage, null,
@@ -77,7 +79,7 @@ final class CanvasImageTarget implements ad {
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // Only the first bitmap stored for a url is kept. Later ones for the same url are ignored
         // and schedule no refresh.
         if (!gridView.logoCache.containsKey(channelUrl)) {
@@ -93,7 +95,7 @@ final class CanvasImageTarget implements ad {
     }
 
     @Override
-    public final void a() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
         new StringBuilder(
                 "Could not load bitmap | channel=") //$NON-NLS-1$
                 .append(channelUrl).append(", name=")//$NON-NLS-1$

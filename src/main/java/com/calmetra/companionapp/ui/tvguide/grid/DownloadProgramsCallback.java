@@ -106,8 +106,8 @@ public final class DownloadProgramsCallback extends Callback {
         // Earlier programs are stored again as ERROR, so they now expire errorEntriesValidity (180
         // s by default) from now. With no earlier programs, the cache is left unchanged.
         if (previousPrograms != null && !previousPrograms.isEmpty()) {
-            CompanionUtils
-                    .logError(
+            ContextCompat
+                    .e(
                             "MainAbstractGridView",//$NON-NLS-1$
                             "DownloadProgramsCallback - error returned, but will keep programs already in cache: channel [id: {0}, name: {1}]",//$NON-NLS-1$
                             channel.locator, channel.name);

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 public class HorizontalGridView extends MainAbstractGridView {
 
-	android.support.v4.d.f<String, List<String>> wrappedLinesCache;
+	android.support.v4.util.LruCache<String, List<String>> wrappedLinesCache;
 
 	private int cacheSize = 20;
 
@@ -1146,7 +1146,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 		// Entries loaded from "lines_synopsis.dat" are copied into a cache created with capacity
 		// cacheSize. A null load leaves the cache empty.
 		Map<String, List<String>> restored = (Map<String, List<String>>) FileStore.load("lines_synopsis.dat");
-		wrappedLinesCache = new android.support.v4.d.f<String, List<String>>(cacheSize);
+		wrappedLinesCache = new android.support.v4.util.LruCache<String, List<String>>(cacheSize);
 		if (restored != null) {
 			for (Map.Entry<String, List<String>> entry : restored.entrySet()) {
 				wrappedLinesCache.put(entry.getKey(), entry.getValue());

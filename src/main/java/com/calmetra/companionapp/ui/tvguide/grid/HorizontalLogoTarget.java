@@ -1,8 +1,10 @@
 package com.calmetra.companionapp.ui.tvguide.grid;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.b.b.ad;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.calmetra.companionapp.cache.CachedBitmap;
 import com.calmetra.companionapplib.model.Channel;
 
@@ -10,7 +12,7 @@ import com.calmetra.companionapplib.model.Channel;
  * Image target for channel logos in the horizontal grid, keyed by channel.locator. channel must be
  * non-null.
  */
-final class HorizontalLogoTarget implements ad {
+final class HorizontalLogoTarget implements Target {
 
     /********************
      * PRIVATE ATTRIBUTES
@@ -45,12 +47,12 @@ final class HorizontalLogoTarget implements ad {
      * Unlike CanvasImageTarget, nothing is drawn here.
      */
     @Override
-    public final void b() {
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
         // do nothing
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The first logo stored for a locator wins. A later bitmap neither replaces it nor
         // reschedules a refresh.
         if (!gridView.logoCache.containsKey(channel.locator)) {
@@ -64,7 +66,7 @@ final class HorizontalLogoTarget implements ad {
     }
 
     @Override
-    public final void a() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
         new StringBuilder(
                 "Could not load bitmap | channel=") //$NON-NLS-1$
                 .append(channel.locator).append(", name=")//$NON-NLS-1$

@@ -409,7 +409,7 @@ public abstract class MainAbstractGridView extends View {
 
     protected Handler handler = new Handler();
 
-    protected Runnable gridRunnable = new GridRunnable(this);
+    protected Runnable gridRunnable = new InvalidateRunnable(this);
 
     /**
      * Constructor works as a setter and is called whenever a class is instantiated.
@@ -568,7 +568,7 @@ public abstract class MainAbstractGridView extends View {
         LocalBroadcaster.registerReceiver(this.changeReceiver, ActionFilters.epgFilter);
         LocalBroadcaster.registerReceiver(this.changeReceiver, ActionFilters.playbackFilter);
 
-        RequestFactory.submitSingleString(ConfigurationManager.getString2("registered_upnp_device_udn"));
+        RequestFactory.submitSingleString(ConfigurationManager.getString("registered_upnp_device_udn"));
     }
 
     @Override
@@ -1288,7 +1288,7 @@ public abstract class MainAbstractGridView extends View {
 
         // channel.number is unboxed here, so it must be non-null when a network is available.
         if (!NetworkType.NONE.equals(networkStatus)) {
-            RequestFactory.submitTripleString(ConfigurationManager.getString2("registered_upnp_device_udn"),
+            RequestFactory.submitTripleString(ConfigurationManager.getString("registered_upnp_device_udn"),
                     channel.channelListId, channel.locator, channel.number.intValue(),
                     new ReminderCallback(this, channel));
         } else {

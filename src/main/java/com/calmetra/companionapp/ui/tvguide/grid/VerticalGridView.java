@@ -386,7 +386,7 @@ public class VerticalGridView extends MainAbstractGridView {
         try {
             // An OutOfMemoryError ends layout here, so scroll restore, setLoading and initLayout
             // do not run. Other exceptions fall through and layout continues.
-            Bitmap logo = a_2
+            Bitmap logo = ContextCompat
                     .decodeSampledBitmapFromResource(resources, 2130837848, (int) channelColumn.width,
                             (int) logoHeight);
             centerArea = scaleBitmapArea(logo, (int) channelColumn.left,

@@ -1,15 +1,17 @@
 package com.calmetra.companionapp.ui.tvguide.grid;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.b.b.ad;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.calmetra.companionapp.cache.CachedBitmap;
 import com.calmetra.companionapplib.model.Channel;
 
 /**
  * Image loading target for the channel logo of the vertical grid.
  */
-final class VerticalLogoTarget implements ad {
+final class VerticalLogoTarget implements Target {
 
     /**
      * Image target for channel logos in the vertical grid, keyed by channel.locator. channel must
@@ -39,12 +41,12 @@ final class VerticalLogoTarget implements ad {
      * Nothing is drawn here.
      */
     @Override
-    public final void b() {
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
         // do nothing
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The first logo stored for a locator wins, and later bitmaps are ignored without a
         // refresh.
         if (!gridView.logoCache.containsKey(channel.locator)) {
@@ -58,7 +60,7 @@ final class VerticalLogoTarget implements ad {
     }
 
     @Override
-    public final void a() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
         new StringBuilder(
                 "Could not load bitmap | channel=") //$NON-NLS-1$
                 .append(channel.locator).append(", name=")//$NON-NLS-1$

@@ -1,0 +1,9 @@
+package app.logging;
+
+/**
+ * The logging level setting that Logger.getConfig hands out.
+ */
+public interface LogSettings
+{
+    void setLevel(final int level);
+}
