@@ -56,11 +56,11 @@ public final class CompanionAppLib {
      */
     private void initialize() {
         // Store device data
-        deviceModel = DeviceInfo.getOsVersion();
-        osVersion = DeviceInfo.getApiLevel();
-        deviceId = DeviceInfo.getAppVersionName(CompanionAppLib.appContext);
-        appVersion = DeviceInfo.getAppName(CompanionAppLib.appContext);
-        platform = DeviceInfo.getSerialNumber();
+        osVersion = DeviceInfo.getOsVersion();
+        platform = DeviceInfo.getApiLevel();
+        appVersion = DeviceInfo.getAppVersionName(CompanionAppLib.appContext);
+        deviceModel = DeviceInfo.getAppName(CompanionAppLib.appContext);
+        deviceId = DeviceInfo.getSerialNumber();
 
         // Store consumer listener instance as new current listener then initialize
         // the configuration manager

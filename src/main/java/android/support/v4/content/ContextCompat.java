@@ -552,7 +552,7 @@ public class ContextCompat {
     }
 
     public static String createSID() {
-        return CompanionHelper.generateSID();
+        return b_2.c();
     }
 
     public static void verbose() {
@@ -575,7 +575,7 @@ public class ContextCompat {
             ContentValues reminderValues = createReminderContentValues(request, row);
             cr.insert(remindersUri, reminderValues);
         } catch (Exception ex) {
-            CompanionHelper.logError("CalendarUtils", ex, "Could not add reminder");
+            b_2.a("CalendarUtils", ex, "Could not add reminder");
             row = -1;
         }
         return row;
@@ -878,14 +878,14 @@ public class ContextCompat {
                         try {
                             aux.add(Long.valueOf(Long.parseLong(reminderId)));
                         } catch (Exception ex) {
-                            CompanionHelper.logError("CalendarUtils", ex, "Could not parse reminder id {0}", reminderId);
+                            b_2.a("CalendarUtils", ex, "Could not parse reminder id {0}", reminderId);
                         }
                     }
                 } while (cur.moveToNext());
             }
             return aux;
         } catch (Exception ex2) {
-            CompanionHelper.logError("CalendarUtils", ex2, "Could not get reminders");
+            b_2.a("CalendarUtils", ex2, "Could not get reminders");
             return aux;
         } finally {
             if (cur != null) {
@@ -949,14 +949,14 @@ public class ContextCompat {
                         try {
                             aux.add(Long.valueOf(Long.parseLong(reminderId)));
                         } catch (Exception ex) {
-                            CompanionHelper.logError("CalendarUtils", ex, "Could not parse reminder id {0}", reminderId);
+                            b_2.a("CalendarUtils", ex, "Could not parse reminder id {0}", reminderId);
                         }
                     }
                 } while (cur.moveToNext());
             }
             return aux;
         } catch (Exception ex2) {
-            CompanionHelper.logError("CalendarUtils", ex2, "Could not get all reminders");
+            b_2.a("CalendarUtils", ex2, "Could not get all reminders");
             return aux;
         } finally {
             if (cur != null) {
@@ -1279,11 +1279,11 @@ public class ContextCompat {
             return "";
         }
         String subscriptions;
-        if (asset.hasSubscription && asset.subscriptionData.products != null && !asset.subscriptionData.products.isEmpty()) {
-            Iterator iterator = asset.subscriptionData.products.iterator();
+        if (asset.isAdult && asset.purchase.purchases != null && !asset.purchase.purchases.isEmpty()) {
+            Iterator iterator = asset.purchase.purchases.iterator();
             String names = "";
             while (iterator.hasNext()) {
-                names = names + ((VodProduct) iterator.next()).name + ", ";
+                names = names + ((VodProduct) iterator.next()).title + ", ";
             }
             subscriptions = names.substring(0, names.length() - 2);
         } else {
@@ -1293,11 +1293,11 @@ public class ContextCompat {
         boolean hasPrice;
         // Double.MAX_VALUE marks "no price parsed yet". It is compared against after the loop.
         double minPrice = Double.MAX_VALUE;
-        if (asset.purchaseData.products != null && !asset.purchaseData.products.isEmpty()) {
+        if (asset.rental.purchases != null && !asset.rental.purchases.isEmpty()) {
             // Single versus multiple is decided by the number of products, not by how many prices
             // parsed.
-            singlePrice = asset.purchaseData.products.size() == 1;
-            for (VodProduct product : asset.purchaseData.products) {
+            singlePrice = asset.rental.purchases.size() == 1;
+            for (VodProduct product : asset.rental.purchases) {
                 try {
                     minPrice = Math.min(minPrice, Double.parseDouble(product.price));
                 } catch (Exception e) {
@@ -1314,7 +1314,7 @@ public class ContextCompat {
         if (!hasPrice) {
             return subscriptions;
         }
-        if (asset.hasSubscription && !TextUtils.isEmpty(subscriptions)) {
+        if (asset.isAdult && !TextUtils.isEmpty(subscriptions)) {
             if (singlePrice) {
                 return resources.getString(2131034154, subscriptions, Double.valueOf(minPrice));
             }
@@ -1496,7 +1496,7 @@ public class ContextCompat {
                 try {
                     managedCursor = contentResolver.query(androidCalendars, null, null, null, null);
                 } catch (Exception e) {
-                    CompanionHelper.logError("CalendarUtils", e, "Could not query content resolver");
+                    b_2.a("CalendarUtils", e, "Could not query content resolver");
                 }
                 if (managedCursor != null) {
                     uriBase = "content://com.android.calendar/";
@@ -1505,7 +1505,7 @@ public class ContextCompat {
                 }
             }
         } catch (Exception e2) {
-            CompanionHelper.logError("CalendarUtils", e2, "Could not get calendar Uri base");
+            b_2.a("CalendarUtils", e2, "Could not get calendar Uri base");
             uriBase = null;
         } finally {
             if (managedCursor != null) {

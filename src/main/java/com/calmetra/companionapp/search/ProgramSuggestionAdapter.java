@@ -11,6 +11,7 @@ import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.ui.components.CustomAutoCompleteTextView;
 import com.calmetra.companionapp.util.TimeFormats;
 import com.calmetra.companionapplib.channellogo.ChannelLogoLookup;
+import com.calmetra.companionapplib.channellogo.EpgTimeUtils;
 import com.calmetra.companionapplib.model.Program;
 import com.calmetra.companionapplib.model.ProgramList;
 import com.calmetra.companionapplib.requests.RequestFactory;
@@ -173,7 +174,7 @@ public final class ProgramSuggestionAdapter extends SuggestionAdapter {
                 String logoUri = program.firstMediaUri();
                 
                 if (TextUtils.isEmpty(logoUri)) {
-                    RequestFactory.showFlaggedImage(ChannelLogoLookup.getLogoId(program.channelLocator),
+                    RequestFactory.showFlaggedImage(ChannelLogoLookup.getLogoResource(program.channelLocator),
                             context.getResources().getDimensionPixelSize(R.dimen.channels_image_width),
                             context.getResources().getDimensionPixelSize(R.dimen.channels_image_height),
                             false, true, false, logoView);
@@ -227,13 +228,13 @@ public final class ProgramSuggestionAdapter extends SuggestionAdapter {
     protected final void search(final String query) {
 
         // SUGGESTIONS fetches names for EPG programs only; any other type clears cachedResults and
-        // fetches programs for TimeFormats.dateForOffset(0).
+        // fetches programs for EpgTimeUtils.getDayStartTimestamp(0).
         if (SuggestionType.SUGGESTIONS.equals(suggestionType)) {
             RequestFactory.fetchPage(query, Collections.singletonList(com.calmetra.companionapplib.model.SuggestionType.EPG_PROGRAM),
                     new SuggestionsCallback(this));
         } else {
             cachedResults.clear();
-            RequestFactory.fetchPageByIndex(query, TimeFormats.dateForOffset(0), new ResultsCallback(this));
+            RequestFactory.fetchPageByIndex(query, EpgTimeUtils.getDayStartTimestamp(0), new ResultsCallback(this));
         }
     }
 }

@@ -5,7 +5,7 @@ import org.cybergarage.upnp.ArgumentList;
 /**
  * Expects OK status, returns true.
  */
-public final class AlwaysTrueCommand extends CommandBase {
+public final class AlwaysTrueCommand extends CommandBase<Boolean> {
 
 	public AlwaysTrueCommand(String id) {
 		super(id);
@@ -15,7 +15,7 @@ public final class AlwaysTrueCommand extends CommandBase {
 	 * Only reached on status 0; the payload is not read.
 	 */
 	@Override
-	protected final Object extract(ArgumentList payload) {
+	protected final Boolean extract(ArgumentList payload) {
 		return Boolean.TRUE;
 	}
 }

@@ -3,7 +3,7 @@ package com.calmetra.companionapplib.command;
 import org.cybergarage.upnp.Argument;
 import org.cybergarage.upnp.ArgumentList;
 
-public final class ValueCommand extends CommandBase {
+public final class ValueCommand extends CommandBase<String> {
 	private String argumentName;
 
 
@@ -17,7 +17,7 @@ public final class ValueCommand extends CommandBase {
 	 * Returns the named argument, or null when the payload, argument name or argument is missing.
 	 */
 	@Override
-	protected final Object extract(ArgumentList payload) {
+	protected final String extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}

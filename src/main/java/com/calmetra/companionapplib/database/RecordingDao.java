@@ -318,17 +318,17 @@ public final class RecordingDao extends DatabaseHelper {
                 progItem.episodeNumber = c.getInt(index++);
                 progItem.name = c.getString(index++);
                 progItem.synopsis = c.getString(index++);
-                progItem.mediaUris = DataParser.parseMediaUris(c.getString(index++));
+                progItem.mediaUris = DataParser.splitSemicolons(c.getString(index++));
                 progItem.exhibitionDate = c.getInt(index++);
                 progItem.genre = c.getInt(index++);
                 progItem.subgenre = c.getInt(index++);
                 progItem.shortDescription = c.getString(index++);
                 progItem.country = c.getString(index++);
-                progItem.actors = DataParser.parseStringList(c.getString(index++));
-                progItem.directors = DataParser.parseStringList(c.getString(index++));
+                progItem.actors = DataParser.parseSemicolonList(c.getString(index++));
+                progItem.directors = DataParser.parseSemicolonList(c.getString(index++));
                 progItem.rating = c.getString(index++);
                 progItem.isHd = c.getInt(index++) == 1;
-                progItem.audio = DataParser.parseAudio(c.getString(index++));
+                progItem.audio = DataParser.parseSemicolonMap(c.getString(index++));
                 progItem.episodeTitle = c.getString(index++);
 
                 final RecordingRequestStatus state = ContextCompat.getEnum(RecordingRequestStatus.class, c.getString(index++));
@@ -557,7 +557,7 @@ public final class RecordingDao extends DatabaseHelper {
 
                 recording.recordingId = c.getString(1);
                 recording.channelLocator = c.getString(2);
-                recording.eventId = DataParser.parseInteger(c.getString(3), -1);
+                recording.eventId = DataParser.parseIntOrDefault(c.getString(3), -1);
                 recording.startDate = c.getInt(4);
                 recording.duration = c.getInt(5);
 
@@ -598,17 +598,17 @@ public final class RecordingDao extends DatabaseHelper {
                         recording.program.episodeNumber = c.getInt(18);
                         recording.program.name = title;
                         recording.program.synopsis = c.getString(20);
-                        recording.program.mediaUris = DataParser.parseMediaUris(c.getString(21));
+                        recording.program.mediaUris = DataParser.splitSemicolons(c.getString(21));
                         recording.program.exhibitionDate = c.getInt(22);
                         recording.program.genre = c.getInt(23);
                         recording.program.subgenre = c.getInt(24);
                         recording.program.shortDescription = c.getString(25);
                         recording.program.country = c.getString(26);
-                        recording.program.actors = DataParser.parseStringList(c.getString(27));
-                        recording.program.directors = DataParser.parseStringList(c.getString(28));
+                        recording.program.actors = DataParser.parseSemicolonList(c.getString(27));
+                        recording.program.directors = DataParser.parseSemicolonList(c.getString(28));
                         recording.program.rating = c.getString(29);
                         recording.program.isHd = c.getInt(30) == 1;
-                        recording.program.audio = DataParser.parseAudio(c.getString(31));
+                        recording.program.audio = DataParser.parseSemicolonMap(c.getString(31));
                         recording.program.episodeTitle = c.getString(32);
 
                         recording.program.recordingRequestId = recording.requestId;

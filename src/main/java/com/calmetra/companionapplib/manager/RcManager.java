@@ -162,7 +162,7 @@ public final class RcManager {
 			// Removing before posting keeps at most one pending search task on the handler.
 			handler.removeCallbacks(searchTask);
 			handler.post(searchTask);
-			LocalBroadcaster.registerReceiver(networkReceiver, ActionFilters.FILTER_NETWORK);
+			LocalBroadcaster.registerReceiver(networkReceiver, ActionFilters.networkFilter);
 			initialized = true;
 		}
 	}
@@ -332,7 +332,7 @@ public final class RcManager {
 	 * @throws ReasonException
 	 *             
 	 */
-	final void unsubscribeEvents(String deviceUdn, String serviceName) throws ReasonException {
+	public final void unsubscribeEvents(String deviceUdn, String serviceName) throws ReasonException {
 		// Only subscribed services are unsubscribed. A service the device lacks throws.
 		UpnpDevice device = findDevice(deviceUdn);
 		if (controlPoint != null && device != null) {

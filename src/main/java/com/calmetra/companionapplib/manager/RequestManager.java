@@ -192,7 +192,7 @@ public final class RequestManager {
      * @param requestUuid The UUID of the request that shall be removed.
      */
     public final void cancelRequest(UUID requestUuid) {
-        // This only drops the map entry; stop() is not called on the request.
+        // This only drops the map entry; cancel() is not called on the request.
         pendingRequests.remove(requestUuid.toString());
     }
 
@@ -203,10 +203,10 @@ public final class RequestManager {
      */
     public final <T> void stopRequest(UUID requestUuid) {
         ConcurrentMap<String, BaseRequest<?>> pendingRequestsCopy = pendingRequests;
-        // An unknown UUID is ignored. The entry stays in the map after stop(); only cancelRequest
+        // An unknown UUID is ignored. The entry stays in the map after cancel(); only cancelRequest
         // or clearRequests removes it.
         if (pendingRequestsCopy.containsKey(requestUuid.toString())) {
-            pendingRequestsCopy.get(requestUuid.toString()).stop();
+            pendingRequestsCopy.get(requestUuid.toString()).cancel();
         }
     }
 }

@@ -133,8 +133,8 @@ public abstract class ChannelRequest<T> extends BaseRequest<T> {
             requestData.put("uuid", uuid);
             requestData.put("locator", channelLocator);
             requestData.put("language", "");
-            requestData.put("timeSlot", RequestXml.buildTimeSlot(String.valueOf(time2), String.valueOf(EpgTimeUtils.chunkSizeSeconds)));
-            final Pair<Long, List<Program>> schedules = settings.invokeAction(this.uuid, address, "urn:nds-com:serviceId:Editorial-Data", "GetEventInfo", requestData, new EventInfoCommand(this.uuid));
+            requestData.put("timeSlot", RequestXml.timeSlotXml(String.valueOf(time2), String.valueOf(EpgTimeUtils.chunkSizeSeconds)));
+            final Pair<Integer, List<Program>> schedules = settings.invokeAction(this.uuid, address, "urn:nds-com:serviceId:Editorial-Data", "GetEventInfo", requestData, new EventInfoCommand(this.uuid));
             // A slot with no programs is skipped and does not end the loop.
             if (schedules.second == null || schedules.second.isEmpty()) {
                 (new Object[3])[0] = this.uuid;

@@ -166,7 +166,7 @@ public final class RequestFactory extends RequestHelper {
                     blurTransform, imageView);
             // Zero or negative leaves the request's own default target unchanged.
             if (progressViewVisibility > 0) {
-                request.target = progressViewVisibility;
+                request.errorDrawable = progressViewVisibility;
             }
             dispatch(request);
         }
@@ -177,7 +177,7 @@ public final class RequestFactory extends RequestHelper {
     }
 
     public static UUID selectChannel(String channelLocator, Callback<Boolean> cb) {
-        return submit(new SelectedChannelTask(channelLocator, cb));
+        return submit(new CacheCheckTask(channelLocator, cb));
     }
 
     public static UUID submitStringEnum(String recordingId, RemoteKey key, Callback<Boolean> cb) {
@@ -216,7 +216,7 @@ public final class RequestFactory extends RequestHelper {
 
     public static UUID submitSingleString(String dataGridStart) {
         // No callback is passed, so the caller gets only the request id.
-        return submit(new CacheCheckTask(dataGridStart));
+        return submit(new SelectedChannelTask(dataGridStart));
     }
 
     public static UUID submitTripleString(String playerId, String channelId, String maxSamplesCount,
@@ -231,9 +231,7 @@ public final class RequestFactory extends RequestHelper {
 
     public static UUID submitQuadInt(String palletId, String channelId, int eventId, int maxChunkSize,
                                      Callback<Boolean> cb) {
-        // The task constructor takes maxChunkSize after the callback, unlike the parameter order
-        // here.
-        return submit(new CreateProgramsTask(palletId, channelId, eventId, cb, maxChunkSize));
+        return submit(new CreateProgramsTask(palletId, channelId, eventId, maxChunkSize, cb));
     }
 
     public static UUID fetchEntry(final String channelLocator, Callback<ChannelListPair> callback) {
@@ -247,7 +245,7 @@ public final class RequestFactory extends RequestHelper {
      *
      * @param callback {@link Callback} {@link ChannelCollection}
      */
-    public static UUID fetchChannels(Callback<ChannelCollection> callback) {
+    public static UUID dispatch(Callback<ChannelCollection> callback) {
         return submitByCode(-200, callback);
     }
 

@@ -17,7 +17,7 @@ public final class CacheCheckTask extends ManagedRequest {
     }
 
     @Override
-    public final Object b() {
+    public final Object loadDataFromNetwork() {
         return checkCache();
     }
 

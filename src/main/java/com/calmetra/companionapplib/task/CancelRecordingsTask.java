@@ -30,7 +30,7 @@ public final class CancelRecordingsTask extends ManagedRequest {
     }
 
     @Override
-    public final Object execute() {
+    public final Object loadDataFromNetwork() {
         return cancelRecordings();
     }
 
@@ -47,7 +47,7 @@ public final class CancelRecordingsTask extends ManagedRequest {
             Object[] startArgs = {uuid, reminderIds.size()};
             // The manager's result is returned as is. There is no catch, so an exception reaches
             // the caller instead of yielding false.
-            allRemoved = manager.cancelRecordings(reminderIds);
+            allRemoved = manager.removeEntries(reminderIds);
         } finally {
             long delta = System.currentTimeMillis() - current;
             Object[] endArgs = {uuid, reminderIds.size(), delta};

@@ -29,7 +29,7 @@ public final class ChannelListTask extends ManagedRequest {
     }
 
     @Override
-    public final Object b() {
+    public final Object loadDataFromNetwork() {
         return loadChannels();
     }
 

@@ -26,7 +26,7 @@ public final class CheckReminderTask extends ManagedRequest {
     }
 
     @Override
-    public final Object execute() {
+    public final Object loadDataFromNetwork() {
         return checkReminder();
     }
 
@@ -43,7 +43,7 @@ public final class CheckReminderTask extends ManagedRequest {
         try {
             // Arguments kept for logging
             Object[] startArgs = {uuid, programId};
-            setReminder = manager.hasReminder(programId);
+            setReminder = manager.removeEntry(programId);
         } finally {
             long delta = System.currentTimeMillis() - current;
             Object[] endArgs = {uuid, programId, delta};

@@ -28,7 +28,7 @@ public final class GenreListTask extends ManagedRequest {
     }
 
     @Override
-    public final Object b() {
+    public final Object loadDataFromNetwork() {
         return loadGenres();
     }
 

@@ -38,7 +38,7 @@ public final class GetFirstProgramPageTask extends ManagedRequest {
     }
 
     @Override
-    public final Object execute() {
+    public final Object loadDataFromNetwork() {
         return fetchFirstPage();
     }
 
@@ -53,7 +53,7 @@ public final class GetFirstProgramPageTask extends ManagedRequest {
             Object[] startArgs = {uuid, channelId, startIndex, offset, pageSize};
             // There is no catch, so exceptions from getPage reach the caller. The finally block
             // still computes the elapsed time.
-            programs.addAll(manager.getPage(channelId, startIndex, offset, pageSize));
+            programs.addAll(manager.loadSchedulesRange(channelId, startIndex, offset, pageSize));
         } finally {
             long delta = System.currentTimeMillis() - current;
             Object[] endArgs = {uuid, channelId, startIndex, offset, pageSize, delta};

@@ -41,7 +41,7 @@ public final class GetPagedProgramListTask extends ManagedRequest {
     }
 
     @Override
-    public final Object execute() {
+    public final Object loadDataFromNetwork() {
         return fetchPagedList();
     }
 
@@ -56,7 +56,7 @@ public final class GetPagedProgramListTask extends ManagedRequest {
             Object[] startArgs = {uuid, query, offset, pageSize};
             // There is no catch, so a failure in getPagedList reaches the caller after the finally
             // block runs.
-            itemListFilter.addAll(manager.getPagedList(query, criteria, offset, pageSize));
+            itemListFilter.addAll(manager.searchPrograms(query, criteria, offset, pageSize));
         } finally {
             long delta = System.currentTimeMillis() - current;
             Object[] endArgs = {uuid, query, offset, pageSize, delta};

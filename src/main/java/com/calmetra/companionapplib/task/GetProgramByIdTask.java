@@ -42,7 +42,7 @@ public final class GetProgramByIdTask extends ChannelRequest {
     }
 
     @Override
-    public final Object execute() {
+    public final Object loadDataFromNetwork() {
         return fetchProgram();
     }
 
@@ -68,7 +68,7 @@ public final class GetProgramByIdTask extends ChannelRequest {
             settings2Args.put("eventid", RequestXml.eventIdXml(eventKey, eventIndex));
             settings2Args.put("language", "");
             // Execute request
-            Pair<Boolean, List<Program>> result = settings.sendRequest(uuid, upnpDataServiceUdn, "urn:nds-com:serviceId:Editorial-Data", "GetEventInfoFromId", settings2Args, new EventInfoCommand(uuid));
+            Pair<Integer, List<Program>> result = settings.invokeAction(uuid, upnpDataServiceUdn, "urn:nds-com:serviceId:Editorial-Data", "GetEventInfoFromId", settings2Args, new EventInfoCommand(uuid));
 
             // A null or empty response returns null at once, and nothing is saved.
             if (result.second == null || result.second.isEmpty()) {
@@ -83,7 +83,7 @@ public final class GetProgramByIdTask extends ChannelRequest {
                 Object[] saveArgs = {uuid, program};
                 // The whole response list is saved, and only when its first entry is non-null. A
                 // null first entry skips the save and yields null.
-                manager.saveEvents(result.second);
+                manager.saveSchedules(result.second);
                 Object[] savedArgs = {uuid, System.currentTimeMillis() - current};
             }
         } catch (ReasonException e) {

@@ -37,7 +37,7 @@ public final class GetProgramListTask extends ManagedRequest {
     }
 
     @Override
-    public final Object execute() {
+    public final Object loadDataFromNetwork() {
         return fetchPrograms();
     }
 
@@ -54,7 +54,7 @@ public final class GetProgramListTask extends ManagedRequest {
             Object[] startArgs = {uuid, channelId, startTime, windowSeconds};
             // The window is fixed at 86400 s, so a startTime of 1000 asks for programs up to
             // 87400.
-            List<Program> result = manager.getPrograms(channelId, startTime, windowSeconds);
+            List<Program> result = manager.loadSchedulesPage(channelId, startTime, windowSeconds);
             Object[] retrievedArgs = {result == null ? 0 : result.size()};
             programs.addAll(result);
         } finally {

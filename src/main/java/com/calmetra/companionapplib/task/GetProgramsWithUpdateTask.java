@@ -52,7 +52,7 @@ public final class GetProgramsWithUpdateTask extends ChannelRequest {
     }
 
     @Override
-    public final Object execute() {
+    public final Object loadDataFromNetwork() {
         return fetchProgramsWithUpdate();
     }
 
@@ -70,11 +70,11 @@ public final class GetProgramsWithUpdateTask extends ChannelRequest {
             Object[] startArgs = {uuid, channelId, startTime, windowSeconds, refreshIfStale};
             // An invalid channel returns an empty list before any query. The finally block still
             // runs.
-            if (!ChannelLogoLookup.isValidChannel(channelId)) {
+            if (!ChannelLogoLookup.hasLogo(channelId)) {
                 Object[] invalidArgs = {uuid, channelId};
                 return new ProgramList();
             }
-            List<Program> result = manager.getPrograms(channelId, startTime, windowSeconds);
+            List<Program> result = manager.loadSchedulesPage(channelId, startTime, windowSeconds);
             // The result may be null
             int resultSize = result == null ? 0 : result.size();
             Object[] retrievedArgs = {uuid, resultSize};
@@ -99,7 +99,7 @@ public final class GetProgramsWithUpdateTask extends ChannelRequest {
                             // example, a start of 1000 with a duration of 600 ends at 1600, so a
                             // next start of 1700 is a gap. Touching or overlapping programs are
                             // not gaps.
-                            if (cur != null && cur.startTime + cur.duration < program.startTime) {
+                            if (cur != null && cur.startDate + cur.duration < program.startDate) {
                                 // A gap today only drops the first program, a gap on another day forces the update
                                 if (dayOffset == 0) {
                                     afterHit = true;
@@ -133,7 +133,7 @@ public final class GetProgramsWithUpdateTask extends ChannelRequest {
                         // For example, with a startTime of 0 and a window of 86400, a program
                         // starting at -100 with a duration of 86500 ends at 86400. It covers the
                         // window, so no refresh happens.
-                        needsUpdate = !(p.startTime <= startTime && (p.startTime + p.duration) >= startTime + windowSeconds);
+                        needsUpdate = !(p.startDate <= startTime && (p.startDate + p.duration) >= startTime + windowSeconds);
                         break check;
                     }
                 }

@@ -20,7 +20,7 @@ public final class ReminderListTask extends ManagedRequest {
     }
 
     @Override
-    public final Object b() {
+    public final Object loadDataFromNetwork() {
         return loadReminders();
     }
 

@@ -38,7 +38,7 @@ public final class ReminderTask extends ManagedRequest {
     }
 
     @Override
-    public final Object b() {
+    public final Object loadDataFromNetwork() {
         return scheduleReminder();
     }
 

@@ -32,7 +32,7 @@ public final class RemoveReminderTask extends ManagedRequest {
     }
 
     @Override
-    public final Object execute() {
+    public final Object loadDataFromNetwork() {
         return removeReminder();
     }
 
@@ -46,7 +46,7 @@ public final class RemoveReminderTask extends ManagedRequest {
         try {
             // Arguments kept for logging
             Object[] startArgs = {uuid, channelId, reminderId};
-            int binderIndex = manager.findReminderId(channelId, reminderId.intValue());
+            int binderIndex = manager.countWatchRecords(channelId, reminderId.intValue());
             // -1 means no match was found, and then nothing is deleted.
             if (binderIndex != -1) {
                 boolean result = ContextCompat.deleteReminder(binderIndex);

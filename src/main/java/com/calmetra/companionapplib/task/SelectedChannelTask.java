@@ -31,7 +31,7 @@ public final class SelectedChannelTask extends SettingsRequest {
     }
 
     @Override
-    public final Object b() throws ErrorCodeException, ReasonException {
+    public final Object loadDataFromNetwork() throws ErrorCodeException, ReasonException {
         return fetchSelectedChannel();
     }
 

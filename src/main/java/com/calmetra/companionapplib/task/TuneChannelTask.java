@@ -50,7 +50,7 @@ public final class TuneChannelTask extends SettingsRequest {
      * default result.
      */
     @Override
-    public final Object execute() throws ErrorCodeException, ReasonException {
+    public final Object loadDataFromNetwork() throws ErrorCodeException, ReasonException {
         return tuneChannel();
     }
 
@@ -82,7 +82,7 @@ public final class TuneChannelTask extends SettingsRequest {
             settings2Args.put("channelNumber", String.valueOf(channelNumber));
             // The response value is not read. Reaching the end of the try block without an
             // exception yields true.
-            settings.sendRequest(uuid, deviceUdn, "urn:nds-com:serviceId:Channel-Selection", "SetSelectedChannel", settings2Args, new AlwaysTrueCommand(uuid));
+            settings.invokeAction(uuid, deviceUdn, "urn:nds-com:serviceId:Channel-Selection", "SetSelectedChannel", settings2Args, new AlwaysTrueCommand(uuid));
         } catch (ReasonException e) {
             b_2.a("TuneChannelTask", e, "{0} | Could not find service", uuid);
             // The exception is rethrown so the caller sees the failure. The finally block runs

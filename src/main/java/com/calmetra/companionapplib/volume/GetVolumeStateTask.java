@@ -30,7 +30,7 @@ public final class GetVolumeStateTask extends SettingsRequest {
     }
 
     @Override
-    public final Object execute() throws ErrorCodeException, ReasonException {
+    public final Object loadDataFromNetwork() throws ErrorCodeException, ReasonException {
         return getVolumeState();
     }
 
@@ -56,7 +56,7 @@ public final class GetVolumeStateTask extends SettingsRequest {
             // The "uuid" parameter carries the configured device_uuid, not this task's own uuid,
             // which is passed separately as the first argument.
             parameters.put("uuid", ConfigurationManager.getString("device_uuid"));
-            return (VolumeState) settings.invoke(uuid, deviceId, "urn:nds-com:serviceId:Volume", "GetVolumeState",
+            return (VolumeState) settings.invokeAction(uuid, deviceId, "urn:nds-com:serviceId:Volume", "GetVolumeState",
                     parameters, new VolumeStateCommand(uuid));
         } catch (ReasonException e) {
             // Logged and rethrown so the caller still receives the failure.

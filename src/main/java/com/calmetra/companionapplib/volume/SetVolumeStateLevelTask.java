@@ -34,7 +34,7 @@ public final class SetVolumeStateLevelTask extends SettingsRequest {
     }
 
     @Override
-    public final Object execute() throws ErrorCodeException, MessageException, ReasonException {
+    public final Object loadDataFromNetwork() throws ErrorCodeException, MessageException, ReasonException {
         return setVolumeLevel();
     }
 
@@ -67,7 +67,7 @@ public final class SetVolumeStateLevelTask extends SettingsRequest {
             // Sent as a decimal string, e.g. 42 becomes "42".
             parameters.put("level", String.valueOf(level));
 
-            settings.invoke(uuid, deviceId, "urn:nds-com:serviceId:Volume", "SetVolumeLevel",
+            settings.invokeAction(uuid, deviceId, "urn:nds-com:serviceId:Volume", "SetVolumeLevel",
                     parameters, new AlwaysTrueCommand(uuid));
             // True means only that invoke returned without throwing.
             return true;

@@ -3,6 +3,7 @@ package com.calmetra.companionapplib.xmlresponse;
 import com.calmetra.companionapplib.channellogo.DataParser;
 import com.calmetra.companionapplib.model.ConfigurationInfo;
 import com.calmetra.companionapplib.model.Program;
+import com.calmetra.companionapplib.model.Person;
 import com.calmetra.companionapplib.model.SelectedChannel;
 import com.calmetra.companionapplib.model.VolumeState;
 import com.calmetra.companionapplib.model.details.ChannelDetails;
@@ -563,9 +564,9 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
                                 tempProgram.country = DataParser.firstNonEmpty(tempAttributes.get("country"), "");
                                 // Actors and directors are appended to the program's lists, so a
                                 // second attribute block in the same EI adds to the first.
-                                List<String> tempActors = DataParser.parseBracketedList(tempAttributes.get("actors"));
+                                List<Person> tempActors = DataParser.parseBracketedList(tempAttributes.get("actors"));
                                 tempProgram.actors.addAll(tempActors);
-                                List<String> tempDirectors = DataParser.parseBracketedList(tempAttributes.get("directors"));
+                                List<Person> tempDirectors = DataParser.parseBracketedList(tempAttributes.get("directors"));
                                 tempProgram.directors.addAll(tempDirectors);
                                 tempProgram.rating = DataParser.firstNonEmpty(tempAttributes.get("rating"), "");
                                 tempProgram.isHd = DataParser.parseFlag(tempAttributes.get("SDHD"));

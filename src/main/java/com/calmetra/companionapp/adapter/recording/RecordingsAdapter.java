@@ -131,7 +131,7 @@ public final class RecordingsAdapter extends BaseAdapter {
 
         if (recording_row_data != null) {
 
-            final int resourceId = ChannelLogoLookup.getLogoResId(recording_row_data.channelLocator);
+            final int resourceId = ChannelLogoLookup.getLogoResource(recording_row_data.channelLocator);
 
             if (resourceId == -1) {
                 holder.imageView.setVisibility(View.GONE);

@@ -158,7 +158,7 @@ public final class RemindersAdapter extends BaseAdapter {
         // A null entry is skipped and the row is returned as it is.
         if (reminder != null) {
 
-            int logoId = ChannelLogoLookup.getLogoId(reminder.channelLocator);
+            int logoId = ChannelLogoLookup.getLogoResource(reminder.channelLocator);
 
             // The code treats -1 from the lookup as no logo, so the channel name text is shown in
             // place of the image.

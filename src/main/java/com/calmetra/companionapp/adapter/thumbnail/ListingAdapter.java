@@ -85,7 +85,7 @@ public final class ListingAdapter extends BaseAdapter {
             row.setBackgroundResource(R.drawable.list_background);
 
             final ImageView imgThumnail = (ImageView)thumbNailsRow.findViewById(R.id.rowThumbnail);
-            final int resourceId = ChannelLogoLookup.getLogoResId(thumbNailRowData.locator);
+            final int resourceId = ChannelLogoLookup.getLogoResource(thumbNailRowData.locator);
             if (resourceId == -1) {
                 imgThumnail.setImageResource(R.color.no_channel_banner_list);
             } else {

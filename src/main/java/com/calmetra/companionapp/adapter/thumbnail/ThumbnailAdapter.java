@@ -78,7 +78,7 @@ public final class ThumbnailAdapter extends BaseAdapter {
         final Channel thumbNailRowData = items.get(position);
         if (thumbNailRowData != null) {
             final ImageView imgThumnail = (ImageView)thumbNailsRow.findViewById(R.id.rowThumbnail);
-            final int resourceId = ChannelLogoLookup.getLogoResId(thumbNailRowData.locator);
+            final int resourceId = ChannelLogoLookup.getLogoResource(thumbNailRowData.locator);
             // -1 means there is no logo for this locator, so a flat colour fills the thumbnail
             // instead.
             if (resourceId == -1) {

@@ -258,7 +258,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 		// Toggle Drawer
 		if (drawerToggle.onOptionsItemSelected(item)) {
 			drawerLayout
-					.a(getResources().getColor(R.color.companion_blue_40));
+					.setScrimColor(getResources().getColor(R.color.companion_blue_40));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

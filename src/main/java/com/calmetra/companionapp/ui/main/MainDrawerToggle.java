@@ -52,7 +52,7 @@ final class MainDrawerToggle extends ActionBarDrawerToggle {
 			if (activity.drawerLayout.isDrawerOpen(activity.rightDrawer)
 					&& activity.drawerLayout != null) {
 				activity.drawerLayout
-						.a(activity.getResources().getColor(
+						.setScrimColor(activity.getResources().getColor(
 								R.color.companion_white_60pc));
 			}
 		}

@@ -263,9 +263,9 @@ public final class AddManualRecordingDialog extends DialogFragment {
         durationSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(endCalendar.getTimeInMillis()) - startSeconds;
         String dateFormat = "EEE dd.MM.";
         // "EEE dd.MM." shows the day name, day and month but no year, in the LocaleManager locale.
-        SimpleDateFormat format = new SimpleDateFormat(dateFormat, LocaleManager.getLocale());
+        SimpleDateFormat format = new SimpleDateFormat(dateFormat, LocaleManager.currentLocale());
         String dateFormat2 = "HH:mm";
-        SimpleDateFormat format2 = new SimpleDateFormat(dateFormat2, LocaleManager.getLocale());
+        SimpleDateFormat format2 = new SimpleDateFormat(dateFormat2, LocaleManager.currentLocale());
         String today = context.getString(R.string.today);
 
         // Both YEAR and DAY_OF_YEAR are compared, because day-of-year alone repeats every year.

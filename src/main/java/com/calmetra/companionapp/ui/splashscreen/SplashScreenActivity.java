@@ -94,7 +94,7 @@ public class SplashScreenActivity extends ConnectionAwareActivity {
         alertBuilder.setOnKeyListener(new ExitKeyListener(this));
         connectionAlert = alertBuilder.create();
 
-        LocalBroadcaster.registerReceiver(epgUpdateReceiver, ActionFilters.EPG_CONTENT_UPDATE);
+        LocalBroadcaster.registerReceiver(epgUpdateReceiver, ActionFilters.epgFilter);
         RequestFactory.fetchSystemInfo(new GenreFilterCallback(this));
     }
 

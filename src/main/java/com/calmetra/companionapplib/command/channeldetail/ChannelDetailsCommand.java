@@ -1,12 +1,14 @@
 package com.calmetra.companionapplib.command.channeldetail;
 
 import com.calmetra.companionapplib.command.CommandBase;
+import java.util.Map;
+import com.calmetra.companionapplib.model.details.ChannelDetails;
 import com.calmetra.companionapplib.manager.RcManager;
 
 import org.cybergarage.upnp.Argument;
 import org.cybergarage.upnp.ArgumentList;
 
-public final class ChannelDetailsCommand extends CommandBase {
+public final class ChannelDetailsCommand extends CommandBase<Map<String, ChannelDetails>> {
 	public ChannelDetailsCommand(String id) {
 		super(id);
 	}
@@ -17,7 +19,7 @@ public final class ChannelDetailsCommand extends CommandBase {
 	 * the backend parses the argument.
 	 */
 	@Override
-	protected final Object extract(ArgumentList payload) {
+	protected final Map<String, ChannelDetails> extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
@@ -27,6 +29,6 @@ public final class ChannelDetailsCommand extends CommandBase {
 			return null;
 		}
 
-		return RcManager.createProtocolBackend().getChannelMap(identifier, channelDetails.getValue());
+		return RcManager.createProtocolBackend().getChannelMap(value, channelDetails.getValue());
 	}
 }

@@ -1,12 +1,13 @@
 package com.calmetra.companionapplib.command.channellist;
 
 import com.calmetra.companionapplib.command.CommandBase;
+import com.calmetra.companionapplib.model.details.ChannelListDetail;
 import com.calmetra.companionapplib.manager.RcManager;
 
 import org.cybergarage.upnp.Argument;
 import org.cybergarage.upnp.ArgumentList;
 
-public final class ChannelListCommand extends CommandBase {
+public final class ChannelListCommand extends CommandBase<ChannelListDetail> {
 	public ChannelListCommand(String id) {
 		super(id);
 	}
@@ -17,7 +18,7 @@ public final class ChannelListCommand extends CommandBase {
 	 * otherwise the backend parses the argument.
 	 */
 	@Override
-	protected final Object extract(ArgumentList payload) {
+	protected final ChannelListDetail extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
@@ -27,6 +28,6 @@ public final class ChannelListCommand extends CommandBase {
 			return null;
 		}
 
-		return RcManager.createProtocolBackend().getChannelListDetail(identifier, channelListDetail.getValue());
+		return RcManager.createProtocolBackend().getChannelListDetail(value, channelListDetail.getValue());
 	}
 }

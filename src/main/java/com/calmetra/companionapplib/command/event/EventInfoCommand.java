@@ -12,7 +12,7 @@ import org.cybergarage.upnp.ArgumentList;
 
 import java.util.List;
 
-public final class EventInfoCommand extends CommandBase {
+public final class EventInfoCommand extends CommandBase<Pair<Integer, List<Program>>> {
 	public EventInfoCommand(String id) {
 		super(id);
 	}
@@ -23,7 +23,7 @@ public final class EventInfoCommand extends CommandBase {
 	 * payload or "eventInfo" argument.
 	 */
 	@Override
-	protected final Object extract(ArgumentList payload) {
+	protected final Pair<Integer, List<Program>> extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
@@ -32,7 +32,7 @@ public final class EventInfoCommand extends CommandBase {
 		if (eventInfo == null) {
 			return null;
 		}
-		List<Program> programs = RcManager.createProtocolBackend().getEvents(identifier, eventInfo.getValue());
+		List<Program> programs = RcManager.createProtocolBackend().getEvents(value, eventInfo.getValue());
 		// An absent "lastUpdate" gives version 0, and 0 is also the default handed to
 		// parseIntOrDefault.
 		Argument updateVersionArgument = payload.getArgument("lastUpdate");

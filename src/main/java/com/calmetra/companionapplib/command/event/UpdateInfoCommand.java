@@ -1,12 +1,14 @@
 package com.calmetra.companionapplib.command.event;
 
 import com.calmetra.companionapplib.command.CommandBase;
+import java.util.Map;
+import com.calmetra.companionapplib.model.details.UpdateInfo;
 import com.calmetra.companionapplib.manager.RcManager;
 
 import org.cybergarage.upnp.Argument;
 import org.cybergarage.upnp.ArgumentList;
 
-public final class UpdateInfoCommand extends CommandBase {
+public final class UpdateInfoCommand extends CommandBase<Map<String, UpdateInfo>> {
 	public UpdateInfoCommand(String id) {
 		super(id);
 	}
@@ -17,7 +19,7 @@ public final class UpdateInfoCommand extends CommandBase {
 	 * backend parses it.
 	 */
 	@Override
-	protected final Object extract(ArgumentList payload) {
+	protected final Map<String, UpdateInfo> extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
@@ -27,6 +29,6 @@ public final class UpdateInfoCommand extends CommandBase {
 			return null;
 		}
 
-		return RcManager.createProtocolBackend().getChannelAttributes(identifier, updateInfo.getValue());
+		return RcManager.createProtocolBackend().getChannelAttributes(value, updateInfo.getValue());
 	}
 }

@@ -1,12 +1,14 @@
 package com.calmetra.companionapplib.command.recording;
 
 import com.calmetra.companionapplib.command.CommandBase;
+import java.util.List;
+import com.calmetra.companionapplib.model.details.RecordingInfo;
 import com.calmetra.companionapplib.manager.RcManager;
 
 import org.cybergarage.upnp.Argument;
 import org.cybergarage.upnp.ArgumentList;
 
-public final class RecordingCommand extends CommandBase {
+public final class RecordingCommand extends CommandBase<List<RecordingInfo>> {
 	public RecordingCommand(String id) {
 		super(id);
 	}
@@ -17,7 +19,7 @@ public final class RecordingCommand extends CommandBase {
 	 * otherwise the backend parses the argument.
 	 */
 	@Override
-	protected final Object extract(ArgumentList payload) {
+	protected final List<RecordingInfo> extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
@@ -27,6 +29,6 @@ public final class RecordingCommand extends CommandBase {
 			return null;
 		}
 
-		return RcManager.createProtocolBackend().getScheduledRecordings(identifier, scheduledRecording.getValue());
+		return RcManager.createProtocolBackend().getScheduledRecordings(value, scheduledRecording.getValue());
 	}
 }

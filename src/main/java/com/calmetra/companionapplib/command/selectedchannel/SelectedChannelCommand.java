@@ -1,12 +1,13 @@
 package com.calmetra.companionapplib.command.selectedchannel;
 
 import com.calmetra.companionapplib.command.CommandBase;
+import com.calmetra.companionapplib.model.SelectedChannel;
 import com.calmetra.companionapplib.manager.RcManager;
 
 import org.cybergarage.upnp.Argument;
 import org.cybergarage.upnp.ArgumentList;
 
-public final class SelectedChannelCommand extends CommandBase {
+public final class SelectedChannelCommand extends CommandBase<SelectedChannel> {
 	public SelectedChannelCommand(String id) {
 		super(id);
 	}
@@ -17,7 +18,7 @@ public final class SelectedChannelCommand extends CommandBase {
 	 * the backend parses the argument.
 	 */
 	@Override
-	protected final Object extract(ArgumentList payload) {
+	protected final SelectedChannel extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
@@ -27,6 +28,6 @@ public final class SelectedChannelCommand extends CommandBase {
 			return null;
 		}
 
-		return RcManager.createProtocolBackend().getSettings(identifier, selectedChannels.getValue());
+		return RcManager.createProtocolBackend().getSettings(value, selectedChannels.getValue());
 	}
 }

@@ -1,12 +1,13 @@
 package com.calmetra.companionapplib.command.volume;
 
 import com.calmetra.companionapplib.command.CommandBase;
+import com.calmetra.companionapplib.model.VolumeState;
 import com.calmetra.companionapplib.manager.RcManager;
 
 import org.cybergarage.upnp.Argument;
 import org.cybergarage.upnp.ArgumentList;
 
-public final class VolumeStateCommand extends CommandBase {
+public final class VolumeStateCommand extends CommandBase<VolumeState> {
 	public VolumeStateCommand(String id) {
 		super(id);
 	}
@@ -17,7 +18,7 @@ public final class VolumeStateCommand extends CommandBase {
 	 * backend parses it.
 	 */
 	@Override
-	protected final Object extract(ArgumentList payload) {
+	protected final VolumeState extract(ArgumentList payload) {
 		if (payload == null) {
 			return null;
 		}
@@ -27,6 +28,6 @@ public final class VolumeStateCommand extends CommandBase {
 			return null;
 		}
 
-		return RcManager.createProtocolBackend().getVolume(identifier, volumeState.getValue());
+		return RcManager.createProtocolBackend().getVolume(value, volumeState.getValue());
 	}
 }

@@ -14,11 +14,11 @@ public abstract class BaseHandler<T> extends DefaultHandler {
      */
     protected static final String defaultLanguage = ConfigurationManager.getProperty(
             "content.default.language", "deu");
-    protected String source;
+    protected String language;
     protected StringBuilder text;
 
     public BaseHandler(String src) {
-        source = src;
+        language = src;
         text = new StringBuilder();
     }
 

@@ -125,7 +125,7 @@ public final class EventParser extends BaseHandler<List<Program>> {
 					title = iterator.next().getValue();
 				}
 			}
-			currentEvent.title = DataParser.valueOrDefault(title, "");
+			currentEvent.name = DataParser.firstNonEmpty(title, "");
 			String synopsis = synopses.get(language);
 			if (synopsis == null) {
 				Iterator<Map.Entry<String, String>> iterator = synopses.entrySet().iterator();
@@ -133,7 +133,7 @@ public final class EventParser extends BaseHandler<List<Program>> {
 					synopsis = iterator.next().getValue();
 				}
 			}
-			currentEvent.synopsis = DataParser.valueOrDefault(synopsis, "");
+			currentEvent.synopsis = DataParser.firstNonEmpty(synopsis, "");
 			events.add(currentEvent);
 			currentEvent = null;
 		} else if (eventId != null) {
@@ -160,16 +160,16 @@ public final class EventParser extends BaseHandler<List<Program>> {
 			// fields; genre and subGenre both come from the same number.
 			currentEvent.exhibitionDate = DataParser.parseIntOrDefault(eventAttributes.get("exhibitionDate"), -1);
 			int genre = DataParser.parseIntOrDefault(eventAttributes.get("genre"), 0);
-			currentEvent.genre = DataParser.genreOf(genre);
-			currentEvent.subGenre = DataParser.subGenreOf(genre);
-			currentEvent.shortDescription = DataParser.valueOrDefault(eventAttributes.get("shortDescription"), "");
-			currentEvent.country = DataParser.valueOrDefault(eventAttributes.get("country"), "");
-			currentEvent.actors.addAll(DataParser.parseList(eventAttributes.get("actors")));
-			currentEvent.directors.addAll(DataParser.parseList(eventAttributes.get("directors")));
-			currentEvent.rating = DataParser.valueOrDefault(eventAttributes.get("rating"), "");
-			currentEvent.videoFormat = DataParser.parseVideoFormat(eventAttributes.get("SDHD"));
-			currentEvent.audio.putAll(DataParser.parseAudio(eventAttributes.get("audio")));
-			currentEvent.episodeTitle = DataParser.valueOrDefault(eventAttributes.get("episodeTitle"), "");
+			currentEvent.genre = DataParser.getHighNibble(genre);
+			currentEvent.subgenre = DataParser.getLowNibble(genre);
+			currentEvent.shortDescription = DataParser.firstNonEmpty(eventAttributes.get("shortDescription"), "");
+			currentEvent.country = DataParser.firstNonEmpty(eventAttributes.get("country"), "");
+			currentEvent.actors.addAll(DataParser.parseBracketedList(eventAttributes.get("actors")));
+			currentEvent.directors.addAll(DataParser.parseBracketedList(eventAttributes.get("directors")));
+			currentEvent.rating = DataParser.firstNonEmpty(eventAttributes.get("rating"), "");
+			currentEvent.isHd = DataParser.parseFlag(eventAttributes.get("SDHD"));
+			currentEvent.audio.putAll(DataParser.parseBracketedMap(eventAttributes.get("audio")));
+			currentEvent.episodeTitle = DataParser.firstNonEmpty(eventAttributes.get("episodeTitle"), "");
 			eventAttributes = null;
 		}
 	}

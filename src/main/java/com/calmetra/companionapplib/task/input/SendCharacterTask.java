@@ -29,7 +29,7 @@ public final class SendCharacterTask extends SettingsRequest {
     }
 
     @Override
-    public final Object execute() throws ErrorCodeException, ReasonException {
+    public final Object loadDataFromNetwork() throws ErrorCodeException, ReasonException {
         return sendCharacter();
     }
 

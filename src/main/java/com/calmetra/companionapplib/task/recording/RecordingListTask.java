@@ -28,7 +28,7 @@ public final class RecordingListTask extends ChannelRequest {
     }
 
     @Override
-    public final Object execute() {
+    public final Object loadDataFromNetwork() {
         return buildRecordingList();
     }
 
@@ -38,7 +38,7 @@ public final class RecordingListTask extends ChannelRequest {
         try {
             Object[] nullArr = new Object[]{uuid};
             // Day offset 0 selects today, so recordings before the start of today are not loaded.
-            result.addAll(manager.getRecordings(RecordingRequestStatus.SUCCESS_ADD,
+            result.addAll(manager.loadRecordingsByState(RecordingRequestStatus.SUCCESS_ADD,
                     EpgTimeUtils.getDayStartTimestamp(0), 0, limit));
 
         } finally {

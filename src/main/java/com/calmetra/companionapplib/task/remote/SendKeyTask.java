@@ -42,7 +42,7 @@ public final class SendKeyTask extends SettingsRequest<Boolean> {
      * ErrorCodeException are rethrown after the b_2.a call.
      */
     @Override
-    public final Boolean call() throws ErrorCodeException, ReasonException {
+    public final Boolean loadDataFromNetwork() throws ErrorCodeException, ReasonException {
         return sendRemoteKey();
     }
 
@@ -67,10 +67,10 @@ public final class SendKeyTask extends SettingsRequest<Boolean> {
             map.put("uuid", ConfigurationManager.getString("device_uuid"));
             // The key is sent as the text form of remoteKey.getCode(). A null remoteKey fails
             // here, before anything is sent.
-            map.put("key", String.valueOf(remoteKey.getCode()));
+            map.put("key", String.valueOf(remoteKey.getDecimalCode()));
 
             // Targets the SendKey action of the Remote-Control service on the given STB.
-            stbController.sendAction(uuid, stbId, "urn:nds-com:serviceId:Remote-Control", "SendKey", map,
+            settings.invokeAction(uuid, stbId, "urn:nds-com:serviceId:Remote-Control", "SendKey", map,
                     new AlwaysTrueCommand(uuid));
         } catch (ReasonException e) {
             b_2.a(TAG, e, "{0} | Could not find service", uuid);

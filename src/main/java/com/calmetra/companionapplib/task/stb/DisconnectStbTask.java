@@ -20,11 +20,11 @@ public final class DisconnectStbTask extends SettingsRequest<Void> {
     }
 
     /**
-     * Always completes with null. Any unchecked exception from stbController.disconnect() reaches
+     * Always completes with null. Any unchecked exception from settings.restart() reaches
      * the caller unchanged.
      */
     @Override
-    public final Void call() {
+    public final Void loadDataFromNetwork() {
         return disconnectStb();
     }
 
@@ -38,7 +38,7 @@ public final class DisconnectStbTask extends SettingsRequest<Void> {
         try {
             Object[] startArgs = {uuid};
             // Disconnect from the current STB
-            stbController.disconnect();
+            settings.restart();
         } finally {
             Object[] finishArgs = {uuid, System.currentTimeMillis() - start};
         }

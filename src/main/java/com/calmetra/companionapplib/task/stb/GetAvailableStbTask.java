@@ -28,7 +28,7 @@ public final class GetAvailableStbTask extends SettingsRequest<StbDeviceList> {
      * and the same exception reaches the caller.
      */
     @Override
-    public final StbDeviceList call() throws ReasonException {
+    public final StbDeviceList loadDataFromNetwork() throws ReasonException {
         // The start time is taken before the try so the finally block can compute the elapsed
         // milliseconds even when the fetch throws.
         final long start = System.currentTimeMillis();
@@ -36,7 +36,7 @@ public final class GetAvailableStbTask extends SettingsRequest<StbDeviceList> {
         try {
             Object[] startArgs = {uuid};
             // fetch available devices
-            devices.addAll(stbController.getAvailableDevices());
+            devices.addAll(settings.listDevices());
         } catch (ReasonException e) {
             b_2.a(TAG, e, "{0} | Failed to retrieve devices", uuid);
             throw e;

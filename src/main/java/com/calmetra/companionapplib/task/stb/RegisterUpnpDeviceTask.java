@@ -32,11 +32,11 @@ public final class RegisterUpnpDeviceTask extends SettingsRequest<Boolean> {
     }
 
     /**
-     * Always yields true. Registration only stores the UDN and sends a broadcast, and nothing in
-     * this path reports failure.
+     * Always yields true. Registration stores the UDN, subscribes to the device's events (failures
+     * are only logged) and sends a broadcast; nothing in this path reports failure.
      */
     @Override
-    public final Boolean call() {
+    public final Boolean loadDataFromNetwork() {
         // The helper stores the UDN under registered_upnp_device_udn before broadcasting
         // UPNP_DEVICE_CONNECTED. Keep that order if receivers read the stored value.
         return registerUpnpDevice();
@@ -76,6 +76,8 @@ public final class RegisterUpnpDeviceTask extends SettingsRequest<Boolean> {
     private Boolean registerUpnpDevice(String udn)  {
         // Saves the registered udn
         ConfigurationManager.putString("registered_upnp_device_udn", udn);
+        // The STB sends its state as the first event of each subscribed service
+        settings.subscribeAll(udn);
 
         // Broadcast to the UI saying that UPnP device is connected
         LocalBroadcaster.sendBroadcast(CompanionAction.UPNP_DEVICE_CONNECTED);

@@ -19,7 +19,7 @@ public final class SubscribeEventOnStbTask extends SettingsRequest<Void> {
     private String eventName;
 
     /**
-     * stbId and eventName are handed to stbController.subscribeEvent as given. No null or empty
+     * stbId and eventName are handed to settings.subscribeEvents as given. No null or empty
      * check is made here.
      */
     public SubscribeEventOnStbTask(String stbId, String eventName, Callback<Void> callback) {
@@ -34,7 +34,7 @@ public final class SubscribeEventOnStbTask extends SettingsRequest<Void> {
      * caller.
      */
     @Override
-    public final Void call() throws ReasonException {
+    public final Void loadDataFromNetwork() throws ReasonException {
         return subscribeEvent();
     }
 
@@ -48,7 +48,7 @@ public final class SubscribeEventOnStbTask extends SettingsRequest<Void> {
         try {
             Object[] startArgs = {uuid, stbId, eventName};
 
-            stbController.subscribeEvent(stbId, eventName);
+            settings.subscribeEvents(stbId, eventName);
         } catch (ReasonException e) {
             // The exception is rethrown unchanged after this call, so the caller still sees the
             // failure.

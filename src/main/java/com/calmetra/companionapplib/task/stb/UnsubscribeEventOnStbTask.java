@@ -1,5 +1,8 @@
 package com.calmetra.companionapplib.task.stb;
 
+import android.support.v4.content.b_2;
+
+import com.calmetra.companionapplib.error.ReasonException;
 import com.calmetra.companionapplib.request2.SettingsRequest;
 import com.calmetra.companionapplib.request.callback.Callback;
 
@@ -24,11 +27,11 @@ public final class UnsubscribeEventOnStbTask extends SettingsRequest<Void> {
     }
 
     /**
-     * Completes with null. There is no catch, so any unchecked exception from
-     * stbController.unsubscribeEvent reaches the caller.
+     * Completes with null. A missing service is only logged; any unchecked exception from
+     * settings.unsubscribeEvents reaches the caller.
      */
     @Override
-    public final Void call() {
+    public final Void loadDataFromNetwork() {
         return unsubscribeEvent();
     }
 
@@ -42,7 +45,14 @@ public final class UnsubscribeEventOnStbTask extends SettingsRequest<Void> {
         try {
             Object[] startArgs = {uuid, stbId};
 
-            stbController.unsubscribeEvent(stbId);
+            // The services subscribeAll subscribes to; the first one the device lacks ends the loop.
+            try {
+                for (String service : new String[] {"Configuration", "Volume", "Channel-Selection", "Channel-List", "Recording-Booking"}) {
+                    settings.unsubscribeEvents(stbId, "urn:nds-com:serviceId:" + service);
+                }
+            } catch (ReasonException e) {
+                b_2.a("UnsubscribeEventOnStbTask", e, "{0} | Could not unsubscribe events", uuid);
+            }
         } finally {
             // Runs whether or not unsubscribing throws, so the elapsed time is always computed.
             Object[] finishArgs = {uuid, stbId, System.currentTimeMillis() - start};

@@ -2,7 +2,7 @@ package com.calmetra.companionapplib.task.vod;
 
 import android.text.TextUtils;
 
-import com.a.a.h;
+import com.google.gson.Gson;
 import com.calmetra.companionapplib.request2.ManagedRequest;
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
@@ -22,7 +22,7 @@ public final class AddToWishlistTask extends ManagedRequest<Boolean> {
     }
 
     @Override
-    public final Boolean call() {
+    public final Boolean loadDataFromNetwork() {
         return addToWishlist();
     }
 
@@ -32,13 +32,13 @@ public final class AddToWishlistTask extends ManagedRequest<Boolean> {
         try {
             Object[] startArgs = {uuid, asset};
 
-            h gson = new h();
+            Gson gson = new Gson();
             VodAssetList assetList = new VodAssetList();
 
             String assetListString = ConfigurationManager.getString("vod_asset_wishlist");
             // An absent or empty setting starts from an empty list rather than parsing.
             if (!TextUtils.isEmpty(assetListString)) {
-                assetList = gson.a(assetListString, VodAssetList.class);
+                assetList = gson.fromJson(assetListString, VodAssetList.class);
             }
 
             // Duplicates are detected by id, so adding the same asset again leaves the stored list
@@ -56,7 +56,7 @@ public final class AddToWishlistTask extends ManagedRequest<Boolean> {
                 // The whole list is rewritten under vod_asset_wishlist. The new asset goes at the
                 // end; GetWishlistTask sorts by title on read.
                 ConfigurationManager.putString("vod_asset_wishlist",
-                        gson.a(assetList));
+                        gson.toJson(assetList));
                 assetAdded = true;
             }
         } finally {

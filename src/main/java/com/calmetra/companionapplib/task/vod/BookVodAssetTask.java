@@ -38,7 +38,7 @@ public final class BookVodAssetTask extends SettingsRequest<Boolean> {
     }
 
     @Override
-    public final Boolean call() throws ErrorCodeException, ReasonException {
+    public final Boolean loadDataFromNetwork() throws ErrorCodeException, ReasonException {
         return bookVodAsset();
     }
 
@@ -72,7 +72,7 @@ public final class BookVodAssetTask extends SettingsRequest<Boolean> {
 
             // Booking goes through the generic Command service as a PostCommand action carrying
             // the built command string.
-            stbController.sendAction(uuid, stbId, "urn:nds-com:serviceId:Command", "PostCommand", map,
+            settings.invokeAction(uuid, stbId, "urn:nds-com:serviceId:Command", "PostCommand", map,
                     new AlwaysTrueCommand(uuid));
         } catch (ReasonException e) {
             b_2.a(TAG, e, "{0} | Could not find service", uuid);

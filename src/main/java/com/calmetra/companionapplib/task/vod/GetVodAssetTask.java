@@ -2,8 +2,8 @@ package com.calmetra.companionapplib.task.vod;
 
 import android.support.v4.content.b_2;
 
-import com.b.a.J;
-import com.b.a.L;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.calmetra.companionapplib.channellogo.VodUrls;
 import com.calmetra.companionapplib.error.DetailedException;
 import com.calmetra.companionapplib.request2.UrlRequest;
@@ -44,7 +44,7 @@ public final class GetVodAssetTask extends UrlRequest<VodAsset> {
     }
 
     @Override
-    public final VodAsset call() throws DetailedException, IOException {
+    public final VodAsset loadDataFromNetwork() throws DetailedException, IOException {
         return fetchVodAsset();
     }
 
@@ -73,18 +73,18 @@ public final class GetVodAssetTask extends UrlRequest<VodAsset> {
 
             // queryParams is merged last, so its own "stbid" or "q" entries replace the required
             // values set above.
-            J request = buildUrl(VodUrls.assetUrl, params);
+            Request request = buildUrl(VodUrls.assetUrl, params);
 
-            L response = getResponse().a(request).a();
-            Object[] responseArgs = {uuid, response.a().c(), response.d()};
+            Response response = getResponse().newCall(request).execute();
+            Object[] responseArgs = {uuid, response.request().urlString(), response.isSuccessful()};
 
             // Parser to process server response
             AssetsResponseParser parser = new AssetsResponseParser(uuid);
 
             // When response.d() is false, the body goes to parser.parseError and the exception it
             // returns is thrown.
-            if (response.d()) {
-                VodAssetList assetList = parser.parse(response.h().c());
+            if (response.isSuccessful()) {
+                VodAssetList assetList = parser.parse(response.body().byteStream());
 
                 if (assetList != null && !assetList.isEmpty()) {
                     // Only the first asset is returned. Any further matches are ignored, and only
@@ -95,7 +95,7 @@ public final class GetVodAssetTask extends UrlRequest<VodAsset> {
                     vodAsset = assetList.get(0);
                 }
             } else {
-                throw parser.parseError(response.h().c());
+                throw parser.parseError(response.body().byteStream());
             }
         } catch (DetailedException e) {
             // IOException is not caught here and propagates directly to the caller.

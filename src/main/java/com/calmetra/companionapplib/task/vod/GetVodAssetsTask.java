@@ -2,8 +2,8 @@ package com.calmetra.companionapplib.task.vod;
 
 import android.support.v4.content.b_2;
 
-import com.b.a.J;
-import com.b.a.L;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.calmetra.companionapplib.channellogo.VodUrls;
 import com.calmetra.companionapplib.error.DetailedException;
 import com.calmetra.companionapplib.request2.UrlRequest;
@@ -62,7 +62,7 @@ public final class GetVodAssetsTask extends UrlRequest<VodAssetList> {
     }
 
     @Override
-    public final VodAssetList call() throws DetailedException, IOException {
+    public final VodAssetList loadDataFromNetwork() throws DetailedException, IOException {
         return fetchVodAssets();
     }
 
@@ -95,20 +95,20 @@ public final class GetVodAssetsTask extends UrlRequest<VodAssetList> {
 
             // queryParams is merged last, so its "stbid" or "q" entries replace the ones set
             // above. A q there also applies when no node was given.
-            J request = buildUrl(VodUrls.assetUrl, params);
+            Request request = buildUrl(VodUrls.assetUrl, params);
 
-            L response = getResponse().a(request).a();
-            Object[] responseArgs = {uuid, response.a().c(), response.d()};
+            Response response = getResponse().newCall(request).execute();
+            Object[] responseArgs = {uuid, response.request().urlString(), response.isSuccessful()};
 
             // Parser to process server response
             AssetsResponseParser parser = new AssetsResponseParser(uuid);
 
-            if (response.d()) {
-                vodAssetList = parser.parse(response.h().c());
+            if (response.isSuccessful()) {
+                vodAssetList = parser.parse(response.body().byteStream());
             } else {
                 // When response.d() is false, the exception built by parseError from the body is
                 // thrown.
-                throw parser.parseError(response.h().c());
+                throw parser.parseError(response.body().byteStream());
             }
         } catch (DetailedException e) {
             // IOException bypasses this catch and propagates directly.

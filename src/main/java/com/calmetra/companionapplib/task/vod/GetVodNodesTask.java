@@ -2,8 +2,8 @@ package com.calmetra.companionapplib.task.vod;
 
 import android.support.v4.content.b_2;
 
-import com.b.a.J;
-import com.b.a.L;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.calmetra.companionapplib.channellogo.VodUrls;
 import com.calmetra.companionapplib.error.DetailedException;
 import com.calmetra.companionapplib.request2.UrlRequest;
@@ -46,7 +46,7 @@ public final class GetVodNodesTask extends UrlRequest<VodNode> {
     }
 
     @Override
-    public final VodNode call() throws DetailedException, IOException {
+    public final VodNode loadDataFromNetwork() throws DetailedException, IOException {
         return fetchVodNodes();
     }
 
@@ -77,16 +77,16 @@ public final class GetVodNodesTask extends UrlRequest<VodNode> {
 
             // Uses nodeUrl, not assetUrl. queryParams is merged last, so its "stbid" or "q"
             // entries override the values above.
-            J request = buildUrl(VodUrls.nodeUrl, params);
+            Request request = buildUrl(VodUrls.nodeUrl, params);
 
-            L response = getResponse().a(request).a();
-            Object[] responseArgs = {uuid, response.a().c(), response.d()};
+            Response response = getResponse().newCall(request).execute();
+            Object[] responseArgs = {uuid, response.request().urlString(), response.isSuccessful()};
 
             // Parser to process server response
             NodesResponseParser parser = new NodesResponseParser(uuid);
 
-            if (response.d()) {
-                VodNodeList nodeList = parser.parse(response.h().c());
+            if (response.isSuccessful()) {
+                VodNodeList nodeList = parser.parse(response.body().byteStream());
 
                 if (nodeList != null && !nodeList.isEmpty()) {
                     // Extra nodes beyond the first are ignored, and only their count is captured.
@@ -98,7 +98,7 @@ public final class GetVodNodesTask extends UrlRequest<VodNode> {
             } else {
                 // When response.d() is false, the exception built by parseError from the body is
                 // thrown.
-                throw parser.parseError(response.h().c());
+                throw parser.parseError(response.body().byteStream());
             }
         } catch (DetailedException e) {
             // IOException bypasses this catch and propagates directly.

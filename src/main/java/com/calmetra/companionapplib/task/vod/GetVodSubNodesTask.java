@@ -2,8 +2,8 @@ package com.calmetra.companionapplib.task.vod;
 
 import android.support.v4.content.b_2;
 
-import com.b.a.J;
-import com.b.a.L;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.calmetra.companionapplib.channellogo.VodUrls;
 import com.calmetra.companionapplib.error.DetailedException;
 import com.calmetra.companionapplib.request2.UrlRequest;
@@ -43,7 +43,7 @@ public final class GetVodSubNodesTask extends UrlRequest<VodNodeList> {
     }
 
     @Override
-    public final VodNodeList call() throws DetailedException, IOException {
+    public final VodNodeList loadDataFromNetwork() throws DetailedException, IOException {
         return fetchVodSubNodes();
     }
 
@@ -72,22 +72,22 @@ public final class GetVodSubNodesTask extends UrlRequest<VodNodeList> {
 
             // Same nodeUrl as GetVodNodesTask; only the q prefix differs. queryParams merged last
             // can override stbid and q.
-            J request = buildUrl(VodUrls.nodeUrl, params);
+            Request request = buildUrl(VodUrls.nodeUrl, params);
 
-            L response = getResponse().a(request).a();
-            Object[] responseArgs = {uuid, response.a().c(), response.d()};
+            Response response = getResponse().newCall(request).execute();
+            Object[] responseArgs = {uuid, response.request().urlString(), response.isSuccessful()};
 
             // Parser to process server response
             NodesResponseParser parser = new NodesResponseParser(uuid);
 
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 // Unlike GetVodNodesTask, the whole parsed list is returned, not just its first
                 // entry.
-                nodeList = parser.parse(response.h().c());
+                nodeList = parser.parse(response.body().byteStream());
             } else {
                 // When response.d() is false, the exception built by parseError from the body is
                 // thrown.
-                throw parser.parseError(response.h().c());
+                throw parser.parseError(response.body().byteStream());
             }
         } catch (DetailedException e) {
             // IOException bypasses this catch and propagates directly.

@@ -2,7 +2,7 @@ package com.calmetra.companionapplib.task.vod;
 
 import android.text.TextUtils;
 
-import com.a.a.h;
+import com.google.gson.Gson;
 import com.calmetra.companionapplib.request2.ManagedRequest;
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
@@ -23,7 +23,7 @@ public final class GetWishlistTask extends ManagedRequest<VodAssetList> {
     }
 
     @Override
-    public final VodAssetList call() {
+    public final VodAssetList loadDataFromNetwork() {
         return fetchWishlist();
     }
 
@@ -36,12 +36,12 @@ public final class GetWishlistTask extends ManagedRequest<VodAssetList> {
         try {
             Object[] startArgs = {uuid};
 
-            h gson = new h();
+            Gson gson = new Gson();
 
             String wishlistString = ConfigurationManager.getString("vod_asset_wishlist");
             // An absent or empty setting leaves the empty list in place instead of parsing.
             if (!TextUtils.isEmpty(wishlistString)) {
-                wishlist = gson.a(wishlistString, VodAssetList.class);
+                wishlist = gson.fromJson(wishlistString, VodAssetList.class);
             }
 
             // totalCount is set only for a non-empty list, so an empty wishlist keeps its default

@@ -2,7 +2,7 @@ package com.calmetra.companionapplib.task.vod;
 
 import android.text.TextUtils;
 
-import com.a.a.h;
+import com.google.gson.Gson;
 import com.calmetra.companionapplib.request2.ManagedRequest;
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
@@ -25,7 +25,7 @@ public final class IsInWishlistTask extends ManagedRequest<Boolean> {
     }
 
     @Override
-    public final Boolean call() {
+    public final Boolean loadDataFromNetwork() {
         return isInWishlist();
     }
 
@@ -35,13 +35,13 @@ public final class IsInWishlistTask extends ManagedRequest<Boolean> {
         try {
             Object[] startArgs = {uuid, assetId};
 
-            h gson = new h();
+            Gson gson = new Gson();
             VodAssetList assetList = new VodAssetList();
 
             String assetListString = ConfigurationManager.getString("vod_asset_wishlist");
             // An absent or empty setting leaves the list empty, so the result is false.
             if (!TextUtils.isEmpty(assetListString)) {
-                assetList = gson.a(assetListString, VodAssetList.class);
+                assetList = gson.fromJson(assetListString, VodAssetList.class);
             }
 
             if (!assetList.isEmpty()) {

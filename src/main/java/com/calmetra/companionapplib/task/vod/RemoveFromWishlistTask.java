@@ -2,7 +2,7 @@ package com.calmetra.companionapplib.task.vod;
 
 import android.text.TextUtils;
 
-import com.a.a.h;
+import com.google.gson.Gson;
 import com.calmetra.companionapplib.request2.ManagedRequest;
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
@@ -24,7 +24,7 @@ public final class RemoveFromWishlistTask extends ManagedRequest<Boolean> {
     }
 
     @Override
-    public final Boolean call() {
+    public final Boolean loadDataFromNetwork() {
         return removeFromWishlist();
     }
 
@@ -37,14 +37,14 @@ public final class RemoveFromWishlistTask extends ManagedRequest<Boolean> {
         try {
             Object[] startArgs = {uuid, asset};
 
-            h gson = new h();
+            Gson gson = new Gson();
             VodAssetList assetList = new VodAssetList();
 
             String assetListString = ConfigurationManager.getString("vod_asset_wishlist");
             // An absent or empty setting starts from an empty list, which is still written back
             // below.
             if (!TextUtils.isEmpty(assetListString)) {
-                assetList = gson.a(assetListString, VodAssetList.class);
+                assetList = gson.fromJson(assetListString, VodAssetList.class);
             }
 
             // Removes only the first entry whose id matches asset.id. Later duplicates stay in the
@@ -61,7 +61,7 @@ public final class RemoveFromWishlistTask extends ManagedRequest<Boolean> {
 
             // The list is written back on every run, even when no entry matched.
             ConfigurationManager.putString("vod_asset_wishlist",
-                    gson.a(assetList));
+                    gson.toJson(assetList));
         } finally {
             long taskDuration = System.currentTimeMillis() - start;
             Object[] finishArgs = {uuid, asset, taskDuration};

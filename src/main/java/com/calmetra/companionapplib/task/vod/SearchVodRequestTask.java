@@ -1,7 +1,7 @@
 package com.calmetra.companionapplib.task.vod;
 
-import com.b.a.J;
-import com.b.a.L;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.calmetra.companionapplib.model.ItemList;
 import com.calmetra.companionapplib.model.SuggestionType;
 import com.calmetra.companionapplib.vod.parser.SearchSuggestionsResponseParser;
@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 final class SearchVodRequestTask implements Callable {
 
     private SearchVodSuggestionsTask owner;
-    private J request;
+    private Request request;
     private SuggestionType searchType;
 
     /**
@@ -25,7 +25,7 @@ final class SearchVodRequestTask implements Callable {
      * @param request     Request to be executed.
      * @param searchType  Specific search type associated with the request.
      */
-    public SearchVodRequestTask(final SearchVodSuggestionsTask owner, final J request,
+    public SearchVodRequestTask(final SearchVodSuggestionsTask owner, final Request request,
             final SuggestionType searchType) {
         this.owner = owner;
         this.request = request;
@@ -47,15 +47,15 @@ final class SearchVodRequestTask implements Callable {
         Object[] args;
         ItemList results = new ItemList();
         try {
-            L response = owner.getResponse().a(request).a();
-            args = new Object[] {owner.uuid, response.a().c(), response.d()};
+            Response response = owner.getResponse().newCall(request).execute();
+            args = new Object[] {owner.uuid, response.request().urlString(), response.isSuccessful()};
             SearchSuggestionsResponseParser parser = new SearchSuggestionsResponseParser(owner.uuid, searchType);
             // When d() is false, the body is parsed only to log the error. The empty results list
             // is returned.
-            if (response.d()) {
-                results = parser.parse(response.h().c());
+            if (response.isSuccessful()) {
+                results = parser.parse(response.body().byteStream());
             } else {
-                android.support.v4.content.b_2.a("SearchVodSuggestionsTask", parser.parseError(response.h().c()),
+                android.support.v4.content.b_2.a("SearchVodSuggestionsTask", parser.parseError(response.body().byteStream()),
                         "{0} | Could not retrieve search suggestions", owner.uuid);
 
             }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task.vod;
 
-import com.b.a.J;
+import com.squareup.okhttp.Request;
 import com.calmetra.companionapplib.channellogo.VodUrls;
 import com.calmetra.companionapplib.model.ItemList;
 import com.calmetra.companionapplib.model.SearchQueryBuilder;
@@ -61,7 +61,7 @@ public final class SearchVodSuggestionsTask extends UrlRequest {
     }
 
     @Override
-    public final Object execute() throws InterruptedException, ExecutionException {
+    public final Object loadDataFromNetwork() throws InterruptedException, ExecutionException {
         return executeSearches();
     }
 
@@ -118,7 +118,7 @@ public final class SearchVodSuggestionsTask extends UrlRequest {
                 }
 
                 // build request and create request task
-                J request = buildUrl(VodUrls.assetUrl,
+                Request request = buildUrl(VodUrls.assetUrl,
                         typeSpecificParameters);
                 SearchVodRequestTask requestTask = new SearchVodRequestTask(this, request, searchType);
                 FutureTask<ItemList> task = new FutureTask<>(requestTask);

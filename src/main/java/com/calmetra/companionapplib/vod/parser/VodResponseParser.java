@@ -26,6 +26,11 @@ public abstract class VodResponseParser<T> extends TypedIdentifiedBase<T> {
     }
 
     /**
+     * Parses the body of a successful response.
+     */
+    public abstract T parse(final InputStream response);
+
+    /**
      * Parses an image object.
      */
     protected static VodImage parseImage(JsonReader reader) throws IOException {

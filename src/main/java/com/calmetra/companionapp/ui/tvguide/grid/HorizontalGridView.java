@@ -411,7 +411,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 												imageCache.put(programImage, target);
 
 												// load image - will draw on bitmap loaded
-												imageLoader.a(programImage).c().a(Bitmap.Config.ARGB_8888).a(logoDrawRect.width(), logoDrawRect.height()).a().a(target);
+												imageLoader.load(programImage).skipMemoryCache().config(Bitmap.Config.ARGB_8888).resize(logoDrawRect.width(), logoDrawRect.height()).centerCrop().into(target);
 											}
 										}
 									}
@@ -675,7 +675,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 					if (channel != null) {
 
 						String url = channel.locator;
-						int logoResId = ChannelLogoLookup.getLogoResId(channel.locator);
+						int logoResId = ChannelLogoLookup.getLogoResource(channel.locator);
 						// Without a logo resource, or after a failed load for this locator, the
 						// channel name is drawn instead.
 						if (logoResId != -1 && !bitmapCache.hasFailed(channel.locator)) {
@@ -700,7 +700,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 									imageCache.put(channel.locator, target);
 
 									// load image - will draw on bitmap loaded
-									imageLoader.a(logoResId).c().a(Bitmap.Config.ARGB_8888).a(logoWidth, logoHeight).a().a(target);
+									imageLoader.load(logoResId).skipMemoryCache().config(Bitmap.Config.ARGB_8888).resize(logoWidth, logoHeight).centerCrop().into(target);
 								}
 							}
 						} else {

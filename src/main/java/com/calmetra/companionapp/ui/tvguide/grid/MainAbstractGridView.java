@@ -26,6 +26,7 @@ import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.cache.ImageCache;
 import com.calmetra.companionapp.ui.tvguide.GridCallbacks;
 import com.calmetra.companionapp.util.TimeFormats;
+import com.calmetra.companionapplib.channellogo.EpgTimeUtils;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
 import com.calmetra.companionapplib.manager.ConnectivityManager;
 import com.calmetra.companionapplib.manager.LocalBroadcaster;
@@ -350,7 +351,7 @@ public abstract class MainAbstractGridView extends View {
     /**
      * Start of the next day; when reached the cached events are dropped.
      */
-    private int lastSyncTick = TimeFormats.getDayStart(1);
+    private int lastSyncTick = EpgTimeUtils.getDayStartTimestamp(1);
 
     /**
      * Day selected by user.
@@ -609,8 +610,8 @@ public abstract class MainAbstractGridView extends View {
     protected void onDraw(Canvas canvas) {
 
         // a new day has started: drop the cached events and reload
-        if (TimeFormats.getDayStart(0) >= this.lastSyncTick) {
-            this.lastSyncTick = TimeFormats.getDayStart(1);
+        if (EpgTimeUtils.getDayStartTimestamp(0) >= this.lastSyncTick) {
+            this.lastSyncTick = EpgTimeUtils.getDayStartTimestamp(1);
 
             if (this.eventCache != null) {
                 this.eventCache.clear();
@@ -869,7 +870,7 @@ public abstract class MainAbstractGridView extends View {
                 // expired, or when it holds only a PENDING placeholder.
                 if (forceRefresh || !hasChannel || (hasChannel && this.eventCache.isExpired(keyChannel))
                         || this.eventCache.isPending(keyChannel)) {
-                    int startDate = TimeFormats.getDayStart(day);
+                    int startDate = EpgTimeUtils.getDayStartTimestamp(day);
                     DownloadProgramsCallback operationResult = new DownloadProgramsCallback(this, channel, keyChannel);
                     UUID requestId = RequestFactory.fetchByConnectivity(channel.locator, startDate, operationResult);
 
@@ -952,7 +953,7 @@ public abstract class MainAbstractGridView extends View {
                     Program lastEvent = currentEvents.get(currentEvents.size() - 1);
                     int startDate = lastEvent.startDate;
                     long endDate = startDate + lastEvent.duration;
-                    long nextDayDate = TimeFormats.getDayStart(this.selectedDay + 1);
+                    long nextDayDate = EpgTimeUtils.getDayStartTimestamp(this.selectedDay + 1);
 
                     // A last program ending after the next day's start is copied into the next day
                     // as a one-item PENDING list. The next day is then force-loaded. The PENDING
@@ -992,7 +993,7 @@ public abstract class MainAbstractGridView extends View {
                 long endDate = startDate + lastEvent.duration;
                 // Here nextDayDate is the start of the last guide day. A program from the day
                 // before that runs past it is carried into the last day as PENDING.
-                long nextDayDate = TimeFormats.getDayStart(epgContentDays - 1);
+                long nextDayDate = EpgTimeUtils.getDayStartTimestamp(epgContentDays - 1);
 
                 if (endDate > nextDayDate) {
                     programList.add(lastEvent);

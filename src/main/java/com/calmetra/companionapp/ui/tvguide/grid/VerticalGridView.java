@@ -154,10 +154,10 @@ public class VerticalGridView extends MainAbstractGridView {
         // time lands mid-screen. At 12.0 hours with dayWidth 8640: -4320 + contentWidth / 2.
         if (origin) {
             // This is used to know where the current time is in the view with origin in 0
-            return -(dayWidth * TimeFormats.getCurrentHours() / 24.0F) + contentWidth / 2.0F;
+            return -(dayWidth * TimeFormats.getHoursSinceStart() / 24.0F) + contentWidth / 2.0F;
         } else {
             // Current time in pixels from the start of the day
-            return (dayWidth * TimeFormats.getCurrentHours() / 24.0F);
+            return (dayWidth * TimeFormats.getHoursSinceStart() / 24.0F);
         }
     }
 
@@ -168,7 +168,7 @@ public class VerticalGridView extends MainAbstractGridView {
      * @return the horizontal offset from hour 0 to the hour of the start date (aprox.)
      */
     private float getTimeOffset(final int time) {
-        return getDayOffset(TimeFormats.toSeconds(time));
+        return getDayOffset(TimeFormats.toSecondsSinceStart(time));
     }
 
     /**
@@ -853,7 +853,7 @@ public class VerticalGridView extends MainAbstractGridView {
             // Draw the channels
             if (channel != null) {
                 String locator = channel.locator;
-                int resourceId = ChannelLogoLookup.getLogoId(channel.locator);
+                int resourceId = ChannelLogoLookup.getLogoResource(channel.locator);
                 // A logo image is used only when the lookup finds an id and the cache has not
                 // marked the locator unavailable. Otherwise the channel name is drawn.
                 if (resourceId != -1 && !bitmapCache.isUnavailable(channel.locator)) {
@@ -868,12 +868,12 @@ public class VerticalGridView extends MainAbstractGridView {
 
                         int width2 = getResources().getDimensionPixelSize(2131296400);
                         int height2 = getResources().getDimensionPixelSize(2131296399);
-                        imageLoader.a(resourceId)
-                                .c()
-                                .a(Bitmap.Config.ARGB_8888)
-                                .a(width2, height2)
-                                .a()
-                                .a(target);
+                        imageLoader.load(resourceId)
+                                .skipMemoryCache()
+                                .config(Bitmap.Config.ARGB_8888)
+                                .resize(width2, height2)
+                                .centerCrop()
+                                .into(target);
                     }
                 } else {
                     // Channel name

@@ -33,7 +33,7 @@ public final class CancelRecordingTask extends ChannelRequest {
     }
 
     @Override
-    public final Object execute() throws ErrorCodeException, ReasonException {
+    public final Object loadDataFromNetwork() throws ErrorCodeException, ReasonException {
         return cancelRecording();
     }
 
@@ -60,7 +60,7 @@ public final class CancelRecordingTask extends ChannelRequest {
             // leaves the stored recording untouched; the outcome is resolved later against the
             // reported flags.
             if (result != null) {
-                manager.updateRecordingStatus(recordingId, result, RecordingRequestStatus.PENDING_REMOVE);
+                manager.updateRequestId(recordingId, result, RecordingRequestStatus.PENDING_REMOVE);
             }
         } catch (ReasonException e) {
             // Both failures are logged and rethrown. Because invokeAction threw, the local status

@@ -40,7 +40,7 @@ public final class ScheduleEventRecordingTask extends ChannelRequest {
     }
 
     @Override
-    public final Object execute() throws ErrorCodeException, ReasonException {
+    public final Object loadDataFromNetwork() throws ErrorCodeException, ReasonException {
         return scheduleEventRecording();
     }
 
@@ -71,7 +71,7 @@ public final class ScheduleEventRecordingTask extends ChannelRequest {
             // UpdateRecordingsTask matches the entry by locator and event id and stores the values
             // reported by the service.
             if (result != null) {
-                manager.addEventRecording(result, null, locator, eventId, -1,
+                manager.saveRecording(result, null, locator, eventId, -1,
                         -1, ForcedRecordingType.toRecordingType(recordingMode),
                         RecordingRequestStatus.PENDING_ADD);
             }

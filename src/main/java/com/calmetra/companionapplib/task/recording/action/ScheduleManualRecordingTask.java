@@ -43,7 +43,7 @@ public final class ScheduleManualRecordingTask extends ChannelRequest {
     }
 
     @Override
-    public final Object execute() throws ErrorCodeException, ReasonException {
+    public final Object loadDataFromNetwork() throws ErrorCodeException, ReasonException {
         return scheduleManualRecording();
     }
 
@@ -72,7 +72,7 @@ public final class ScheduleManualRecordingTask extends ChannelRequest {
             // MANUAL and no recording id. The reconciliation in UpdateRecordingsTask only resolves
             // PENDING_ADD and PENDING_REMOVE entries, so it never treats this one as pending.
             if (result != null) {
-                manager.addManualRecording(result, null, locator, startDate, duration,
+                manager.saveRecordingWithOptions(result, null, locator, startDate, duration,
                         repetition, activationPeriod, RecordingType.MANUAL,
                         RecordingRequestStatus.SUCCESS_ADD);
             }

@@ -29,7 +29,7 @@ public final class UpdateRecordingSettingsTask extends ChannelRequest {
     }
 
     @Override
-    public final Object execute() {
+    public final Object loadDataFromNetwork() {
         return updateRecordingSettings();
     }
 
@@ -41,7 +41,7 @@ public final class UpdateRecordingSettingsTask extends ChannelRequest {
 
             // The return value of the manager is ignored, so the result is true regardless of
             // whether anything matched.
-            manager.removeManualRecording(channelLocator, startDate, duration, repetition, activationPeriod);
+            manager.hasRecordingWithOptions(channelLocator, startDate, duration, repetition, activationPeriod);
         } finally {
             Object[] objArr = new Object[]
                     {uuid, channelLocator, startDate, duration, repetition, activationPeriod,

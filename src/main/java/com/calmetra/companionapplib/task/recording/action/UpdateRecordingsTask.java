@@ -47,7 +47,7 @@ public final class UpdateRecordingsTask extends ChannelRequest {
     }
 
     @Override
-    public final Object execute() throws ErrorCodeException, ReasonException {
+    public final Object loadDataFromNetwork() throws ErrorCodeException, ReasonException {
         return updateRecordings();
     }
 
@@ -69,7 +69,7 @@ public final class UpdateRecordingsTask extends ChannelRequest {
                 // Order matters. reconcileRecordings removes every matched entry from result, so
                 // addUnmatchedRecordings only sees reported recordings that nothing has claimed
                 // yet.
-                final int totalBefore = manager.getRecordingCount();
+                final int totalBefore = manager.countPending();
                 Object[] objArr2 = new Object[]{uuid, totalBefore};
                 // Try to match new recordings with scheduled and or pending recordings
                 reconcileRecordings(result);
@@ -103,7 +103,7 @@ public final class UpdateRecordingsTask extends ChannelRequest {
     private void reconcileRecordings(final List<RecordingInfo> otherRecordings) {
         // Only local recordings from the start of today onward are considered.
         final List<Recording> localRecordings =
-                manager.getRecordingsFrom(EpgTimeUtils.getDayStartTimestamp(0));
+                manager.loadPendingRecordings(EpgTimeUtils.getDayStartTimestamp(0));
         RecordingInfo matchedRec = null;
         for (final Recording rec : localRecordings) {
             boolean success = false;
@@ -189,9 +189,9 @@ public final class UpdateRecordingsTask extends ChannelRequest {
         boolean result = false;
 
         if (eventId != null) {
-            result = manager.removeEventRecording(channelLocator, eventId.intValue());
+            result = manager.hasWatchRecord(channelLocator, eventId.intValue());
         } else {
-            result = manager.removeManualRecording(channelLocator, startDate, duration,
+            result = manager.hasRecordingWithOptions(channelLocator, startDate, duration,
                     (RepetitionType) null, (ActivationPeriod) null);
         }
 
@@ -211,7 +211,7 @@ public final class UpdateRecordingsTask extends ChannelRequest {
 
         // Check locally added recordings to remove
         final List<Recording> recordings =
-                manager.getRecordings(RecordingRequestStatus.SUCCESS_ADD, EpgTimeUtils.getDayStartTimestamp(0), 0,
+                manager.loadRecordingsByState(RecordingRequestStatus.SUCCESS_ADD, EpgTimeUtils.getDayStartTimestamp(0), 0,
                         100);
         // Only the first 100 SUCCESS_ADD recordings from today onward are checked in this run.
         for (int i = 0; i < recordings.size(); i++) {
@@ -221,7 +221,7 @@ public final class UpdateRecordingsTask extends ChannelRequest {
             if (matchedRec == null) {
                 // Recording was previously added locally but is no longer reported, so proceed
                 // with removal.
-                if (manager.removeRecordingById(recording.recordingId)) {
+                if (manager.hasPending(recording.recordingId)) {
                     Object[] objArr = new Object[]{recording.recordingId, recording.startDate,
                             recording.duration};
                     // Group affected locators by start day, so that we can properly control
@@ -254,7 +254,7 @@ public final class UpdateRecordingsTask extends ChannelRequest {
                 // is stored as a manual recording.
                 if (recordingInfo.eventId != null && recordingInfo.eventId.intValue() > 0) {
                     // Add new event recording to the database
-                    manager.addEventRecording(null, recordingInfo.id,
+                    manager.saveRecording(null, recordingInfo.id,
                             recordingInfo.channelLocator, recordingInfo.eventId.intValue(),
                             recordingInfo.startDate, recordingInfo.duration, RecordingType.UNKNOWN,
                             RecordingRequestStatus.SUCCESS_ADD);
@@ -277,7 +277,7 @@ public final class UpdateRecordingsTask extends ChannelRequest {
                             recordingInfo.id, true, false);
                 } else {
                     // Add new manual recording to the database
-                    manager.addManualRecording(null, recordingInfo.id,
+                    manager.saveRecordingWithOptions(null, recordingInfo.id,
                             recordingInfo.channelLocator, recordingInfo.startDate,
                             recordingInfo.duration, null, null, RecordingType.MANUAL,
                             RecordingRequestStatus.SUCCESS_ADD);
@@ -361,11 +361,11 @@ public final class UpdateRecordingsTask extends ChannelRequest {
         // Event recordings are looked up by locator and event id. Manual ones are looked up by
         // locator together with the start date and duration reported by the service.
         if (eventId != null) {
-            result = manager.updateEventRecordingStatus(channelLocator, eventId.intValue(),
+            result = manager.updateRecordingState(channelLocator, eventId.intValue(),
                     RecordingRequestStatus.SUCCESS_ADD, matchedRec.id,
                     matchedRec.startDate, matchedRec.duration);
         } else {
-            result = manager.updateManualRecordingStatus(channelLocator, matchedRec.startDate,
+            result = manager.updateRecordingByDate(channelLocator, matchedRec.startDate,
                     matchedRec.duration, RecordingRequestStatus.SUCCESS_ADD, matchedRec.id);
         }
         return result;

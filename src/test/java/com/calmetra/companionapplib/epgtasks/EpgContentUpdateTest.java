@@ -1,0 +1,119 @@
+package com.calmetra.companionapplib.epgtasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calmetra.companionapplib.CompanionAppLib;
+import com.calmetra.companionapplib.channellogo.EpgTimeUtils;
+import com.calmetra.companionapplib.manager.DatabaseManager;
+import com.calmetra.companionapplib.manager.LocalBroadcaster;
+import com.calmetra.companionapplib.manager.data.action.ActionFilters;
+import com.calmetra.companionapplib.manager.data.action.CompanionAction;
+import com.calmetra.companionapplib.model.Channel;
+import com.calmetra.companionapplib.model.Program;
+import com.calmetra.companionapplib.request.callback.EmptyCallback;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The EPG content update fetches every channel day after the channel's latest stored programme
+ * (one CreateProgramsTask each, run by RoboSpice's network service), reports its progress as those
+ * fetches end, and is skipped once the stored days are covered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EpgContentUpdateTest {
+
+    private final List<Intent> received = new ArrayList<>();
+
+    @Test
+    public void progressCountsDownThenTheUpdateIsSkipped() throws Exception {
+        LocalBroadcaster.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, ActionFilters.epgFilter);
+        DatabaseManager manager = CompanionAppLib.getRecordingManager();
+        manager.loadSearchResults(Collections.singletonList(channel("EPGTEST1", "dvb://7/7.7.1")));
+        manager.loadSearchResults(Collections.singletonList(channel("EPGTEST2", "dvb://7/7.7.2")));
+        int days = EpgTimeUtils.storageDays;
+
+        // A channel without programmes needs every stored day; the other list is not touched.
+        assertTrue(new UpdateEpgContentTask("uuid:stb", "EPGTEST1", new EmptyCallback()).loadDataFromNetwork());
+        Intent started = last(CompanionAction.EPG_CONTENT_UPDATE_STARTED);
+        assertEquals(days, started.getIntExtra("totalUpdates", -1));
+
+        // Each channel day that ends, here without a usable STB, counts down; the last completes.
+        Set<Integer> remaining = new HashSet<>();
+        for (long end = System.currentTimeMillis() + 10000; remaining.size() < days && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent : received) {
+                if (CompanionAction.EPG_CONTENT_UPDATE_IN_PROGRESS.getActionName().equals(intent.getAction())
+                        || CompanionAction.EPG_CONTENT_UPDATE_COMPLETED.getActionName().equals(intent.getAction())) {
+                    remaining.add(intent.getIntExtra("remainingUpdates", -1));
+                    assertEquals(intent.getIntExtra("remainingUpdates", -1) == 0,
+                            CompanionAction.EPG_CONTENT_UPDATE_COMPLETED.getActionName().equals(intent.getAction()));
+                }
+            }
+        }
+        for (int left = 0; left < days; left++) {
+            assertTrue(remaining.contains(left));
+        }
+
+        // A programme on the last stored day covers the channel: nothing is left to fetch.
+        Program program = new Program();
+        program.channelLocator = "dvb://7/7.7.1";
+        program.eventId = 1001;
+        program.startDate = EpgTimeUtils.getDaySlots(days - 1).get(0);
+        program.duration = 3600;
+        program.name = "News";
+        program.serieName = program.synopsis = program.shortDescription = program.country = program.rating = program.episodeTitle = "";
+        program.seasonNumber = program.episodeNumber = 0;
+        program.mediaUris = new ArrayList<>();
+        program.actors = new ArrayList<>();
+        program.directors = new ArrayList<>();
+        program.audio = new HashMap<>();
+        manager.saveSchedules(Collections.singletonList(program));
+        assertFalse(new UpdateEpgContentTask("uuid:stb", "EPGTEST1", new EmptyCallback()).loadDataFromNetwork());
+        last(CompanionAction.EPG_CONTENT_UDPATE_SKIPPED);
+
+        // The library's database outlives this test.
+        manager.countEntries(Arrays.asList("dvb://7/7.7.1", "dvb://7/7.7.2"));
+        manager.countSchedules(Integer.MAX_VALUE);
+    }
+
+    private Intent last(CompanionAction action) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = received.get(received.size() - 1);
+        assertEquals(action.getActionName(), intent.getAction());
+        return intent;
+    }
+
+    private static Channel channel(String channelListId, String locator) {
+        Channel channel = new Channel();
+        channel.channelListId = channelListId;
+        channel.locator = locator;
+        channel.name = channel.hash = channel.logo = "";
+        channel.type = "TV";
+        channel.number = 1;
+        channel.lastUpdateTime = 0;
+        return channel;
+    }
+}
