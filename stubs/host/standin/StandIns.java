@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 /**
  * Starts the stand-ins that the app talks to, on the ports that the app's settings name
  * (src/main/assets/configuration_production.properties): the STB (StbStandIn) answering SSDP on
- * upnp.port.ssdp, with its HTTP side on port 51902, and the VOD back end (VodStandIn) on the port
+ * upnp.port.ssdp, with its HTTP side on port 51899, and the VOD back end (VodStandIn) on the port
  * of vodcontent.base.url.path. Runs until killed.
  * <p>
  * Arguments (all optional): the settings file, then the STB's HTTP port.
@@ -22,7 +22,7 @@ public final class StandIns {
 
 	public static void main(String[] args) throws IOException, InterruptedException {
 		Path file = Path.of(args.length > 0 ? args[0] : "src/main/assets/configuration_production.properties");
-		int stbHttpPort = args.length > 1 ? Integer.parseInt(args[1]) : 51902;
+		int stbHttpPort = args.length > 1 ? Integer.parseInt(args[1]) : 51899;
 		Properties settings = new Properties();
 		try (InputStream in = Files.newInputStream(file)) {
 			settings.load(in);

@@ -32,7 +32,7 @@ final class DirectorsCallback extends Callback
 		final String deviceId = ConfigurationManager.getString("registered_upnp_device_id");
 		// The asset search uses the query of the original actors request. This callback is handed
 		// on so FinalMoviesCallback can reach the adapter through parent.parent.
-		RequestFactory.submitStringPair(deviceId, SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchScope.ASSETTILE, parent.query).build(), new FinalMoviesCallback(this));
+		RequestFactory.fetchVodAssets(deviceId, SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchScope.ASSETTILE, parent.query).build(), new FinalMoviesCallback(this));
 	}
 
 	@Override

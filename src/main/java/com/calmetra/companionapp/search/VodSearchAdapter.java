@@ -318,11 +318,11 @@ public final class VodSearchAdapter extends SuggestionAdapter {
 				// directors categories start a request; any other category sends nothing.
 				if (category.equals(SuggestionType.VOD_ACTORS))
 				{
-					RequestFactory.submitStringPair(ConfigurationManager.getString("registered_upnp_device_id"), SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchScope.ACTORS, query).build(), new FinalActorsCallback(this, query));
+					RequestFactory.fetchVodAssets(ConfigurationManager.getString("registered_upnp_device_id"), SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchScope.ACTORS, query).build(), new FinalActorsCallback(this, query));
 				}
 				else if (category.equals(SuggestionType.VOD_DIRECTORS))
 				{
-					RequestFactory.submitStringPair(ConfigurationManager.getString("registered_upnp_device_id"), SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchScope.DIRECTORS, query).build(), new FinalDirectorsCallback(this, query));
+					RequestFactory.fetchVodAssets(ConfigurationManager.getString("registered_upnp_device_id"), SearchQueryBuilder.create().withRange(0, 20).withSearch(SearchScope.DIRECTORS, query).build(), new FinalDirectorsCallback(this, query));
 				}
 				break;
 			default:

@@ -186,7 +186,7 @@ public abstract class BaseDetailsFragment extends FacebookShareFragment {
     static void shareDetails(BaseDetailsFragment fragment) {
         // When the user is not logged in, sharing resumes in FacebookShareCallback after a
         // successful login.
-        if (isLoggedIn())
+        if (isSessionOpen())
             fragment.onAuthenticated();
         else
             fragment.login(new FacebookShareCallback(fragment));
@@ -196,11 +196,11 @@ public abstract class BaseDetailsFragment extends FacebookShareFragment {
      * Refreshes the details, or tells the user that no data is available
      */
     static void reloadDetails(BaseDetailsFragment fragment) {
-        // Stale data refreshes. Data that is not stale and has no cache shows a message. Data that
-        // is not stale but cached also refreshes.
-        if (fragment.isDataStale())
+        // With a text share target found, onDataRefresh runs (the subclasses share text there);
+        // without one a message is shown.
+        if (fragment.resolveShareTarget())
             fragment.onDataRefresh();
-        else if (!fragment.hasCachedData())
+        else if (!fragment.hasShareIntent())
             ContextCompat.show(fragment.context, R.string.error_no_data_available);
         else
             fragment.onDataRefresh();

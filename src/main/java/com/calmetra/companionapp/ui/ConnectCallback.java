@@ -17,9 +17,9 @@ final class ConnectCallback extends Callback<Boolean> {
     }
 
     @Override public final void onSuccess(Boolean result) {
-        // A false result leaves the last device unchanged and onPaired is not called.
+        // A false result asks for no selected channel and onPaired is not called.
         if (result) {
-            RequestFactory.setLastDevice(sdName);
+            RequestFactory.submitSingleString(sdName);
             activity.onPaired();
         }
     }

@@ -125,6 +125,6 @@ public abstract class ConnectionAwareActivity extends AppCompatActivity implemen
         // The pairing reply arrives later in ConnectCallback. Failures are ignored there and
         // onPaired is not called.
         Callback<Boolean> callback = new ConnectCallback(this, sdName);
-        RequestFactory.submitPairFlagAlt(sdName, "", callback);
+        RequestFactory.submitDeviceName(sdName, "", callback);
     }
 }

@@ -2,7 +2,7 @@ package com.calmetra.companionapp.ui;
 
 import android.os.AsyncTask;
 
-import com.calmetra.companionapplib.requests.RequestFactory;
+import com.calmetra.companionapplib.CompanionAppLib;
 
 /**
  * Class with the responsibility of searching for the SD Module until a connection is made
@@ -44,7 +44,7 @@ final class PollConnectionTask extends AsyncTask<Void, Void, Void> {
         // 15 s. The connected flag is checked before each attempt.
         while (activity.connectionAttempts.get() < ConnectionAwareActivity.maxConnectionAttempts
                 && !activity.connected.get()) {
-            RequestFactory.registerDefaults();
+            CompanionAppLib.getShareManager().search();
 
             activity.connectionAttempts.addAndGet(1);
 

@@ -49,11 +49,11 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 // is a Boolean. Otherwise it is deleted by id on the registered device with SINGLE
                 // scope, and the answer is a String.
                 if (TextUtils.isEmpty(recording.recordingId)) {
-                    RequestFactory.deleteRecordingByAttributes(recording.channelLocator,
+                    RequestFactory.updateRecordingSettings(recording.channelLocator,
                             recording.startDate, recording.duration, recording.repetition,
                             recording.activationPeriod, new DeleteBooleanCallback(this));
                 } else {
-                    RequestFactory.deleteRecordingScoped(ConfigurationManager
+                    RequestFactory.cancelRecording(ConfigurationManager
                                     .getString("registered_upnp_device_udn"),
                             recording.recordingId, RecordingScope.SINGLE, new DeleteCallback(this));
                 }
@@ -64,6 +64,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
             }
         }
         // With no network or b_2.a() false, no delete request is sent.
-        ConnectionDialog.show(adapter.activity);
+        ConnectionDialog.showConnectionDialog(adapter.activity);
     }
 }

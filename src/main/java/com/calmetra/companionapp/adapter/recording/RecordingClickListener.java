@@ -62,6 +62,6 @@ final class RecordingClickListener implements View.OnClickListener {
                 return;
             }
         }
-        ConnectionDialog.show(adapter.activity);
+        ConnectionDialog.showConnectionDialog(adapter.activity);
     }
 }

@@ -154,11 +154,10 @@ public final class RecordingsAdapter extends BaseAdapter {
             }
 
             nowCalendar.setTimeInMillis(System.currentTimeMillis());
-            // startDate is in seconds, while duration is added unconverted and so is taken as
-            // milliseconds. For example, startDate 1000 and duration 60000 give a start of
-            // 1,000,000 ms and an end of 1,060,000 ms.
+            // startDate and duration are in seconds. For example, startDate 1000 and duration 60
+            // give a start of 1,000,000 ms and an end of 1,060,000 ms.
             startCalendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(recording_row_data.startDate));
-            endCalendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(recording_row_data.startDate) + recording_row_data.duration);
+            endCalendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(recording_row_data.startDate + recording_row_data.duration));
 
             // airDate receives the start time and airTime receives the day label.
             holder.airDate.setText(TimeFormats.timeFormat.get()

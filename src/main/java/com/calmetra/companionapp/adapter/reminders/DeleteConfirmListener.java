@@ -32,7 +32,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
         // The request is sent before the dialog closes; its result arrives later in
         // DeleteCallback, which reads adapter and reminder from this listener.
-        RequestFactory.submitRecord(reminder, new DeleteCallback(this));
+        RequestFactory.removeReminder(reminder, new DeleteCallback(this));
 
         dialog.dismiss();
     }

@@ -87,7 +87,7 @@ public final class RemindersAdapter extends BaseAdapter {
         }
         notifyDataSetChanged();
 
-        // -1 means no highlight; a row turns red only when its reminder's channel id equals this
+        // -1 means no highlight; a row turns red only when its reminder's event id equals this
         // value.
         selectedPosition = -1;
     }
@@ -198,8 +198,8 @@ public final class RemindersAdapter extends BaseAdapter {
             // A new listener per bind ties the click to the reminder now shown, because recycled
             // rows change reminder.
             holder.clickArea.setOnClickListener(new DeleteClickListener(this, reminder));
-            // channelId is unboxed here, so a null id throws NullPointerException.
-            if (reminder.channelId.intValue() == selectedPosition) {
+            // eventId is unboxed here, so a null id throws NullPointerException.
+            if (reminder.eventId.intValue() == selectedPosition) {
                 holder.contentLayout.setBackgroundResource(R.drawable.list_red_selector);
             } else {
                 holder.contentLayout.setBackgroundResource(R.drawable.horizontal_list_item_selector);
@@ -211,7 +211,7 @@ public final class RemindersAdapter extends BaseAdapter {
     }
 
     /**
-     * Takes a channel id to highlight; this setter does not redraw, so call notifyDataSetChanged
+     * Takes a program's event id to highlight; this setter does not redraw, so call notifyDataSetChanged
      * afterwards.
      */
     public final void setSelectedPosition(final int pos) {

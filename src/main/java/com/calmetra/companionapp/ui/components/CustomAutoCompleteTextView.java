@@ -140,7 +140,7 @@ public class CustomAutoCompleteTextView extends AutoCompleteTextView
             dismissDropDown();
             if (null != dismissListener)
             {
-                dismissListener.onCancel();
+                dismissListener.onDismiss();
                 return true;
             }
         }

@@ -47,7 +47,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
 
         listView.mobileItemId =
                 listView.getAdapter().getItemId(position2);
-        listView.hoverDrawable = listView.getAndAddHoverView(selectedView);
+        listView.hoverDrawable = listView.createHoverDrawable(selectedView);
         // The row is hidden while its hover copy is dragged. DragEndAnimatorListener makes it
         // visible again.
         selectedView.setVisibility(View.INVISIBLE);

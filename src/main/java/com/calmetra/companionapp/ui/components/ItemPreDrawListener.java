@@ -40,7 +40,7 @@ final class ItemPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         observer.removeOnPreDrawListener(this);
         final View newView = listView.getViewForId(itemId);
         // The offset is added even when the view is not found.
-        listView.totalOffset += scrollOffset;
+        listView.scrollOffset += scrollOffset;
         if (newView != null) {
             final int newTop = newView.getTop();
             // The view starts at its old top and slides to its new one. For example, targetTop 200

@@ -40,7 +40,7 @@ final class FavoriteItemClickListener implements android.widget.AdapterView.OnIt
             new RemoveFavoriteCallback(this, position));
 
       } else {
-        RequestFactory.submitStringCallback(fragment.channels.get(position).locator,
+        RequestFactory.selectChannel(fragment.channels.get(position).locator,
             new AddFavoriteCallback(this, position));
       }
     }

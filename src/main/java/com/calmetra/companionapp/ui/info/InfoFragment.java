@@ -37,7 +37,7 @@ public final class InfoFragment extends BaseFragment
     @Override
     protected final void onToolbarReady(final CustomActionBar customActionBar)
     {
-        customActionBar.titleView.setText(this.getString(R.string.info));
+        customActionBar.titleText.setText(this.getString(R.string.info));
         customActionBar.hideLoading();
         customActionBar.categoryLayout.setVisibility(View.GONE);
         customActionBar.searchLayout.setVisibility(View.GONE);

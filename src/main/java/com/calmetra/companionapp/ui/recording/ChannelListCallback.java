@@ -45,13 +45,12 @@ final class ChannelListCallback extends Callback {
         }
 
         if (owner.recordingEntry != null) {
-            // startDate is converted from seconds, but duration is added to the millisecond value
-            // as it stands. So startDate 1000 and duration 3600000 give an end of 4600000 ms, one
-            // hour after the start.
+            // startDate and duration are both in seconds. So startDate 1000 and duration 3600
+            // give an end of 4600000 ms, one hour after the start.
             long offer = TimeUnit.SECONDS.toMillis(owner.recordingEntry.startDate);
 
             long end =
-                    TimeUnit.SECONDS.toMillis(owner.recordingEntry.startDate) + owner.recordingEntry.duration;
+                    TimeUnit.SECONDS.toMillis(owner.recordingEntry.startDate + owner.recordingEntry.duration);
             owner.startCalendar.setTimeInMillis(offer);
             owner.startTimePicker.setCurrentHour(owner.startCalendar.get(Calendar.HOUR_OF_DAY));
             owner.startTimePicker.setCurrentMinute(owner.startCalendar.get(Calendar.MINUTE));

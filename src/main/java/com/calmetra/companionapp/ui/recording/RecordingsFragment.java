@@ -128,7 +128,7 @@ public final class RecordingsFragment extends BaseFragment implements BundleStat
         // Calls made while a request is pending are dropped, not queued.
         if (!this.loading) {
             this.loading = true;
-            RequestFactory.submitWrapped(RecordingType.ALL, new RecordingsCallback(this));
+            RequestFactory.getRecordings(RecordingType.ALL, new RecordingsCallback(this));
         }
     }
 }

@@ -93,7 +93,7 @@ final class SaveClickListener implements View.OnClickListener {
                     // Only the first failing check shows its message. The request uses
                     // startSeconds and durationSeconds from the last refreshDisplay and the device
                     // UDN from configuration.
-                    RequestFactory.addRecording(ConfigurationManager.getString("registered_upnp_device_udn"),
+                    RequestFactory.scheduleManualRecording(ConfigurationManager.getString("registered_upnp_device_udn"),
                             owner.selectedChannel.locator, owner.startSeconds, owner.durationSeconds,
                             owner.repeatType, owner.repeatLength, new RecordingRequestCallback(owner));
                 }

@@ -10,7 +10,7 @@ final class ProgramComparator implements Comparator<ProgramItem> {
     public int compare(ProgramItem lhs, ProgramItem rhs) {
         // Compares instead of subtracting, so the result is always -1, 0 or 1. Equal start times
         // keep no defined order.
-        return lhs.startTime > rhs.startTime ? 1 : (lhs.startTime < rhs.startTime) ? -1 : 0;
+        return lhs.startDate > rhs.startDate ? 1 : (lhs.startDate < rhs.startDate) ? -1 : 0;
     }
 
 }

@@ -32,7 +32,7 @@ final class ReminderClickListener implements AdapterView.OnItemClickListener {
         detailsFragment.setArguments(bundle);
         fragment.pushFragment(detailsFragment);
         // Mark the clicked reminder as selected
-        fragment.adapter.setSelectedPosition(fragment.reminders.get(position).id);
+        fragment.adapter.setSelectedPosition(fragment.reminders.get(position).eventId);
         fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -98,7 +98,7 @@ public final class RemoteControlFragment extends BaseFragment implements
 
         // Try to get UPnP device volume state from the device
         String udn = ConfigurationManager.getString("registered_upnp_device_udn");
-        RequestFactory.fetchByName(udn, new VolumeStateCallback(this));
+        RequestFactory.fetchVolumeState(udn, new VolumeStateCallback(this));
         return view;
     }
 

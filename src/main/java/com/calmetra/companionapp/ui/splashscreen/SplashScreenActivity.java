@@ -67,7 +67,7 @@ public class SplashScreenActivity extends ConnectionAwareActivity {
         }
 
         appContext = getApplicationContext();
-        statusTextView = findViewById(R.id.splashscreen_status);
+        statusTextView = (TextView) findViewById(R.id.splashscreen_status);
 
         // Make the first menu item the selected one
         ConfigurationManager.putInt("current_selected_menu", 1);

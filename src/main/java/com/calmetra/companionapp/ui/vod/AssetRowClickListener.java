@@ -18,7 +18,7 @@ final class AssetRowClickListener implements View.OnClickListener {
 		// node as a section.
 		if (row.navigator != null) {
 			// Informs navigator of the new action
-			row.navigator.onSectionClicked(row.node.title, row.node);
+			row.navigator.showNode(row.node.title, row.node);
 		}
 	}
 }

@@ -33,10 +33,10 @@ final class AssetRowItemClickListener implements
 				// Distinguishes between asset and node being clicked
 				if (item instanceof VodNode) {
 					// Informs navigator of the new action
-					row.navigator.onNodeClicked(row.node.title, (VodNode) item);
+					row.navigator.showNodeOrSeries(row.node.title, (VodNode) item);
 				} else if (item instanceof VodAsset) {
 					// Informs navigator of the new action
-					row.navigator.onAssetClicked(row.node.title, (VodAsset) item);
+					row.navigator.showAsset(row.node.title, (VodAsset) item);
 				}
 			}
 		}

@@ -57,7 +57,7 @@ final class AssetsCallback extends Callback {
                         row.setNode(this.node);
                     }
                     // Assets are shown only after the navigator and any node swap are set.
-                    row.showAssets(artType, assets);
+                    row.setItems(artType, assets);
                 }
             }
         }

@@ -31,7 +31,7 @@ final class CarouselItemListener implements SearchListener {
      * the same way VodNavigator.showAsset does.
      */
     @Override
-    public void onItemClicked(final Object resultItem) {
+    public void onItemSelected(final Object resultItem) {
         if (resultItem instanceof VodAsset) {
             // Open movie details fragment
             VodAsset asset = (VodAsset) resultItem;
@@ -44,7 +44,7 @@ final class CarouselItemListener implements SearchListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onSearchDismissed() {
         fragment.navigateBack();
     }
 }

@@ -48,7 +48,7 @@ final class NodeCallback extends Callback {
                 // Select artwork type
                 ArtworkType artworkType = RenderingHint.PROMOTION.equals(node.renderingHint)
                         && nodeInfo.id == 26 ? ArtworkType.BOXCOVER : ArtworkType.POSTER;
-                fragment.trackRequest(RequestFactory.submitNamedTypedInt(udn, node.id,
+                fragment.trackRequest(RequestFactory.fetchVodAssets(udn, node.id,
                         SearchQueryBuilder.create()
                                 .withRange(0, 20)
                                 .withSize(SizeFilter.SHORT)
@@ -58,7 +58,7 @@ final class NodeCallback extends Callback {
                 String udn = ConfigurationManager.getString("registered_upnp_device_id");
                 // highlightsOnly tells NodesCallback that this parent is a highlights node, which
                 // turns on its promotion handling.
-                fragment.trackRequest(RequestFactory.fetchNodes(udn, node.id,
+                fragment.trackRequest(RequestFactory.fetchVodSubNodes(udn, node.id,
                         SearchQueryBuilder.create().build(),
                         new NodesCallback(fragment, index, RenderingHint.HIGHLIGHTS
                                 .equals(node.renderingHint))));

@@ -68,7 +68,7 @@ final class NodesCallback extends Callback {
                             udn = ConfigurationManager.getString("registered_upnp_device_id");
                             // The child is passed on so AssetsCallback can put it on the row under
                             // the parent's title.
-                            fragment.trackRequest(RequestFactory.submitNamedTypedInt(udn, n.id,
+                            fragment.trackRequest(RequestFactory.fetchVodAssets(udn, n.id,
                                     SearchQueryBuilder.create()
                                             .withRange(0, 20)
                                             .withSize(SizeFilter.SHORT)
@@ -128,7 +128,7 @@ final class NodesCallback extends Callback {
                             if (fragment.loadedCount == fragment.nodes.size()) {
                                 fragment.showMessage("VodCarouselsFragment");
                             }
-                            row.showNodes(ArtworkType.PICTURE, nodes);
+                            row.setItems(ArtworkType.PICTURE, nodes);
                         }
                     } else {
                         // If the stub for this index no longer exists, the reply is dropped

@@ -124,7 +124,7 @@ public final class VodCarouselsFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("com.calmetra.companionapp.extra.VOD_NODE", nodeId);
+        outState.putInt("com.calmetra.companionapp.extra.VOD_NODE_ID", nodeId);
         outState.putString("com.calmetra.companionapp.extra.VOD_SECTION_TITLE", sectionTitle);
         outState.putSerializable("com.calmetra.companionapp.extra.VOD_NODES_INFO", nodes);
     }
@@ -144,7 +144,7 @@ public final class VodCarouselsFragment extends BaseFragment {
             String udn = ConfigurationManager.getString("registered_upnp_device_id");
             // The request id is tracked so onDestroy can cancel it. The byte argument only selects
             // the reachable NodeInfoCallback constructor.
-            trackRequest(RequestFactory.fetchNodes(udn, nodeId, SearchQueryBuilder.create().build(),
+            trackRequest(RequestFactory.fetchVodSubNodes(udn, nodeId, SearchQueryBuilder.create().build(),
                     new NodeInfoCallback(this, (byte) 0)));
         } else {
             loadNodes();
@@ -210,7 +210,7 @@ public final class VodCarouselsFragment extends BaseFragment {
                     carouselContainer.addView(stub);
                     stubs.add(stub);
 
-                    trackRequest(RequestFactory.fetchNode(
+                    trackRequest(RequestFactory.fetchVodNodes(
                             ConfigurationManager.getString("registered_upnp_device_id"), node.id,
                             SearchQueryBuilder.create().build(), new NodeCallback(this, position)));
                     position++;

@@ -33,7 +33,7 @@ final class VodGridActionListener implements SearchListener {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void onSearchDismissed() {
 		fragment.navigateBack();
 	}
 }

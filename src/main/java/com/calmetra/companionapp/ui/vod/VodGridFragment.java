@@ -116,7 +116,7 @@ public final class VodGridFragment extends BaseFragment implements
 		if (requestId != null) {
 			// requestId is non-null only while a page request is pending, because the callbacks
 			// clear it when the request completes.
-			RequestFactory.cancelRequest(requestId);
+			RequestFactory.cancel(requestId);
 		}
 		requestId = null;
 
@@ -172,7 +172,7 @@ public final class VodGridFragment extends BaseFragment implements
 		toolbar.categoryLayout.setVisibility(View.GONE);
 
 		// Sets search listener
-		toolbar.setupSearch(SearchType.VOD, new VodGridActionListener(this));
+		toolbar.startSearch(SearchType.VOD, new VodGridActionListener(this));
 	}
 
 	// ***************************************** //
@@ -189,7 +189,7 @@ public final class VodGridFragment extends BaseFragment implements
 		SearchQueryBuilder queryBuilder = SearchQueryBuilder.create()
 				.withRange(offset, ITEMS_TO_LOAD).withSize(SizeFilter.SHORT);
 		// A nodeId of -1 means no explicit id was passed, so the serialized node's id is used.
-		requestId = RequestFactory.requestVodNodeAssets(serialNumber,
+		requestId = RequestFactory.fetchVodAssets(serialNumber,
 				(nodeId == -1 ? node.id : nodeId), queryBuilder.build(),
 				new VodGridLoadCallback(this));
 	}

@@ -25,7 +25,7 @@ final class AddWishlistCallback extends Callback {
             // Stored under the same episode id key that the remove path sets to false, before
             // refreshEpisodes runs.
             listener.fragment.episodeWishlist.put(listener.episode.id, true);
-            listener.fragment.refreshEpisodes();
+            listener.fragment.bindEpisodes();
         } else {
             ContextCompat.show(listener.fragment.context, R.string.selected_episode_wishlist_add_error);
             ContextCompat

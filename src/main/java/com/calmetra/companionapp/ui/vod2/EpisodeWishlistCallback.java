@@ -101,8 +101,8 @@ final class EpisodeWishlistCallback extends Callback {
                             }
                         }
                     }
-                    if (selectedNode.ageRating > 0) {
-                        String ageRating = String.valueOf(ContextCompat.calculateAgeRating(selectedNode.ageRating));
+                    if (selectedNode.rating > 0) {
+                        String ageRating = String.valueOf(ContextCompat.calculateAgeRating(selectedNode.rating));
                         if (!TextUtils.isEmpty(ageRating)) {
                             sb.append(sb.toString().equals("") ? "" : " | ").append(resources.getString(R.string.m32a_vod_age)).append(ageRating);
                         }
@@ -188,8 +188,8 @@ final class EpisodeWishlistCallback extends Callback {
                             }
                         }
                     }
-                    if (selectedNode.ageRating > 0) {
-                        String ageRating = String.valueOf(ContextCompat.calculateAgeRating(selectedNode.ageRating));
+                    if (selectedNode.rating > 0) {
+                        String ageRating = String.valueOf(ContextCompat.calculateAgeRating(selectedNode.rating));
                         if (!TextUtils.isEmpty(ageRating)) {
                             sb.append(sb.toString().equals("") ? "" : " | ").append(resources.getString(R.string.m32a_vod_age)).append(ageRating);
                         }

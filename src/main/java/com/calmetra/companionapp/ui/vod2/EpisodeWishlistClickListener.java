@@ -22,7 +22,7 @@ final class EpisodeWishlistClickListener implements View.OnClickListener {
         // The episode must have an entry in episodeWishlist. The request chosen follows the stored
         // state: remove when true, add when false.
         if (this.fragment.episodeWishlist.get(this.episode.id).booleanValue()) {
-            RequestFactory.requestRecordByVodID(this.episode, new RemoveWishlistCallback(this));
+            RequestFactory.submitRecordAlt(this.episode, new RemoveWishlistCallback(this));
         } else {
             RequestFactory.submitRecord(this.episode, new AddWishlistCallback(this));
         }

@@ -13,7 +13,7 @@ final class FacebookShareCallback extends FacebookDialogCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Boolean obj) {
         // A false result gets the same failure message as onFailure. onFailure also records the
         // title and originalTitle.
         if (((Boolean) obj).booleanValue()) {

@@ -36,7 +36,7 @@ public final class MovieVodDetailsFragment extends VodDetailsFragment {
         if (this.asset.poster != null && this.asset.poster.url != null && !this.asset.poster.url.equals("")) {
             str = this.asset.poster.url;
         }
-        shareToFacebook(this.asset.title, null, this.asset.originalTitle, str, new FacebookShareCallback(this));
+        shareFeed(this.asset.title, null, this.asset.originalTitle, str, new FacebookShareCallback(this));
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class MovieVodDetailsFragment extends VodDetailsFragment {
         this.asset = (VodAsset) getArguments().getSerializable("com.calmetra.companionapp.extra.VOD_ASSET");
         // Requests the long form of the asset. The root view must already be inflated, because the
         // callback chain looks up views in it.
-        RequestFactory.getVodAsset(ConfigurationManager.getString("registered_upnp_device_id"), this.asset.id, SearchQueryBuilder.create().withSize(SizeFilter.LONG).build(), new MovieAssetCallback(this));
+        RequestFactory.fetchVodAsset(ConfigurationManager.getString("registered_upnp_device_id"), this.asset.id, SearchQueryBuilder.create().withSize(SizeFilter.LONG).build(), new MovieAssetCallback(this));
         return this.rootView;
     }
 

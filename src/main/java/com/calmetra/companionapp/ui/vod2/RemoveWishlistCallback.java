@@ -26,7 +26,7 @@ final class RemoveWishlistCallback extends Callback {
             ContextCompat.show(listener.fragment.context, R.string.selected_episode_wishlist_remove_success);
             // The flag is stored under the episode id before refreshEpisodes is called.
             listener.fragment.episodeWishlist.put(listener.episode.id, false);
-            listener.fragment.refreshEpisodes();
+            listener.fragment.bindEpisodes();
         } else {
             ContextCompat
                     .show(listener.fragment.context, R.string.selected_episode_wishlist_remove_error);

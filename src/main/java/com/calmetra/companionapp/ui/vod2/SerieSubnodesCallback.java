@@ -28,7 +28,7 @@ final class SerieSubnodesCallback extends Callback {
         // initFooter runs again before that request.
         this.fragment.selectedNode = vodNodeList.get(0);
         this.fragment.initFooter();
-        RequestFactory.requestWithOptions(ConfigurationManager.getString("registered_upnp_device_id"), this.fragment.selectedNode.id, SearchQueryBuilder.create().build(), new NodeSubnodesCallback(this.fragment, this.fragment.selectedNode));
+        RequestFactory.fetchVodAssets(ConfigurationManager.getString("registered_upnp_device_id"), this.fragment.selectedNode.id, SearchQueryBuilder.create().build(), new NodeSubnodesCallback(this.fragment, this.fragment.selectedNode));
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class SerieVodDetailsFragment extends VodDetailsFragment {
         if (this.node.image != null && this.node.image.url != null && !this.node.image.url.equals("")) {
             str = this.node.image.url;
         }
-        shareToFacebook(this.node.title, null, this.node.description, str, new ShareToFacebookCallback(this));
+        shareFeed(this.node.title, null, this.node.description, str, new ShareToFacebookCallback(this));
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class SerieVodDetailsFragment extends VodDetailsFragment {
         this.node = (VodNode) getArguments().getSerializable("com.calmetra.companionapp.extra.VOD_NODE");
         // Starts the chain that ends in EpisodeWishlistCallback. The node from the arguments must
         // be non-null, since its id is read here.
-        RequestFactory.getNodeChildren(ConfigurationManager.getString("registered_upnp_device_id"), this.node.id, SearchQueryBuilder.create().build(), new SerieSubnodesCallback(this));
+        RequestFactory.fetchVodSubNodes(ConfigurationManager.getString("registered_upnp_device_id"), this.node.id, SearchQueryBuilder.create().build(), new SerieSubnodesCallback(this));
         return this.rootView;
     }
 
@@ -117,5 +117,15 @@ public final class SerieVodDetailsFragment extends VodDetailsFragment {
             relativeLayout.setOnClickListener(new ToggleRelativeLayoutListener(relativeLayout2, relativeLayout));
             linearLayout.addView(viewInflate);
         }
+    }
+
+    /**
+     * Shows another season: its assets are requested as for the first one, and the screen binds
+     * again once every wishlist check has answered.
+     */
+    final void selectNode(VodNode vodNode) {
+        this.selectedNode = vodNode;
+        initFooter();
+        RequestFactory.fetchVodAssets(ConfigurationManager.getString("registered_upnp_device_id"), vodNode.id, SearchQueryBuilder.create().build(), new NodeSubnodesCallback(this, vodNode));
     }
 }

@@ -18,7 +18,7 @@ final class ShareToFacebookCallback extends FacebookDialogCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(Boolean result) {
         if ((Boolean) result) {
             ContextCompat.show(fragment.context, R.string.share_content_success);
         } else {

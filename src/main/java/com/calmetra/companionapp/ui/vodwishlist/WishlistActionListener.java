@@ -33,7 +33,7 @@ final class WishlistActionListener implements SearchListener {
     }
 
     @Override
-    public final void onClose() {
+    public final void onSearchDismissed() {
         fragment.navigateBack();
     }
 }

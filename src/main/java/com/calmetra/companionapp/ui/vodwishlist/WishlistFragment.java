@@ -84,7 +84,7 @@ public final class WishlistFragment extends BaseFragment implements BundleStateH
         actionBar.searchLayout.setVisibility(View.VISIBLE);
         actionBar.categoryLayout.setVisibility(View.GONE);
         actionBar.searchLayout.setVisibility(View.GONE);
-        actionBar.setupSearch(SearchType.VOD, new WishlistActionListener(this));
+        actionBar.startSearch(SearchType.VOD, new WishlistActionListener(this));
     }
 
     /**

@@ -66,8 +66,8 @@ final class CanvasImageTarget implements Target {
     public final void onPrepareLoad(Drawable placeHolderDrawable) {
         try {
             // A null source rect draws the whole bitmap, scaled into programImageRect.
-            canvas.drawBitmap(gridView.programImage, null,
-                    gridView.programImageRect, null);
+            canvas.drawBitmap(gridView.placeholderBitmap, null,
+                    gridView.logoDrawRect, null);
         } catch (NullPointerException err) {
             // A NullPointerException from a missing canvas, image or rect is logged with the url
             // and name instead of propagating.
@@ -82,8 +82,8 @@ final class CanvasImageTarget implements Target {
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // Only the first bitmap stored for a url is kept. Later ones for the same url are ignored
         // and schedule no refresh.
-        if (!gridView.logoCache.containsKey(channelUrl)) {
-            gridView.logoCache.put(channelUrl, new CachedBitmap(bitmap));
+        if (!gridView.bitmapCache.hasBitmap(channelUrl)) {
+            gridView.bitmapCache.putEntry(channelUrl, new CachedBitmap(bitmap));
             // Removing the pending runnable before posting it again means several results within
             // 500 ms trigger a single scrollRunnable run.
             gridView.handler.removeCallbacks(gridView.scrollRunnable);
@@ -102,7 +102,7 @@ final class CanvasImageTarget implements Target {
                 .append(programName);
 
         // After this, the url has no entry in logoCache or imageCache.
-        gridView.logoCache.remove(channelUrl);
+        gridView.bitmapCache.markFailed(channelUrl);
 
         // Schedule a view refresh
         gridView.handler.removeCallbacks(gridView.scrollRunnable);

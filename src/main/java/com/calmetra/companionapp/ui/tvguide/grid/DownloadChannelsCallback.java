@@ -54,7 +54,7 @@ public final class DownloadChannelsCallback extends Callback {
             gridView.channels = channels;
             gridView.maxVisibleDays = gridView.channels.size();
             Object[] args = { gridView.maxVisibleDays };
-            gridView.onChannelsLoaded();
+            gridView.clampScroll();
         } else {
             ContextCompat.show(gridView.context,
                     R.string.tv_guide_unable_retrieve_channels);
@@ -74,14 +74,14 @@ public final class DownloadChannelsCallback extends Callback {
             }
         }
 
-        // finishLoading runs last, after refreshes and preloading.
-        gridView.finishLoading();
+        // setLoading runs last, after refreshes and preloading.
+        gridView.setLoading(false);
     }
 
     @Override
     public final void onFailure(Throwable error) {
         // On failure, channels and maxVisibleDays keep their previous values and no refresh runs.
-        gridView.finishLoading();
+        gridView.setLoading(false);
         ContextCompat.e("MainAbstractGridView", error, //$NON-NLS-1$
                 "DownloadChannelsCallback - Error"); //$NON-NLS-1$
     }

@@ -1,7 +1,7 @@
 package com.calmetra.companionapp.ui.tvguide.grid;
 
 /**
- * Class holder to keep the grid boundaries and current scroll offset
+ * Class holder to keep the grid boundaries and size
  */
 public final class GridBounds {
 
@@ -29,14 +29,14 @@ public final class GridBounds {
     public volatile float bottom;
 
     /**
-     * The horizontal scroll of the grid
+     * The width of the drawing area
      */
-    public float scrollX;
+    public float width;
 
     /**
-     * The vertical scroll of the grid
+     * The height of the drawing area
      */
-    public float scrollY;
+    public float height;
 
 
     /*****************
@@ -58,21 +58,21 @@ public final class GridBounds {
      *            The right boundary for the drawing area
      * @param bottom
      *            The bottom boundary for the drawing area
-     * @param scrollX
-     *            The horizontal scroll
-     * @param scrollY
-     *            The vertical scroll
+     * @param width
+     *            The width of the drawing area
+     * @param height
+     *            The height of the drawing area
      */
     public GridBounds(float left, float top, float right, float bottom,
-            float scrollX, float scrollY) {
+            float width, float height) {
         // Values are stored as given, with no check that left <= right or top <= bottom.
         this.left = left;
         this.top = top;
         this.right = right;
         this.bottom = bottom;
-        // The four bounds are volatile, so a write from one thread is seen by others. The scroll
-        // offsets are plain fields and carry no such guarantee.
-        this.scrollX = scrollX;
-        this.scrollY = scrollY;
+        // The four bounds are volatile, so a write from one thread is seen by others. The width
+        // and height are plain fields and carry no such guarantee.
+        this.width = width;
+        this.height = height;
     }
 }

@@ -33,10 +33,10 @@ final class GridBroadcastReceiver extends BroadcastReceiver {
 
         switch (action) {
             case EPG_PROGRAM_REMINDERS_UPDATED:
-                gridView.refreshReminders();
+                gridView.resetEvents();
 				break;
             case RECORDINGS_UPDATED:
-                gridView.handleRecordingsUpdated(intent);
+                gridView.onEventUpdated(intent);
 				break;
 			case CHANNEL_SELECTION_CHANGED:
                 // This branch needs the intent extras to be non-null. A missing "channelNumber"

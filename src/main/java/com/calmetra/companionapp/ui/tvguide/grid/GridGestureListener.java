@@ -47,15 +47,15 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
             Object[] args = { velocityX, velocityY };
 
             // Scroll and fling state are cleared before the new fling starts.
-            MainAbstractGridView.clearScrollState();
-            MainAbstractGridView.clearFlingState();
+            gridView.clearScrollState();
+            gridView.clearFlingState();
 
             float minX = gridView.getMinScrollX();
             float minY = gridView.getMinScrollY();
 
             // The selected row is taken from the gesture's start point, event1, not from where it
             // ended.
-            MainAbstractGridView.updateSelectedRow(gridView,
+            gridView.updateSnapState(
                     (int) event1.getY(), true);
 
             // The dominant direction decides the axis and the other velocity is passed as 0. For a
@@ -88,7 +88,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
             float distanceX, float distanceY) {
         try {
 
-            MainAbstractGridView.updateSelectedRow(gridView,
+            gridView.updateSnapState(
                     (int) event1.getY(), false);
 
             // GestureDetector reports distance as previous minus current position, so it is

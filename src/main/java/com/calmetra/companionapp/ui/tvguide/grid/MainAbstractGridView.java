@@ -167,6 +167,17 @@ public abstract class MainAbstractGridView extends View {
     protected float logoWidth;
     protected float logoHeight;
 
+    // sizes and paints both grids set in updateLayout
+    protected float headerTextSize, hourWidth, minuteWidth, iconWidth, labelOffsetX, lineWidth, tickHeight, visibleDayWidth;
+    protected TextPaint headerTextPaint, hourLabelPaint, halfHourLabelPaint, nowTextPaint;
+    protected Paint tickPaint, whitePaint;
+
+    /**
+     * The channel selected on the box, from the CHANNEL_SELECTION_CHANGED broadcast.
+     */
+    String selectedChannelLocator;
+    int selectedChannelNumber;
+
     protected volatile float flingVelocityX;
     protected volatile float flingVelocityY;
 
@@ -211,7 +222,7 @@ public abstract class MainAbstractGridView extends View {
     /**
      * Image cache sized to the visible columns.
      */
-    protected ImageCache bitmapStore;
+    protected ImageCache bitmapCache;
 
     /**
      * List of the channels.
@@ -410,7 +421,7 @@ public abstract class MainAbstractGridView extends View {
 
     protected Handler handler = new Handler();
 
-    protected Runnable gridRunnable = new InvalidateRunnable(this);
+    protected Runnable scrollRunnable = new InvalidateRunnable(this);
 
     /**
      * Constructor works as a setter and is called whenever a class is instantiated.
@@ -458,7 +469,7 @@ public abstract class MainAbstractGridView extends View {
     protected final void initLayout() {
         // Sized from visibleColumns, which is 0 until a subclass sets it, so this must run
         // afterwards.
-        bitmapStore = new ImageCache(visibleColumns);
+        bitmapCache = new ImageCache(visibleColumns);
     }
 
     /**
@@ -592,7 +603,7 @@ public abstract class MainAbstractGridView extends View {
             this.centerImage.recycle();
         }
 
-        // Drops every pending callback on this handler, including gridRunnable, so none runs after
+        // Drops every pending callback on this handler, including scrollRunnable, so none runs after
         // detach.
         this.handler.removeCallbacksAndMessages(null);
     }
@@ -748,6 +759,21 @@ public abstract class MainAbstractGridView extends View {
         // multiply by the value
         final float result = (px / 160) * paramInt;
         return result;
+    }
+
+    /**
+     * Clears the scroll state, so the next scroller run starts from its own start point.
+     */
+    void clearScrollState() {
+        this.isScrolling = false;
+    }
+
+    /**
+     * Clears the fling velocities.
+     */
+    void clearFlingState() {
+        this.flingVelocityX = 0;
+        this.flingVelocityY = 0;
     }
 
     /**

@@ -15,10 +15,10 @@ final class SynopsisSaveTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected final Void doInBackground(Void... params) {
-        // Writes synopsisLinesCache.snapshot() to lines_synopsis.dat off the main thread. The task
+        // Writes wrappedLinesCache.snapshot() to lines_synopsis.dat off the main thread. The task
         // returns no result.
         FileStore.save("lines_synopsis.dat", //$NON-NLS-1$
-                gridView.synopsisLinesCache.snapshot());
+                gridView.wrappedLinesCache.snapshot());
         return null;
     }
 }

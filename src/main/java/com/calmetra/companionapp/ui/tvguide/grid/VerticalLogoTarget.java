@@ -49,8 +49,8 @@ final class VerticalLogoTarget implements Target {
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The first logo stored for a locator wins, and later bitmaps are ignored without a
         // refresh.
-        if (!gridView.logoCache.containsKey(channel.locator)) {
-            gridView.logoCache.put(channel.locator, new CachedBitmap(bitmap));
+        if (!gridView.bitmapCache.hasBitmap(channel.locator)) {
+            gridView.bitmapCache.putEntry(channel.locator, new CachedBitmap(bitmap));
             // Removing before posting collapses results within 500 ms into one scrollRunnable run.
             gridView.handler.removeCallbacks(gridView.scrollRunnable);
             gridView.handler.postDelayed(gridView.scrollRunnable, 500L);
@@ -68,7 +68,7 @@ final class VerticalLogoTarget implements Target {
 
         // The locator is cleared from both logoCache and imageCache, and a refresh is scheduled as
         // on success.
-        gridView.logoCache.remove(channel.locator);
+        gridView.bitmapCache.markFailed(channel.locator);
 
         // Schedule a view refresh
         gridView.handler.removeCallbacks(gridView.scrollRunnable);

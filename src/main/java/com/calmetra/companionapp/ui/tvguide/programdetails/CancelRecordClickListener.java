@@ -35,9 +35,9 @@ final class CancelRecordClickListener implements View.OnClickListener {
 			if(TextUtils.isEmpty(fragment.program.recordingId)) {
 				// The response of this path is a Boolean and goes to CancelRecordCallback. The id
 				// path below returns a String.
-				RequestFactory.submitRecordRequest(fragment.program.channelLocator, fragment.program.startTime, fragment.program.endTime, null, null, new CancelRecordCallback(this));
+				RequestFactory.updateRecordingSettings(fragment.program.channelLocator, fragment.program.startDate, fragment.program.duration, null, null, new CancelRecordCallback(this));
 			} else {
-				RequestFactory.submitRecordCancel(ConfigurationManager.getString("registered_upnp_device_udn"), fragment.program.recordingId, RecordingScope.SINGLE, new CancelSingleCallback(this));
+				RequestFactory.cancelRecording(ConfigurationManager.getString("registered_upnp_device_udn"), fragment.program.recordingId, RecordingScope.SINGLE, new CancelSingleCallback(this));
 			}
 		} else {
 			ConnectionDialog.showConnectionDialog(fragment.getActivity());

@@ -31,7 +31,7 @@ final class CancelSeriesClickListener implements View.OnClickListener {
 			fragment.collapsePanel(fragment.recordLayout, fragment.seriesRecordLayout);
 			// recordingId is sent as it stands. Unlike the single cancel, there is no time-window
 			// fallback.
-			RequestFactory.submitRecordCancel(ConfigurationManager.getString("registered_upnp_device_udn"), fragment.program.recordingId, RecordingScope.ALL, new CancelSeriesCallback(this));
+			RequestFactory.cancelRecording(ConfigurationManager.getString("registered_upnp_device_udn"), fragment.program.recordingId, RecordingScope.ALL, new CancelSeriesCallback(this));
 		} else {
 			ConnectionDialog.showConnectionDialog(fragment.getActivity());
 		}

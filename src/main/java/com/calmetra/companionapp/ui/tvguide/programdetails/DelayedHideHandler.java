@@ -20,7 +20,7 @@ final class DelayedHideHandler extends Handler {
         this.fragment = fragment;
     }
 
-    void cancelHide () {
+    void clearMessages () {
         // Removes every pending hide, including several queued by repeated clicks.
         removeMessages(MSG_HIDE_PANEL);
     }

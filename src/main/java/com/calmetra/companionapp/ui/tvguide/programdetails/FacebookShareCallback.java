@@ -16,7 +16,7 @@ final class FacebookShareCallback extends FacebookDialogCallback {
 	}
 
 	@Override
-	public final void onSuccess (Object obj) {
+	public final void onSuccess (Boolean obj) {
 		// Only a Boolean response is accepted; any other type throws ClassCastException.
 		boolean success = (Boolean)obj;
 		if(success) {

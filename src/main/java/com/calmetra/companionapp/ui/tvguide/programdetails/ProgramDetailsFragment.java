@@ -410,8 +410,8 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
 
         // Pending requests are cleared only while some network is available. With no network they
         // are left as they are.
-        if (!NetworkType.NONE.equals(ConnectivityManager.getCurrentNetworkType(context)) && (hasPendingPublish() || hasPendingRequest())) {
-            clearPendingRequests();
+        if (!NetworkType.NONE.equals(ConnectivityManager.getCurrentNetworkType(context)) && (isSessionOpen() || hasShareIntent())) {
+            logout();
         }
 
         // Runs last, so no delayed message reaches views of a destroyed fragment.
@@ -466,9 +466,9 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
         }
         // Genre
         LinearLayout genreLayout = (LinearLayout) rootView.findViewById(R.id.program_extra_genre);
-        // Genre text comes from DataParser.firstNonEmpty of genre and subgenre. The block is
+        // Genre text comes from DataParser.getSubgenre of genre and subgenre. The block is
         // hidden when that result is empty.
-        String genre = DataParser.firstNonEmpty(program.genre, program.subgenre);
+        String genre = DataParser.getSubgenre(program.genre, program.subgenre);
         if (TextUtils.isEmpty(genre)) {
             genreLayout.setVisibility(View.GONE);
         } else {

@@ -20,7 +20,7 @@ final class ReminderToggleListener implements View.OnClickListener {
         // one.
         if (fragment.reminderIcon.isSelected()) {
             // Program has a reminder, delete it
-            RequestFactory.submitDevice(fragment.program, new ReminderRemovalCallback(this));
+            RequestFactory.removeReminder(fragment.program, new ReminderRemovalCallback(this));
         } else {
             // Program doesn't have a reminder, create it
             Program program = fragment.program;
@@ -31,7 +31,7 @@ final class ReminderToggleListener implements View.OnClickListener {
                     : program.episodeNumber != null && program.episodeNumber.intValue() != 0
                     ? resources.getString(R.string.reminder_message_episode, program.name, program.seasonNumber, program.episodeNumber, program.channelName)
                     : resources.getString(R.string.reminder_message_program, program.name, program.channelName);
-            RequestFactory.submitDeviceName(program, message, new ReminderCallback(this));
+            RequestFactory.addReminder(program, message, new ReminderCallback(this));
         }
     }
 }

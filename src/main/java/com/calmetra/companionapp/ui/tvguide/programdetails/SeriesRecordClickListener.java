@@ -32,7 +32,7 @@ final class SeriesRecordClickListener implements View.OnClickListener {
 			// The SERIE state is set before the response arrives. SeriesRecordCallback reverts it
 			// on an empty id or a failure.
 			fragment.setRecordingState(RecordingType.SERIE);
-			RequestFactory.submitTripleInt(ConfigurationManager.getString("registered_upnp_device_udn"), fragment.program.channelLocator, fragment.program.eventId, PaddingDuration.STB_VALUE.getSeconds(), PaddingDuration.STB_VALUE.getSeconds(), ForcedRecordingType.SERIE_FORCED, new SeriesRecordCallback(this));
+			RequestFactory.scheduleEventRecording(ConfigurationManager.getString("registered_upnp_device_udn"), fragment.program.channelLocator, fragment.program.eventId, PaddingDuration.STB_VALUE.getSeconds(), PaddingDuration.STB_VALUE.getSeconds(), ForcedRecordingType.SERIE_FORCED, new SeriesRecordCallback(this));
 		} else {
             ConnectionDialog.showConnectionDialog(fragment.getActivity());
 		}

@@ -34,7 +34,7 @@ final class SingleRecordClickListener implements View.OnClickListener {
 			// it only on an empty id or a failure.
 			fragment.setRecordingState(RecordingType.SINGLE);
 			// The same STB padding, in seconds, is passed for both padding arguments.
-			RequestFactory.submitTripleInt(ConfigurationManager.getString("registered_upnp_device_udn"), fragment.program.channelLocator, fragment.program.eventId, PaddingDuration.STB_VALUE.getSeconds(), PaddingDuration.STB_VALUE.getSeconds(), ForcedRecordingType.SINGLE_FORCED, new SingleRecordCallback(this));
+			RequestFactory.scheduleEventRecording(ConfigurationManager.getString("registered_upnp_device_udn"), fragment.program.channelLocator, fragment.program.eventId, PaddingDuration.STB_VALUE.getSeconds(), PaddingDuration.STB_VALUE.getSeconds(), ForcedRecordingType.SINGLE_FORCED, new SingleRecordCallback(this));
 		} else {
             ConnectionDialog.showConnectionDialog(fragment.getActivity());
 		}
