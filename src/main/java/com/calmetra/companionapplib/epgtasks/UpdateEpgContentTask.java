@@ -54,7 +54,10 @@ public final class UpdateEpgContentTask extends ChannelRequest<Boolean> {
             }
         }
         if (updates.isEmpty()) {
-            LocalBroadcaster.sendBroadcast(CompanionAction.EPG_CONTENT_UDPATE_SKIPPED);
+            // Channel days still being fetched report the progress and the completion themselves.
+            if (countUuids() == 0) {
+                LocalBroadcaster.sendBroadcast(CompanionAction.EPG_CONTENT_UDPATE_SKIPPED);
+            }
             return false;
         }
 

@@ -2,26 +2,69 @@ package com.calmetra.companionapplib.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.calmetra.companionapplib.CompanionAppLib;
+import com.calmetra.companionapplib.manager.ConnectivityManager;
 import com.calmetra.companionapplib.manager.DatabaseManager;
+import com.calmetra.companionapplib.manager.NetworkType;
+import com.calmetra.companionapplib.model.Channel;
+import com.calmetra.companionapplib.model.ChannelCollection;
 import com.calmetra.companionapplib.model.Program;
+import com.calmetra.companionapplib.model.details.ChannelDetails;
+import com.calmetra.companionapplib.request.callback.Callback;
+import com.calmetra.companionapplib.requests.RequestFactory;
 import com.calmetra.companionapplib.xmlresponse.XmlResponseParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The programme queries of the guide: a channel's time window and the paged title search.
+ * The stored guide read back as the screens ask for it (RequestFactory, RoboSpice's offline service,
+ * DatabaseManager): channels by genre, a channel's programmes in a time window, the title search by
+ * pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EpgQueriesTest {
 
+	static {
+		// RoboSpice binds to the app's SpiceServices; the host creates them as the manifest declares.
+		System.setProperty("robolectric.bindRealServices", "true");
+	}
+
 	private static final int T = 1700000000;
+
+	private final List<Object> results = new ArrayList<>();
+
+	private <T> Callback<T> callback() {
+		return new Callback<T>() {
+			@Override
+			public void onSuccess(T result) {
+				results.add(result);
+			}
+
+			@Override
+			public void onFailure(Throwable throwable) {
+				results.add(throwable);
+			}
+		};
+	}
+
+	private Object await() throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; results.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(1, results.size());
+		return results.remove(0);
+	}
 
 	private static String event(String locator, int id, int start, int duration, String title) {
 		return "<EI><eventid><locator>" + locator + "</locator><id>" + id + "</id></eventid><startDate>" + start
@@ -29,34 +72,56 @@ public class EpgQueriesTest {
 				+ "</text></name><attribute></attribute></EI>";
 	}
 
-	private static List<Integer> ids(List<Program> programs) {
+	private static String ids(List<Program> programs) {
 		List<Integer> ids = new ArrayList<>();
 		for (Program program : programs) {
 			ids.add(program.eventId);
 		}
-		return ids;
+		return ids.toString();
 	}
 
 	@Test
-	public void timeWindowAndSearchPages() {
+	public void storedGuideReadBack() throws Exception {
 		DatabaseManager manager = CompanionAppLib.getRecordingManager();
-		manager.saveSchedules(new XmlResponseParser().getEvents("t", "<e>"
-				+ event("L1", 1, T, 3600, "News am Morgen")
+		XmlResponseParser parser = new XmlResponseParser();
+		Map<String, ChannelDetails> details = parser.getChannelMap("t", "<x>"
+				+ "<CD><locator>L1</locator><name>Eins</name><logoURI></logoURI><hash>a</hash><attribute>"
+				+ "<AT><key>channelType</key><value>TV</value></AT><AT><key>genre</key><value>3</value></AT></attribute></CD>"
+				+ "<CD><locator>L2</locator><name>Zwei</name><logoURI></logoURI><hash>b</hash><attribute>"
+				+ "<AT><key>channelType</key><value>TV</value></AT><AT><key>genre</key><value>5</value></AT></attribute></CD></x>");
+		manager.loadSearchResults(Arrays.asList(Channel.fromChannelInfo("CL1", 1, "L1", T, details.get("L1")),
+				Channel.fromChannelInfo("CL1", 2, "L2", T, details.get("L2"))));
+		manager.saveSchedules(parser.getEvents("t", "<e>"
+				+ event("L1", 1, T, 3600, "Quokka am Morgen")
 				+ event("L1", 2, T + 3600, 1800, "Sport")
-				+ event("L1", 3, T + 5400, 3600, "News am Mittag")
-				+ event("L2", 4, T, 7200, "News extra")
-				+ event("L1", 5, T - 3600, 3600, "News von gestern") + "</e>"));
+				+ event("L1", 3, T + 5400, 3600, "Quokka am Mittag")
+				+ event("L2", 4, T, 7200, "Quokka extra")
+				+ event("L1", 5, T - 3600, 3600, "Quokka von gestern") + "</e>"));
 
-		// Programmes of the channel that overlap [T+3000, T+4000]: one ends inside, one starts inside.
-		assertEquals("[1, 2]", ids(manager.loadSchedulesPage("L1", T + 3000, 1000)).toString());
+		RequestFactory.fetchByCode(3, this.<ChannelCollection>callback());
+		ChannelCollection genre3 = (ChannelCollection) await();
+		assertEquals(1, genre3.size());
+		assertEquals("Eins", genre3.get(0).name);
+
+		// A day of the channel from T+3000: what ends after the start; programme 5 ends at T.
+		NetworkType network = ConnectivityManager.currentNetworkType;
+		ConnectivityManager.currentNetworkType = NetworkType.MOBILE;
+		RequestFactory.fetchByConnectivity("L1", T + 3000, callback());
+		ConnectivityManager.currentNetworkType = network;
+		assertEquals("[1, 2, 3]", ids((List<Program>) await()));
 		// A programme that ends exactly at the window start is not in it.
-		assertEquals("[3]", ids(manager.loadSchedulesPage("L1", T + 5400, 600)).toString());
+		assertEquals("[3]", ids(manager.loadSchedulesPage("L1", T + 5400, 600)));
 
-		// Title search from T on, in start order, two per page; the earlier programme is left out.
-		List<Integer> firstPage = ids(manager.loadSchedulesRange("news", T, 0, 2));
-		List<Integer> secondPage = ids(manager.loadSchedulesRange("news", T, 2, 2));
-		assertEquals(2, firstPage.size());
-		assertEquals("[3]", secondPage.toString());
-		assertTrue(firstPage.contains(1) && firstPage.contains(4));
+		// Title search from T on, in start order; the earlier programme is left out.
+		RequestFactory.fetchPageByIndex("quokka", T, callback());
+		List<Program> found = (List<Program>) await();
+		assertEquals(3, found.size());
+		assertEquals(3, (int) found.get(2).eventId);
+		// The next page starts after the first one's rows.
+		assertEquals("[3]", ids(manager.loadSchedulesRange("quokka", T, 2, 2)));
+
+		// The library's database outlives this test.
+		manager.countSchedules(Integer.MAX_VALUE);
+		manager.countEntries(Arrays.asList("L1", "L2"));
 	}
 }

@@ -23,6 +23,8 @@ public class StbGateTest {
 	@Test
 	public void stbCommandsNeedARegisteredAndSubscribedStb() {
 		RcManager rcManager = CompanionAppLib.getShareManager();
+		// The library outlives other tests, which may have subscribed.
+		rcManager.subscribed.set(false);
 		assertFalse(b_2.a());
 
 		ConfigurationManager.putString("registered_upnp_device_udn", "uuid:stb-1");

@@ -460,4 +460,36 @@ public class DynamicListView extends ListView
         // Held by reference, not copied; swaps during drags reorder the caller's list.
         this.items = items;
     }
+
+    /**
+     * A new drag starts with no offset from earlier swaps.
+     */
+    final void updateScrollStartedEvent()
+    {
+        scrollOffset = 0;
+    }
+
+    /**
+     * Marks the hover copy as moving with the finger.
+     */
+    final void startDragging()
+    {
+        dragging = true;
+    }
+
+    /**
+     * After a drop the item above the dragged one is no longer tracked.
+     */
+    final void updateDraggingFeedbackForFocus()
+    {
+        aboveItemId = -1;
+    }
+
+    /**
+     * After a drop the item below the dragged one is no longer tracked.
+     */
+    final void resetMobileItemPosition()
+    {
+        belowItemId = -1;
+    }
 }

@@ -35,7 +35,7 @@ final class ControlClickListener implements View.OnClickListener {
 
         Bundle bundle = null;
         switch (v.getId()) {
-        case R.id.searchImageView:
+        case R.id.actionbar_search:
             bundle = new Bundle();
             bundle.putBoolean("com.calmetra.companionapp.extra.SEARCH_REQUESTED", true);
             break;

@@ -83,6 +83,8 @@ public final class RemoteControlFragment extends BaseFragment implements
     @Override
     protected void onToolbarReady(CustomActionBar bar) {
         bar.setOverlayClickListener(clickListener);
+        // The search button of the screen below closes the remote control and asks for its search.
+        bar.searchLayout.setOnClickListener(clickListener);
         bar.showLoading();
     }
 

@@ -22,7 +22,7 @@ final class ProgramSelectionListener implements SearchListener {
     }
 
     @Override
-    public void onSearchResult(Object result) {
+    public void onItemSelected(Object result) {
         // Results that are not a Program are ignored.
         if (result instanceof Program) {
             Program program = (Program) result;

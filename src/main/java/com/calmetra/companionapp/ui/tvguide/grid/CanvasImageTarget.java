@@ -101,7 +101,7 @@ final class CanvasImageTarget implements Target {
                 .append(channelUrl).append(", name=")//$NON-NLS-1$
                 .append(programName);
 
-        // After this, the url has no entry in logoCache or imageCache.
+        // After this, the url is marked failed in bitmapCache and has no entry in imageCache.
         gridView.bitmapCache.markFailed(channelUrl);
 
         // Schedule a view refresh

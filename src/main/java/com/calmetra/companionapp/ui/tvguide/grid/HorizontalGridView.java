@@ -38,6 +38,27 @@ public class HorizontalGridView extends MainAbstractGridView {
 
 	private int cacheSize = 20;
 
+	// layout values and paints set in updateLayout
+	GridBounds headerBounds, centerBounds;
+	Rect cardRect, centerImageRect, leftStripRect, topStripRect, logoDrawRect, nowBoxRect, overflowRect, selectedChannelRect;
+	Bitmap leftStripBitmap, topStripBitmap, placeholderBitmap;
+	Paint cardPaint, channelBackgroundPaint, contentBackgroundPaint, gridLinePaint, gridLinePaint2, headerBackgroundPaint, nowBoxPaint, selectedChannelPaint;
+	TextPaint descTextPaint, synopsisTextPaint;
+	float headerSize, headerOffset, headerStripHeight, labelTextSize, labelPaddingX, labelSpacing, timelineLabelSize, hourSpacing;
+	float tickOffsetX, tickOffsetY, logoInsetX, logoInsetY, selectionInsetY, dayColumnWidth, gridLineWidth2;
+	float firstLineX, secondLineX, channelLineEndY, channelLineEndY2, lineStartY, lineEndY, lineStartY2, lineEndY2;
+	float nowLineStartX, nowLineEndX, nowLineY, nowLineWidth, nowBoxInset, nowBoxHalfHeight, programAreaWidth, programAreaHeight;
+	float itemGap, itemPadding, itemLeftInset, itemRightInset, itemTopOffset, itemVerticalInset, itemHeight;
+	float columnStartX, columnStartY, columnEndX, cardWidth, cardSpan, cardPadding, textInsetX, textInsetRight, titleTopOffset, titleLeft;
+	float titleLineHeight, titleTimeGap, timeLineHeight, infoWidth, descTextSize, descGap, reservedTextSpace, leftInset, nameGap;
+	float synopsisTextSize, synopsisPadding, synopsisBottomInset, synopsisLineHeight;
+	float iconOffsetY, iconMarginTop, iconMarginBottom, overflowGap, centerImageHeight;
+
+	/**
+	 * Set to scroll to the current time on the next layout.
+	 */
+	boolean enterCurrentTime;
+
 	public HorizontalGridView(Context context) {
 		super(context);
 
@@ -58,7 +79,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 		super.onDetachedFromWindow();
 
 		// The save task starts each time the view leaves the window.
-		new SynopsisSaveTask(this, (byte) 0).execute();
+		new SynopsisSaveTask(this).execute();
 
 	}
 
@@ -186,11 +207,11 @@ public class HorizontalGridView extends MainAbstractGridView {
 				// with columnWidth 238 scrolls by -714.
 				int diff = (int) -(channelCase * columnWidth);
 				if (diff != 0) {
-					scroller.startScroll(0, (int) scrollY, diff, 0, scrollDuration);
+					scroller.startScroll(0, (int) scrollY, diff, 0, rowHeight);
 				}
-				scrollY = ConfigurationManager.getFloat("current_x");
-				loadDay(selectedDay);
-				invalidateGrid(true);
+				scrollY = ConfigurationManager.getFloat("current_y");
+				preloadDay(selectedDay);
+				refreshState(true);
 			}
 		} else {
 			// Truncates to a whole day: scrollY -15930 with dayWidth 8640 gives day 1.
@@ -222,16 +243,16 @@ public class HorizontalGridView extends MainAbstractGridView {
 		// setLoading(false) recomputes selectedDay from the new scrollY, so it must run before
 		// loadDay. Otherwise the old day would be loaded.
 		setLoading(false);
-		loadDay(selectedDay);
-		invalidateGrid(true);
+		preloadDay(selectedDay);
+		refreshState(true);
 	}
 
 	@Override
 	public final void resetToNow() {
 		scrollY = getScrollForNow(true);
 		setLoading(false);
-		loadDay(selectedDay);
-		invalidateGrid(true);
+		preloadDay(selectedDay);
+		refreshState(true);
 	}
 
 	/**
@@ -265,7 +286,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 		int index = 0;
 
 		// While the events are still loading only the strips are drawn
-		if (!eventCache.isLoading()) {
+		if (!eventCache.isEmpty()) {
 			String selectedItemId = ConfigurationManager.getString("selected_item");
 			boolean isRightDrawerOpen = ConfigurationManager.getBoolean("is_right_drawer_open");
 
@@ -389,11 +410,11 @@ public class HorizontalGridView extends MainAbstractGridView {
 									// placeholder.
 									if (!scroller.isFinished()) {
 										// don't do anything while scrolling
-									} else if (bitmapCache.hasFailed(programImage)) {
+									} else if (bitmapCache.isFailed(programImage)) {
 										// use error placeholder
 										canvas.drawBitmap(placeholderBitmap, null, logoDrawRect, null);
 									} else {
-										CachedBitmap cached = bitmapCache.get(programImage);
+										CachedBitmap cached = bitmapCache.getEntry(programImage);
 										if (cached != null && cached.bitmap != null) {
 											// stored cache - draw immediately
 											canvas.drawBitmap(cached.bitmap, null, logoDrawRect, null);
@@ -405,7 +426,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 											// same URI.
 											if (cached == null && imageCache.get(programImage) == null) {
 												// store in memory cache
-												bitmapCache.put(programImage, new CachedBitmap());
+												bitmapCache.putEntry(programImage, new CachedBitmap());
 
 												CanvasImageTarget target = new CanvasImageTarget(this, canvas, programImage, title);
 												imageCache.put(programImage, target);
@@ -444,7 +465,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 									overflowRect.set((int) (scrollX + xPadding2 - overflowWidth - iconWidth - leftInset), (int) (scrollY + y1 + offset - iconOffsetY
 											- overflowGap), (int) (scrollX + xPadding2 - iconWidth - leftInset), (int) (scrollY + y1 + offset - iconOffsetY - overflowGap + overflowHeight));
 
-									canvas.drawBitmap(overflowBitmap, null, overflowRect, null);
+									canvas.drawBitmap(overflowImage, null, overflowRect, null);
 								}
 
 								// Then draw the reminder icon if needed
@@ -678,9 +699,9 @@ public class HorizontalGridView extends MainAbstractGridView {
 						int logoResId = ChannelLogoLookup.getLogoResource(channel.locator);
 						// Without a logo resource, or after a failed load for this locator, the
 						// channel name is drawn instead.
-						if (logoResId != -1 && !bitmapCache.hasFailed(channel.locator)) {
+						if (logoResId != -1 && !bitmapCache.isFailed(channel.locator)) {
 
-							CachedBitmap cache = bitmapCache.get(url);
+							CachedBitmap cache = bitmapCache.getEntry(url);
 							if (cache != null && cache.bitmap != null) {
 								// stored cache - draw immediately
 								canvas.drawBitmap(cache.bitmap, null, logoRect, null);
@@ -688,7 +709,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 							} else {
 								if (cache == null && imageCache.get(url) == null) {
 									// store in memory cache
-									bitmapCache.put(url, new CachedBitmap());
+									bitmapCache.putEntry(url, new CachedBitmap());
 
 									HorizontalLogoTarget target = new HorizontalLogoTarget(this, channel);
 
@@ -745,7 +766,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 
 						// Both locator and number must match before the selection bar is drawn
 						// along the header bottom.
-						if (channel.locator.equals(selectedLocator) && channel.number == selectedNumber) {
+						if (channel.locator.equals(selectedChannelLocator) && channel.number == selectedChannelNumber) {
 
 							selectedChannelRect.set(
 									(int) (scrollX + xCenter1 - itemLeftInset + synopsisPadding / 2.0f),
@@ -865,7 +886,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 		/* Create elements layout */
 
 		/* First, the whole header (left corner and top corner) */
-		topHeaderBounds = new GridBounds(0, 0, viewWidth, dpToPx(40), viewWidth, dpToPx(40));
+		headerRect = new GridBounds(0, 0, viewWidth, dpToPx(40), viewWidth, dpToPx(40));
 		headerBackgroundPaint = new Paint();
 		headerBackgroundPaint.setStyle(Paint.Style.FILL);
 		headerBackgroundPaint.setColor(resources.getColor(R.color.gridview_header_bkg));
@@ -1180,9 +1201,9 @@ public class HorizontalGridView extends MainAbstractGridView {
 			enterCurrentTime = false;
 		}
 
-		initGrid();
+		clampScroll();
 		setLoading(true);
-		loadGridData();
+		initLayout();
 	}
 
 	/**
@@ -1235,12 +1256,12 @@ public class HorizontalGridView extends MainAbstractGridView {
 							} else {
 								Object[] objArray2 = { y, y1 + scrollY + itemVerticalInset, y2 + scrollY - itemVerticalInset, program.name };
 
-								if (gridCallback != null) {
+								if (programClickListener != null) {
 									// The selection is stored before the callback so the redraw
 									// shows it highlighted. Nothing is stored without a callback.
 									ConfigurationManager.putString("selected_item", program.channelLocator + "_" + program.eventId);
-									gridCallback.onProgramSelected(program);
-									invalidateGrid(true);
+									programClickListener.onProgramSelected(program);
+									refreshState(true);
 								}
 								break;
 							}

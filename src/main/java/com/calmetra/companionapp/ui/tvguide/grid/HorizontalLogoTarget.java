@@ -72,7 +72,7 @@ final class HorizontalLogoTarget implements Target {
                 .append(channel.locator).append(", name=")//$NON-NLS-1$
                 .append(channel.name);
 
-        // The locator is cleared from both logoCache and imageCache, and a refresh is scheduled as
+        // The locator is marked failed and cleared from imageCache, and a refresh is scheduled as
         // on success.
         gridView.bitmapCache.markFailed(channel.locator);
 

@@ -34,6 +34,26 @@ import java.util.concurrent.TimeUnit;
  */
 public class VerticalGridView extends MainAbstractGridView {
 
+    // layout values and paints set in updateLayout
+    GridBounds channelColumn, centerArea;
+    Rect centerIconRect, channelShadowRect, headerShadowRect, eventRect, nowMarkerRect, selectedRect;
+    Bitmap channelShadowBitmap, headerShadowBitmap;
+    Paint blackPaint, channelColumnPaint, channelPaint, currentTimePaint, horizontalLinePaint, verticalLinePaint, nowMarkerPaint, selectedPaint, timelinePaint;
+    TextPaint channelNamePaint, genrePaint, timePaint, titlePaint;
+    float startOffset, hourWidthPx, labelPadding, tickLeftOffset, tickTopOffset, tickWidth, currentTimeX, currentTimeLineWidth, nowMarkerHalfWidth;
+    float logoPaddingX, logoPaddingY, selectedPaddingY, selectedBarWidth, channelNameTextSize, channelStride, shadowSize;
+    float lineStartX, lineEndX, firstLineY, lineStartX2, lineEndX2, secondLineY, lineWidth2, lineTopY, lineBottomY;
+    float contentWidth, contentHeight, eventStartX, eventStartY, eventEndY, eventHeight, eventWidth;
+    float eventPaddingTop, eventPaddingBottom, eventPaddingX, eventGapStart, eventGapEnd, textPaddingRight;
+    float titleTextSizeEvent, titleBaselineOffset, timeTextSizeEvent, timeBaselineOffset;
+    float genreIndent, genreTextSize, genreBaseX, genreBaselineOffset, iconOffset;
+    float iconHeight, iconBottomMargin, iconLeftMargin, centerIconWidth, centerIconHeight, centerIconBottomMargin, centerIconLeftMargin;
+
+    /**
+     * Set to scroll to the current time on the next layout.
+     */
+    boolean enterInCurrentTime;
+
     public VerticalGridView(Context context) {
         super(context);
     }
@@ -67,7 +87,7 @@ public class VerticalGridView extends MainAbstractGridView {
                     // rowHeight milliseconds.
                     scroller.startScroll((int) scrollX, 0, 0, mViewportChange, rowHeight);
                 }
-                scrollX = ConfigurationManager.getFloat("current_y");
+                scrollX = ConfigurationManager.getFloat("current_x");
                 preloadDay(selectedDay);
                 refreshState(true);
             } else {
@@ -85,7 +105,7 @@ public class VerticalGridView extends MainAbstractGridView {
         if (gridListener != null) {
             ConfigurationManager.putFloat("current_x", scrollX);
             ConfigurationManager.putFloat("current_y", scrollY);
-            gridListener.onDayChanged(selectedDay);
+            gridListener.onDaySelected(selectedDay);
         }
         Object[] objArr = {selectedDay};
     }
@@ -270,12 +290,12 @@ public class VerticalGridView extends MainAbstractGridView {
                                 objArr2[1] = Float.valueOf(startX + scrollX);
                                 objArr2[2] = Float.valueOf(endX + scrollX);
                                 objArr2[3] = program.name;
-                                if (eventListener != null) {
+                                if (programClickListener != null) {
                                     // The key is channelLocator + "_" + eventId, the same format
                                     // drawOverlay compares against to highlight the selected
                                     // event.
                                     ConfigurationManager.putString("selected_item", program.channelLocator + "_" + program.eventId);
-                                    eventListener.onEventSelected(program);
+                                    programClickListener.onProgramSelected(program);
                                     refreshState(true);
                                 }
                                 // A hit still returns false, the same as a miss.
@@ -604,7 +624,7 @@ public class VerticalGridView extends MainAbstractGridView {
         // this method.
         canvas.clipRect(eventStartX, eventStartY, viewWidth, viewHeight);
 
-        if (!logoCache.isUnavailable()) {
+        if (!eventCache.isEmpty()) {
             String selectedItem = ConfigurationManager.getString("selected_item");
             boolean rightDrawerOpen = ConfigurationManager.getBoolean("is_right_drawer_open");
 
@@ -702,7 +722,7 @@ public class VerticalGridView extends MainAbstractGridView {
                         // When it is drawn, the reminder icon and the text move right by
                         // iconWidth.
                         if (eventPaddingX + iconWidth < eventWidth) {
-                            if (event.audio != null && !RecordingType.NONE.equals(event.audio)) {
+                            if (event.recordingType != null && !RecordingType.NONE.equals(event.recordingType)) {
                                 iconRect.set((int) (scrollX + startX - iconLeftMargin + iconOffset),
                                         (int) (scrollY + bottom - iconBottomMargin - iconHeight),
                                         (int) (scrollX + startX + iconWidth - iconLeftMargin + iconOffset),
@@ -744,7 +764,7 @@ public class VerticalGridView extends MainAbstractGridView {
                         // year 2010 give "|  News, XX 2010". Without a country it becomes "|
                         // News, 2010".
                         String remainderText = "";
-                        String genreText = DataParser.firstNonEmpty(event.genre, event.subgenre);
+                        String genreText = DataParser.getSubgenre(event.genre, event.subgenre);
                         if (!TextUtils.isEmpty(genreText)) {
                             remainderText = remainderText + "|  " + genreText;
                         }
@@ -856,13 +876,13 @@ public class VerticalGridView extends MainAbstractGridView {
                 int resourceId = ChannelLogoLookup.getLogoResource(channel.locator);
                 // A logo image is used only when the lookup finds an id and the cache has not
                 // marked the locator unavailable. Otherwise the channel name is drawn.
-                if (resourceId != -1 && !bitmapCache.isUnavailable(channel.locator)) {
-                    CachedBitmap bitmap = bitmapCache.getCached(locator);
+                if (resourceId != -1 && !bitmapCache.isFailed(channel.locator)) {
+                    CachedBitmap bitmap = bitmapCache.getEntry(locator);
 
                     if (bitmap != null && bitmap.bitmap != null) {
                         canvas.drawBitmap(bitmap.bitmap, null, logoRect, null);
                     } else if (bitmap == null && imageCache.get(locator) == null) {
-                        bitmapCache.putCached(locator, new CachedBitmap());
+                        bitmapCache.putEntry(locator, new CachedBitmap());
                         VerticalLogoTarget target = new VerticalLogoTarget(this, channel);
                         imageCache.put(channel.locator, target);
 

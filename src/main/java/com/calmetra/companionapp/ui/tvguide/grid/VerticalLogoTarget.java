@@ -66,7 +66,7 @@ final class VerticalLogoTarget implements Target {
                 .append(channel.locator).append(", name=")//$NON-NLS-1$
                 .append(channel.name);
 
-        // The locator is cleared from both logoCache and imageCache, and a refresh is scheduled as
+        // The locator is marked failed and cleared from imageCache, and a refresh is scheduled as
         // on success.
         gridView.bitmapCache.markFailed(channel.locator);
 

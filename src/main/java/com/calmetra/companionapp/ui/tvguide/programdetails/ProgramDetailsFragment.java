@@ -519,17 +519,17 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
             durationText = "";
         } else {
             StringBuilder durationBuilder = new StringBuilder();
-            if (!TextUtils.isEmpty(program.origin)) {
-                durationBuilder.append(program.origin);
+            if (!TextUtils.isEmpty(program.country)) {
+                durationBuilder.append(program.country);
             }
             // -1 means no production date. Otherwise the seconds value becomes a year, printed
             // after the origin with one space, but only when an origin exists.
-            if (program.productionDate != -1) {
-                if (!TextUtils.isEmpty(program.origin)) {
+            if (program.exhibitionDate != -1) {
+                if (!TextUtils.isEmpty(program.country)) {
                     durationBuilder.append(" ");
                 }
                 Calendar production = Calendar.getInstance();
-                production.setTimeInMillis(TimeUnit.SECONDS.toMillis(program.productionDate));
+                production.setTimeInMillis(TimeUnit.SECONDS.toMillis(program.exhibitionDate));
                 durationBuilder.append(production.get(Calendar.YEAR));
             }
             // Minutes are truncated. For example, 5430 s shows as 90 minutes, on a second line
@@ -606,7 +606,7 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
         String description = program.synopsis;
         String picUrl = program.firstMediaUri();
 
-        share(title, subtitle, description, picUrl, new FacebookShareCallback(this));
+        shareFeed(title, subtitle, description, picUrl, new FacebookShareCallback(this));
     }
 
     @Override
@@ -616,7 +616,7 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
             return;
         }
 
-        showShareConfirmation(getString(R.string.share_program_message, program.name));
+        shareText(getString(R.string.share_program_message, program.name));
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
@@ -656,6 +656,22 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
                 recordIcon.setAlpha(1f);
             }
         }
+    }
+
+    /**
+     * Marks a record request as running until its result or the delayed reset ends it.
+     */
+    void resetRecordState() {
+        updateRecordButton(true);
+    }
+
+    /**
+     * Ends a record or cancel request that failed or got no result in time: the record button is
+     * usable again and the program shows as recorded (its type, or the given one) or not (NONE).
+     */
+    void updateRecordState(boolean recorded, RecordingType type) {
+        updateRecordButton(false);
+        setRecordingState(!recorded ? RecordingType.NONE : type != null ? type : program.recordingType);
     }
 
     /**

@@ -20,11 +20,11 @@ final class ReminderCallback extends Callback {
 	public final void onSuccess (Object obj) {
 		boolean success = (Boolean)obj;
 		if(success) {
-			// The icon is selected before bindExtraInfo runs, so the rebind sees the reminder as
+			// The icon is selected before refreshContent runs, so the rebind sees the reminder as
 			// set.
 			listener.fragment.reminderIcon.setSelected(true);
 			ContextCompat.show(listener.fragment.context, R.string.tvguide_epg_notification_added);
-			listener.fragment.bindExtraInfo();
+			listener.fragment.refreshContent();
 		} else {
 			ContextCompat.show(listener.fragment.context, R.string.tvguide_epg_notification_not_added);
 		}
