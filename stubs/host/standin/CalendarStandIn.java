@@ -3,6 +3,7 @@ package standin;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -11,7 +12,8 @@ import android.net.Uri;
  * Stand-in for Android's calendar provider (CalendarContract), which is part of the system and
  * missing under Robolectric: calendars, events and reminders in an in-memory SQLite database, as
  * the app's reminders use them (insert an event, then its reminder; query events; delete an event
- * by id with its reminders). Registered by the start and the tests with
+ * by id with its reminders); each change is announced with PROVIDER_CHANGED, as Android's provider
+ * does. Registered by the start and the tests with
  * {@code Robolectric.setupContentProvider(CalendarStandIn.class, CalendarContract.AUTHORITY)}.
  */
 public final class CalendarStandIn extends ContentProvider {
@@ -69,12 +71,15 @@ public final class CalendarStandIn extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		long id = db.insert(table(uri), null, values);
+		changed();
 		return id < 0 ? null : ContentUris.withAppendedId(uri, id);
 	}
 
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return db.update(table(uri), values, where(uri, selection), args(uri, selectionArgs));
+		int count = db.update(table(uri), values, where(uri, selection), args(uri, selectionArgs));
+		changed();
+		return count;
 	}
 
 	@Override
@@ -85,7 +90,18 @@ public final class CalendarStandIn extends ContentProvider {
 			db.execSQL("DELETE FROM reminders WHERE event_id IN (SELECT _id FROM events" + (where == null ? "" : " WHERE " + where) + ")",
 					args(uri, selectionArgs));
 		}
-		return db.delete(table, where, args(uri, selectionArgs));
+		int count = db.delete(table, where, args(uri, selectionArgs));
+		changed();
+		return count;
+	}
+
+	/**
+	 * Tells the apps that the calendar data changed. Android's intent carries the calendar URI as its
+	 * data; Robolectric registers a manifest receiver with its actions alone, and such a filter
+	 * matches only an intent without data, so none is set.
+	 */
+	private void changed() {
+		getContext().sendBroadcast(new Intent(Intent.ACTION_PROVIDER_CHANGED));
 	}
 
 	@Override

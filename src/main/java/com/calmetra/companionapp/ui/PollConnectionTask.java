@@ -3,6 +3,7 @@ package com.calmetra.companionapp.ui;
 import android.os.AsyncTask;
 
 import com.calmetra.companionapplib.CompanionAppLib;
+import com.calmetra.companionapplib.manager.RcManager;
 
 /**
  * Class with the responsibility of searching for the SD Module until a connection is made
@@ -44,7 +45,11 @@ final class PollConnectionTask extends AsyncTask<Void, Void, Void> {
         // 15 s. The connected flag is checked before each attempt.
         while (activity.connectionAttempts.get() < ConnectionAwareActivity.maxConnectionAttempts
                 && !activity.connected.get()) {
-            CompanionAppLib.getShareManager().search();
+            // A search broadcasts UPNP_DEVICE_FOUND once the box is known; none after a teardown
+            RcManager rcManager = CompanionAppLib.getShareManager();
+            if (rcManager != null) {
+                rcManager.search();
+            }
 
             activity.connectionAttempts.addAndGet(1);
 

@@ -88,13 +88,14 @@ public final class TimeFormats {
 	 * Hours from the start of the grid (today 00:00) to now, with fractions: 12:30 gives 12.5.
 	 */
 	public static float getHoursSinceStart() {
-		return toSecondsSinceStart((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) / 3600.0F;
+		return -toSecondsSinceStart((int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())) / 3600.0F;
 	}
 
 	/**
-	 * Seconds from the start of the grid (today 00:00) to the given time in seconds.
+	 * Seconds from the given time in seconds back to the start of the grid (today 00:00), so a
+	 * later time gives a negative value: the grids place a programme at minus this offset.
 	 */
 	public static int toSecondsSinceStart(int time) {
-		return time - EpgTimeUtils.getDayStartTimestamp(0);
+		return EpgTimeUtils.getDayStartTimestamp(0) - time;
 	}
 }

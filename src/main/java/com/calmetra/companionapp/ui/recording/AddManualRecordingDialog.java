@@ -139,7 +139,7 @@ public final class AddManualRecordingDialog extends DialogFragment {
     /**
      * The repeat type.
      */
-    RepetitionType repeatType = RepetitionType.DAILY_FORCED;
+    RepetitionType repeatType = RepetitionType.ONCE_FORCED;
     /**
      * The repeat length.
      */

@@ -23,6 +23,7 @@ final class RecordingRequestCallback extends Callback {
     public void onSuccess(Object o) {
         String result = (String) o;
         Bundle bundle = new Bundle();
+        bundle.putBoolean("com.calmetra.companionapp.extra.REFRESH_RECORDINGS", true);
         // The flag is true only for a non-empty result string. The message and dismissal below run
         // either way.
         if (result != null && !result.equals("")) {

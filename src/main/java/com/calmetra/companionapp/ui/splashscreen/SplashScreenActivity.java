@@ -142,6 +142,12 @@ public class SplashScreenActivity extends ConnectionAwareActivity {
 
     @Override
     public final void onDeviceConnected(StbDeviceList stbDevices) {
+        // With more than one box found, the user chooses one in the devices dialog
+        if (stbDevices.size() > 1 && deviceDialog != null) {
+            deviceAdapter = new TitleAdapter(appContext, stbDevices);
+            deviceListView.setAdapter(deviceAdapter);
+            deviceDialog.show();
+        }
         if (refreshHandler != null) {
             refreshHandler.postDelayed(refreshTask, 0);
         }

@@ -1,0 +1,73 @@
+package com.calmetra.companionapp.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.calmetra.companionapp.AppHarness;
+import com.calmetra.companionapp.R;
+import com.calmetra.companionapp.ui.remote.RemoteControlFragment;
+import com.calmetra.companionapplib.CompanionAppLib;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The connection state on the main screen (job 2): the box lost with the network reaches the app,
+ * an STB action then opens ConnectionDialog, and its Retry connects again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionStateTest {
+
+	private AppHarness harness;
+
+	@After
+	public void stop() {
+		harness.stop();
+	}
+
+	@Test
+	public void anStbActionWithoutTheBoxOpensTheConnectionDialogWhoseRetryReconnects() throws Exception {
+		harness = AppHarness.start(true);
+		MainActivity main = harness.startApp(60000);
+		assertTrue(CompanionAppLib.getShareManager().isSubscribed());
+
+		// the phone's network goes, and the box with it: Android's connectivity broadcast
+		harness.stb.stop();
+		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		assertTrue(AppHarness.idleUntil(() -> !CompanionAppLib.getShareManager().isSubscribed(), 5000));
+
+		// the remote control is an STB action
+		main.findViewById(R.id.overlay_layout).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(main.getString(R.string.Internet_Connection_Error_Dialog_Title), shadowOf(dialog).getTitle());
+		assertEquals(main.getString(R.string.Dialog_Retry), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+
+		// Wi-Fi and the box are back: Retry connects to the box again
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		harness.startStb();
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		AppHarness.idle();
+		assertFalse(dialog.isShowing());
+		assertTrue(AppHarness.idleUntil(() -> CompanionAppLib.getShareManager().isSubscribed(), 30000));
+		main.findViewById(R.id.overlay_layout).performClick();
+		AppHarness.idle();
+		assertEquals(RemoteControlFragment.class, main.currentFragment().getClass());
+	}
+}
