@@ -376,7 +376,8 @@ final class StbState {
 	 * Records a booking request as done and announces it.
 	 */
 	private String request() {
-		String id = "Q" + (requests.size() + 1);
+		// a number of ten digits, the form in which the app keeps request ids (RecordingDao)
+		String id = String.format("%010d", requests.size() + 1);
 		requests.put(id, 1);
 		changed.accept("RecordingBookingState");
 		return id;

@@ -43,6 +43,9 @@ public final class AppHarness {
 	/** One idle step of the main looper, in real milliseconds. */
 	private static final long STEP_MS = 20;
 
+	/** The harness last started in this JVM, until it is stopped. */
+	private static AppHarness running;
+
 	public StbStandIn stb;
 	public final VodStandIn vod;
 	private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -59,9 +62,14 @@ public final class AppHarness {
 		// builds its managers, database and control point on this test's application.
 		CompanionAppLib.teardown();
 		idle();
+		// stand-ins that an earlier test left running hold the settings' ports
+		if (running != null) {
+			running.stopStandIns();
+		}
 		Matcher vodPort = Pattern.compile(":(\\d+)").matcher(ConfigurationManager.getProperty("vodcontent.base.url.path"));
 		vodPort.find();
 		AppHarness harness = new AppHarness(null, VodStandIn.start(Integer.parseInt(vodPort.group(1))));
+		running = harness;
 		if (withStb) {
 			harness.startStb();
 		}
@@ -148,9 +156,14 @@ public final class AppHarness {
 		}
 		CompanionAppLib.teardown();
 		idle();
+		stopStandIns();
+	}
+
+	private void stopStandIns() {
 		if (stb != null) {
 			stb.stop();
 		}
 		vod.stop();
+		running = null;
 	}
 }

@@ -369,7 +369,7 @@ public final class EpgSqlQueries
         // The aggregate still returns one row then, with sort_order NULL. Example: existing orders
         // 1, 2 and 5 give 6.
         insertFavoriteChannel = new StringBuilder("INSERT OR REPLACE INTO favorite_channel(channel_locator,sort_order)").
-                append(" SELECT ?, (CASE WHEN sort_order").
+                append(" SELECT ?, (CASE WHEN MAX(sort_order)").
                 append(" IS NULL THEN 1 ELSE MAX(sort_order) + 1 END )").
                 append("  FROM favorite_channel");
 

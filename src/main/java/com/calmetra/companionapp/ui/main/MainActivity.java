@@ -176,17 +176,16 @@ public class MainActivity extends ConnectionAwareActivity implements
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Stored as an int here, while the startup bundle in onCreate carries the name under the
-		// same key.
-		outState.putInt("com.calmetra.companionapp.extra.EPG_GRID_TYPE", gridType.ordinal());
+		// Stored as the name, as the startup bundle in onCreate carries it under the same key.
+		outState.putString("com.calmetra.companionapp.extra.EPG_GRID_TYPE", gridType.toString());
 		super.onSaveInstanceState(outState);
 	};
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		// Indexes values() directly, so an ordinal outside the current enum throws.
-		gridType = GridType.values()[savedInstanceState
-				.getInt("com.calmetra.companionapp.extra.EPG_GRID_TYPE")];
+		// valueOf throws for a name outside the current enum.
+		gridType = GridType.valueOf(savedInstanceState
+				.getString("com.calmetra.companionapp.extra.EPG_GRID_TYPE"));
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 

@@ -35,7 +35,9 @@ public class ConnectionStateTest {
 
 	@After
 	public void stop() {
-		harness.stop();
+		if (harness != null) {
+			harness.stop();
+		}
 	}
 
 	@Test

@@ -44,7 +44,9 @@ public class MainNavigationTest {
 
 	@After
 	public void stop() {
-		harness.stop();
+		if (harness != null) {
+			harness.stop();
+		}
 	}
 
 	private void choose(int position) {

@@ -118,6 +118,11 @@ public class RecordingsTest {
 
 		ListView list = (ListView) recordings.getView().findViewById(R.id.list);
 		int row = recordings.adapter.getRecording(0).program != null ? 0 : 1;
+		list.performItemClick(list.getChildAt(row), row, row);
+		AppHarness.idle();
+		details = (ProgramDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("RIGHT_DRAWER_CONTENT");
+		assertEquals(program.name, ((TextView) details.getView().findViewById(R.id.program_title)).getText().toString());
+		activity.closeRightDrawer();
 		list.getChildAt(row).findViewById(R.id.rowClickArea).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

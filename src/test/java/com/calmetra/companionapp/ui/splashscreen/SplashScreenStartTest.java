@@ -53,7 +53,9 @@ public class SplashScreenStartTest {
 
 	@After
 	public void stop() {
-		harness.stop();
+		if (harness != null) {
+			harness.stop();
+		}
 	}
 
 	@Test

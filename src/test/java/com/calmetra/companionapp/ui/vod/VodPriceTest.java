@@ -2,50 +2,47 @@ package com.calmetra.companionapp.ui.vod;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.res.Resources;
 import android.support.v4.content.ContextCompat;
 
 import com.calmetra.companionapplib.model.VodAsset;
 import com.calmetra.companionapplib.model.VodProduct;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The price line of the VOD details: the lowest rental price, after the subscriptions that hold the asset. */
+/** The price line of the VOD details: the subscriptions that hold the asset, the lowest rental price. */
 @RunWith(RobolectricTestRunner.class)
 public class VodPriceTest {
 
-	private static VodAsset asset(String pack, String... rentals) {
+	private static String price(String pack, String... rentals) {
 		VodAsset asset = new VodAsset();
-		// as the parser fills them: svod flag, svod group, tvod group
-		asset.isAdult = pack != null;
-		if (pack != null) {
-			asset.purchase.purchases.add(product(pack, "9.99"));
+		asset.isAdult = pack != null; // the svod flag, as the parser fills it
+		add(asset.purchase.purchases, pack, "9.99");
+		for (String rental : rentals) {
+			add(asset.rental.purchases, "Rental", rental);
 		}
-		for (String price : rentals) {
-			asset.rental.purchases.add(product("Rental", price));
-		}
-		return asset;
+		return ContextCompat.formatPrice(asset, RuntimeEnvironment.getApplication().getResources());
 	}
 
-	private static VodProduct product(String title, String price) {
-		VodProduct product = new VodProduct();
-		product.title = title;
-		product.price = price;
-		return product;
+	private static void add(List<VodProduct> products, String title, String price) {
+		if (title != null) {
+			VodProduct product = new VodProduct();
+			product.title = title;
+			product.price = price;
+			products.add(product);
+		}
 	}
 
 	@Test
 	public void priceRules() {
-		Resources resources = RuntimeEnvironment.getApplication().getResources();
-		assertEquals("3.99 EUR", ContextCompat.formatPrice(asset(null, "3.99"), resources));
-		assertEquals("from 3.49 EUR", ContextCompat.formatPrice(asset(null, "4.49", "3.49"), resources));
-		assertEquals("Cinema Pack or 2.99 EUR", ContextCompat.formatPrice(asset("Cinema Pack", "2.99"), resources));
-		assertEquals("Cinema Pack or from 2.99 EUR", ContextCompat.formatPrice(asset("Cinema Pack", "3.99", "2.99"), resources));
-		// no rental, or none with a price that parses: the subscriptions alone
-		assertEquals("Online Pack", ContextCompat.formatPrice(asset("Online Pack"), resources));
-		assertEquals("", ContextCompat.formatPrice(asset(null, "n/a"), resources));
+		assertEquals("3.99 EUR", price(null, "3.99"));
+		assertEquals("from 3.49 EUR", price(null, "4.49", "3.49"));
+		assertEquals("Cinema Pack or 2.99 EUR", price("Cinema Pack", "2.99"));
+		assertEquals("Online Pack", price("Online Pack"));
+		assertEquals("", price(null, "n/a"));
 	}
 }

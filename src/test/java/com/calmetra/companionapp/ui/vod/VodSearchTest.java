@@ -1,8 +1,5 @@
 package com.calmetra.companionapp.ui.vod;
 
-import static com.calmetra.companionapp.ui.vod.VodScreens.await;
-import static com.calmetra.companionapp.ui.vod.VodScreens.details;
-import static com.calmetra.companionapp.ui.vod.VodScreens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +9,6 @@ import com.calmetra.companionapp.AppHarness;
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.search.VodSearchAdapter;
 import com.calmetra.companionapp.ui.components.CustomAutoCompleteTextView;
-import com.calmetra.companionapp.ui.main.MainActivity;
 import com.calmetra.companionapp.ui.vod2.MovieVodDetailsFragment;
 import com.calmetra.companionapplib.model.SearchResult;
 import com.calmetra.companionapplib.model.VodAsset;
@@ -21,45 +17,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** VOD search in the action bar (job 13) from the app's start, then its rules. */
-@RunWith(RobolectricTestRunner.class)
-public class VodSearchTest {
+public class VodSearchTest extends VodAppTest {
 
-	private AppHarness harness;
-	private MainActivity activity;
 	private CustomAutoCompleteTextView input;
-
-	@Before
-	public void start() throws Exception {
-		harness = AppHarness.start(true);
-		activity = harness.startApp(60000);
-	}
-
-	@After
-	public void stop() {
-		harness.stop();
-	}
 
 	/** Opens the movies screen, whose action bar searches VOD, and types the text. */
 	private void type(String text) {
-		await(open(activity, 7), "Action");
+		await(open(7), "Action");
 		input = (CustomAutoCompleteTextView) activity.findViewById(R.id.edt_search);
 		input.setText(text);
 	}
 
 	/** The rows the search shows: headers, names, titles. */
 	private List<String> rows() {
-		VodSearchAdapter adapter = (VodSearchAdapter) input.getAdapter();
 		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			Object item = adapter.getItem(i);
+		for (int i = 0; i < input.getAdapter().getCount(); i++) {
+			Object item = input.getAdapter().getItem(i);
 			rows.add(item instanceof SearchResult ? ((SearchResult) item).name : item instanceof VodAsset ? ((VodAsset) item).title : (String) item);
 		}
 		return rows;
@@ -82,7 +59,7 @@ public class VodSearchTest {
 		pick("Steel Horizon");
 		awaitRows("Movies", "Steel Horizon");
 		pick("Steel Horizon");
-		Fragment movie = details(activity);
+		Fragment movie = details();
 		assertTrue(movie instanceof MovieVodDetailsFragment);
 		await(movie, "from 3.99 EUR");
 

@@ -136,6 +136,9 @@ public final class UpdateRecordingsTask extends ChannelRequest {
                         // The local entry takes the recording id, start date and duration reported
                         // by the service.
                         success = addOrUpdateRecording(matchedRec, rec.eventId, rec.channelLocator);
+                        // Back in the list, so that addUnmatchedRecordings finds the recording
+                        // reported and keeps it
+                        otherRecordings.add(matchedRec);
                         notifyRecordingEvent(rec.eventId, rec.channelLocator, rec.startDate,
                                 rec.duration, rec.requestId, matchedRec.id, true, false);
 

@@ -132,6 +132,16 @@ public class TvGuideGridTest {
 		tap(vertical, vertical.channelColumn.left + 10, vertical.channelColumn.top + 10);
 		assertTrue(AppHarness.idleUntil(() -> "bbtv://1;69,1".equals(harness.stb.selectedLocator()), 10000));
 		assertEquals(5, harness.stb.selectedChannelNumber());
+
+		// a tap on the programme on air (the grid opened at now, mid-way across) opens its details in the right drawer
+		assertTrue(AppHarness.idleUntil(() -> vertical.eventCache.getPrograms("bbtv://1;69,1", 0) != null, 10000));
+		tap(vertical, vertical.channelColumn.right + vertical.contentWidth / 2, vertical.channelColumn.top + vertical.logoHeight / 2);
+		Fragment[] details = new Fragment[1];
+		assertTrue(AppHarness.idleUntil(() -> (details[0] = activity.getSupportFragmentManager().findFragmentByTag("RIGHT_DRAWER_CONTENT")) != null, 5000));
+		Program shown = (Program) details[0].getArguments().getSerializable("com.calmetra.companionapp.extra.PROGRAM");
+		long now = System.currentTimeMillis() / 1000;
+		assertTrue(shown.startDate <= now && now < shown.startDate + shown.duration);
+		assertEquals("bbtv://1;69,1", shown.channelLocator);
 	}
 
 	@Test

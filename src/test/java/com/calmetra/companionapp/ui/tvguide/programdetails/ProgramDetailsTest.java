@@ -107,11 +107,8 @@ public class ProgramDetailsTest {
 		assertTrue(progress, progress.endsWith(activity.getString(R.string.message_will_be_recorded)));
 
 		click(view, 0, R.id.program_record);
-		System.out.println("DBG before cancel id=" + details.program.recordingId + " sel=" + details.recordIcon.isSelected() + " stb=" + harness.stb.recordings());
-		ShadowLog.stream = System.out;
 		click(view, R.id.recording_series_layout, R.id.recording_schedule_label);
-		AppHarness.idleUntil(() -> toasted(R.string.program_recording_canceled), 15000);
-		System.out.println("DBG after cancel toast=" + ShadowToast.getTextOfLatestToast() + " stb=" + harness.stb.recordings() + " " + harness.stb.describe());
+		assertTrue(AppHarness.idleUntil(() -> toasted(R.string.program_recording_canceled), 15000));
 		assertTrue(harness.stb.recordings().isEmpty());
 		assertFalse(details.recordIcon.isSelected());
 	}

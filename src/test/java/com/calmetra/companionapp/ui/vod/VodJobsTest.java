@@ -1,61 +1,81 @@
 package com.calmetra.companionapp.ui.vod;
 
-import static com.calmetra.companionapp.ui.vod.VodScreens.await;
-import static com.calmetra.companionapp.ui.vod.VodScreens.details;
-import static com.calmetra.companionapp.ui.vod.VodScreens.open;
-import static com.calmetra.companionapp.ui.vod.VodScreens.tap;
-import static com.calmetra.companionapp.ui.vod.VodScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calmetra.companionapp.AppHarness;
 import com.calmetra.companionapp.R;
-import com.calmetra.companionapp.ui.main.MainActivity;
 import com.calmetra.companionapp.ui.vod2.MovieVodDetailsFragment;
 import com.calmetra.companionapp.ui.vod2.SerieVodDetailsFragment;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
+import com.calmetra.companionapplib.model.VodAsset;
 
 import java.util.Arrays;
-import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Movie and series details and the wishlist (jobs 11, 12, 14) from the app's start. */
-@RunWith(RobolectricTestRunner.class)
-public class VodDetailsTest {
+/** VOD browsing, movie and series details, the wishlist (jobs 10, 11, 12, 14) from the app's start. */
+public class VodJobsTest extends VodAppTest {
 
-	private AppHarness harness;
-	private MainActivity activity;
-
-	@Before
-	public void start() throws Exception {
-		harness = AppHarness.start(true);
-		activity = harness.startApp(60000);
+	@Test
+	public void eachDrawerEntryShowsItsNodesAndPosters() {
+		// per drawer entry, row titles and items as the stand-in's catalogue has them; in the first,
+		// node 7256 shows as tabs (Movies, ...) with the first tab's rows (Action, ...)
+		String[][] expected = { { "Best value", "Steel Horizon", "Hit series", "Harbour Lights", "Movies", "Episodes", "Action" },
+				{ "Movies", "Classics" }, { "Classics", "The Silent River" }, { "Crime series", "The Ferryman Cases" },
+				{ "Documentaries", "Oceans Within" }, { "New episodes", "Flat Share S2E1" }, { "Station Eleven North", "Season 3" } };
+		for (int position = 5; position <= 11; position++) {
+			Fragment fragment = open(position);
+			for (String text : expected[position - 5]) {
+				await(fragment, text);
+			}
+			ImageView poster = (ImageView) fragment.getView().findViewById(R.id.asset_image);
+			assertTrue(AppHarness.idleUntil(() -> poster.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) poster.getDrawable()).getBitmap().getWidth() != 90, 15000));
+		}
 	}
 
-	@After
-	public void stop() {
-		harness.stop();
+	@Test
+	public void theGridOfALeafNodePagesOnAsItScrolls() {
+		Fragment movies = open(7);
+		await(movies, "The Silent River");
+		// the row's poster opens the whole node: Classics holds 40 titles, 30 to a page
+		View classics = (View) find(movies.getView(), "Classics").getParent();
+		classics.findViewById(R.id.assets_poster).performClick();
+		AppHarness.idle();
+		Fragment grid = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertTrue(grid instanceof VodGridFragment);
+		GridView view = (GridView) grid.getView().findViewById(R.id.vod_grid);
+		assertTrue(AppHarness.idleUntil(() -> view.getCount() == 30, 15000));
+		view.setSelection(29);
+		assertTrue(AppHarness.idleUntil(() -> view.getCount() == 40, 15000));
+		assertEquals("The Last Summer", ((VodAsset) view.getItemAtPosition(39)).title);
 	}
 
 	private Fragment openMovie(String title) {
-		Fragment movies = open(activity, 7);
+		Fragment movies = open(7);
 		await(movies, title);
 		tap(movies.getView(), title);
-		Fragment movie = details(activity);
+		Fragment movie = details();
 		assertTrue(movie instanceof MovieVodDetailsFragment);
 		await(movie, title);
 		return movie;
+	}
+
+	private Fragment openWished(Fragment wishlist) {
+		ListView list = (ListView) wishlist.getView().findViewById(R.id.fragment_vod_wishlist_list_view);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		AppHarness.idle();
+		return details();
 	}
 
 	private String text(Fragment fragment, int id) {
@@ -77,16 +97,15 @@ public class VodDetailsTest {
 
 	@Test
 	public void aSeriesShowsItsSeasonsAndEpisodes() {
-		Fragment series = open(activity, 8);
+		Fragment series = open(8);
 		await(series, "Cold Files");
 		tap(series.getView(), "Cold Files");
-		Fragment serie = details(activity);
+		Fragment serie = details();
 		assertTrue(serie instanceof SerieVodDetailsFragment);
 		// season line: country and year of its first episode, languages, age from the node's rating
 		await(serie, "SWE 2014 | deu, eng | Age:16");
 		tap(serie.getView(), "Episodes");
-		List<String> shown = texts(serie.getView());
-		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Season 1", "Season 2", "Second Chances", "Night Watch", "Crossing")));
+		assertTrue(texts(serie.getView()).containsAll(Arrays.asList("Season 1", "Season 2", "Second Chances", "Night Watch", "Crossing")));
 
 		tap(serie.getView(), "Season 2");
 		await(serie, "Homecoming");
@@ -100,12 +119,10 @@ public class VodDetailsTest {
 		openMovie("Steel Horizon").getView().findViewById(R.id.details_wishlist).performClick();
 		assertTrue(AppHarness.idleUntil(() -> activity.getString(R.string.m32a_vod_updated_wishlist_add).equals(ShadowToast.getTextOfLatestToast()), 10000));
 
-		Fragment wishlist = open(activity, 12);
+		Fragment wishlist = open(12);
 		await(wishlist, "Steel Horizon");
 		ListView list = (ListView) wishlist.getView().findViewById(R.id.fragment_vod_wishlist_list_view);
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		AppHarness.idle();
-		Fragment movie = details(activity);
+		Fragment movie = openWished(wishlist);
 		await(movie, "from 3.99 EUR");
 		assertTrue(movie.getView().findViewById(R.id.details_wishlist_icon).isSelected());
 		movie.getView().findViewById(R.id.details_wishlist).performClick();
@@ -116,12 +133,10 @@ public class VodDetailsTest {
 	public void anAssetTheBackEndNoLongerHasLeavesItsDetailsUnbound() {
 		// the back end answers an unknown asset with an error body and a 404
 		ConfigurationManager.putString("vod_asset_wishlist", "[{\"id\":\"M999\",\"title\":\"Gone Movie\"}]");
-		Fragment wishlist = open(activity, 12);
+		Fragment wishlist = open(12);
 		await(wishlist, "Gone Movie");
-		ListView list = (ListView) wishlist.getView().findViewById(R.id.fragment_vod_wishlist_list_view);
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		Fragment movie = openWished(wishlist);
 		AppHarness.idleUntil(() -> false, 2000);
-		Fragment movie = details(activity);
 		assertEquals("", text(movie, R.id.details_title));
 		assertEquals(View.VISIBLE, movie.getView().findViewById(R.id.vod_details_footer).getVisibility());
 	}
