@@ -421,7 +421,7 @@ final class StbState {
 					.append(at("rating", show.rating())).append(at("SDHD", p.channel().hd() ? "1" : "0"))
 					.append(at("audio", "[deu Stereo]"));
 			if (show.year() > 0) {
-				xml.append(at("exhibitionDate", String.valueOf(show.year())));
+				xml.append(at("exhibitionDate", String.valueOf(java.time.LocalDate.of(show.year(), 7, 1).atStartOfDay(java.time.ZoneOffset.UTC).toEpochSecond())));
 			}
 			if (show.series()) {
 				xml.append(at("episodeTitle", "Folge " + p.episode()));

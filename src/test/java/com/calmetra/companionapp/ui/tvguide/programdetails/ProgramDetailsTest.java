@@ -14,6 +14,7 @@ import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.ui.main.MainActivity;
 import com.calmetra.companionapp.ui.recording.RecordingsTest;
 import com.calmetra.companionapplib.CompanionAppLib;
+import com.calmetra.companionapplib.model.Channel;
 import com.calmetra.companionapplib.model.Program;
 
 import java.util.function.Predicate;
@@ -44,13 +45,14 @@ public class ProgramDetailsTest {
 		harness.stop();
 	}
 
-	/** A programme of the guide's channel at that index, from now on, that the condition picks. */
-	private static Program programme(int channel, Predicate<Program> condition) {
-		String locator = CompanionAppLib.getRecordingManager().loadAllEntries().get(channel).locator;
+	/** A programme of the guide, from now on, that the condition picks. */
+	private static Program programme(Predicate<Program> condition) {
 		int now = (int) (System.currentTimeMillis() / 1000);
-		for (Program program : CompanionAppLib.getRecordingManager().loadSchedulesPage(locator, now, 86400)) {
-			if (condition.test(program)) {
-				return program;
+		for (Channel channel : CompanionAppLib.getRecordingManager().loadAllEntries()) {
+			for (Program program : CompanionAppLib.getRecordingManager().loadSchedulesPage(channel.locator, now, 86400)) {
+				if (condition.test(program)) {
+					return program;
+				}
 			}
 		}
 		throw new AssertionError("no such programme");
@@ -82,8 +84,7 @@ public class ProgramDetailsTest {
 
 	@Test
 	public void tuneChangesTheBoxChannel() {
-		Program program = programme(2, ProgramDetailsTest::airing);
-		assertTrue(harness.stb.selectedChannelNumber() != program.channelNumber);
+		Program program = programme(p -> airing(p) && p.channelNumber != harness.stb.selectedChannelNumber());
 		View view = open(program).getView();
 		click(view, 0, R.id.program_schedule);
 		assertTrue(AppHarness.idleUntil(() -> harness.stb.selectedChannelNumber() == program.channelNumber, 10000));
@@ -115,7 +116,7 @@ public class ProgramDetailsTest {
 
 	@Test
 	public void recordSeriesBooksTheEpisodesThenCancelSeriesRemovesThem() {
-		Program program = programme(0, p -> p.startDate > System.currentTimeMillis() / 1000 + 600 && p.episodeNumber > 0);
+		Program program = programme(p -> p.startDate > System.currentTimeMillis() / 1000 + 600 && p.episodeNumber > 0);
 		ProgramDetailsFragment details = open(program);
 		View view = details.getView();
 		click(view, 0, R.id.program_record);
@@ -138,13 +139,13 @@ public class ProgramDetailsTest {
 		assertTrue(AppHarness.idleUntil(() -> toasted(R.string.tvguide_epg_notification_added), 10000));
 		assertTrue(details.reminderIcon.isSelected());
 		assertEquals(1, calendarEvents());
-		assertTrue(programme(0, p -> p.eventId.equals(program.eventId)).hasReminder);
+		assertTrue(programme(p -> p.channelLocator.equals(program.channelLocator) && p.eventId.equals(program.eventId)).hasReminder);
 
 		click(details.getView(), 0, R.id.program_reminder);
 		assertTrue(AppHarness.idleUntil(() -> toasted(R.string.program_reminders_deleted), 10000));
 		assertFalse(details.reminderIcon.isSelected());
 		assertEquals(0, calendarEvents());
-		assertFalse(programme(0, p -> p.eventId.equals(program.eventId)).hasReminder);
+		assertFalse(programme(p -> p.channelLocator.equals(program.channelLocator) && p.eventId.equals(program.eventId)).hasReminder);
 	}
 
 	@Test
@@ -156,7 +157,7 @@ public class ProgramDetailsTest {
 
 	@Test
 	public void anAiringProgrammeOffersTuneAndRecordAnUpcomingOneReminderAndRecordAFinishedOneNothing() {
-		Program airing = programme(0, ProgramDetailsTest::airing);
+		Program airing = programme(ProgramDetailsTest::airing);
 		Program upcoming = RecordingsTest.upcoming();
 		Program finished = upcoming.copy();
 		finished.startDate = (int) (System.currentTimeMillis() / 1000) - 7200;
