@@ -3,6 +3,7 @@
 package upnp.stack.device;
 
 import org.cybergarage.upnp.Action;
+import org.cybergarage.upnp.Argument;
 import org.cybergarage.upnp.UPnPStatus;
 
 public class UpnpAction {
@@ -25,17 +26,23 @@ public class UpnpAction {
 	}
 
 	/**
-	 * The status of the last post (the UPnP error of a failed one).
+	 * The status of the last post (the UPnP error of a failed one), as a copy: the action keeps
+	 * one status object that its next post overwrites.
 	 */
 	public UPnPStatus getKey() {
-		return action.getControlStatus();
+		return new UPnPStatus(action.getControlStatus().getCode(), action.getControlStatus().getDescription());
 	}
 
 	/**
-	 * The output arguments of the last post.
+	 * The output arguments of the last post, as a copy: the action keeps one list whose values
+	 * its next post overwrites, and callers read the result after releasing the action.
 	 */
 	public org.cybergarage.upnp.ArgumentList getPayload() {
-		return action.getOutputArgumentList();
+		org.cybergarage.upnp.ArgumentList payload = new org.cybergarage.upnp.ArgumentList();
+		for (Object argument : action.getOutputArgumentList()) {
+			payload.add(new Argument(((Argument) argument).getName(), ((Argument) argument).getValue()));
+		}
+		return payload;
 	}
 
 	public final class InputArguments {

@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -14,8 +16,11 @@ import android.provider.CalendarContract;
 import com.calmetra.companionapp.application.CompanionApplication;
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
+import com.calmetra.companionapplib.manager.LocalBroadcaster;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +67,10 @@ public final class AppHarness {
 		// builds its managers, database and control point on this test's application.
 		CompanionAppLib.teardown();
 		idle();
+		// Picasso keeps one instance per JVM; its dispatcher can hold messages timed by an earlier
+		// test's clock (Robolectric restarts the clock), which would hold back every image: the
+		// library builds a new one on this test's application.
+		dropPicasso();
 		// stand-ins that an earlier test left running hold the settings' ports
 		if (running != null) {
 			running.stopStandIns();
@@ -142,6 +151,18 @@ public final class AppHarness {
 		return true;
 	}
 
+	/** Collects, from now on, the app's local broadcasts that the filter matches. */
+	public static List<Intent> broadcasts(IntentFilter filter) {
+		List<Intent> received = new ArrayList<>();
+		LocalBroadcaster.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				received.add(intent);
+			}
+		}, filter);
+		return received;
+	}
+
 	/** Runs what is due on the main looper now. */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -155,8 +176,25 @@ public final class AppHarness {
 			}
 		}
 		CompanionAppLib.teardown();
+		Picasso picasso = dropPicasso();
+		if (picasso != null) {
+			picasso.shutdown();
+		}
 		idle();
 		stopStandIns();
+	}
+
+	/** Takes Picasso's instance per JVM, which Picasso.with gives, so that the next call builds one. */
+	private static Picasso dropPicasso() {
+		try {
+			Field singleton = Picasso.class.getDeclaredField("singleton");
+			singleton.setAccessible(true);
+			Picasso picasso = (Picasso) singleton.get(null);
+			singleton.set(null, null);
+			return picasso;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private void stopStandIns() {

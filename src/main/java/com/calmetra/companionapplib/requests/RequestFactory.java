@@ -164,7 +164,7 @@ public final class RequestFactory extends RequestHelper {
         if (imageUrl != null && !imageUrl.isEmpty()) {
             PathImageRequest request = new PathImageRequest(imageUrl, width, height, roundedTransform,
                     blurTransform, imageView);
-            // Zero or negative leaves the request's own default target unchanged.
+            // Zero or negative leaves the request's own default errorDrawable unchanged.
             if (progressViewVisibility > 0) {
                 request.errorDrawable = progressViewVisibility;
             }

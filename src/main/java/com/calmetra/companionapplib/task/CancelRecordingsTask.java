@@ -6,7 +6,7 @@ import com.calmetra.companionapplib.request.callback.Callback;
 import java.util.List;
 
 /**
- * Asynchronous task that cancels recordings given an input list of program ids.
+ * Asynchronous task that replaces the favourite channels with an input list of locators, in order.
  * <p/>
  * The result of this task is true or false.
  */
@@ -35,7 +35,7 @@ public final class CancelRecordingsTask extends ManagedRequest {
     }
 
     /**
-     * Concrete implementation to cancel multiple recordings.
+     * Concrete implementation to replace the favourites through DatabaseManager.removeEntries.
      *
      * @return true on success
      */
@@ -52,7 +52,7 @@ public final class CancelRecordingsTask extends ManagedRequest {
             long delta = System.currentTimeMillis() - current;
             Object[] endArgs = {uuid, reminderIds.size(), delta};
         }
-        // False if the manager reports that not every recording was cancelled.
+        // The manager reports true once the favourites are replaced.
         return allRemoved;
     }
 }

@@ -4,9 +4,9 @@ import com.calmetra.companionapplib.request2.ManagedRequest;
 import com.calmetra.companionapplib.request.callback.Callback;
 
 /**
- * Asynchronous task that checks if a specific program (represented by it's program id) has been signaled by the user, i.e., has a reminder.
+ * Asynchronous task that removes a channel (represented by its locator) from the favourite channels.
  * <p/>
- * The result of this task is true if a reminder is set, or false otherwise.
+ * The result of this task is true if a favourite was removed, or false otherwise.
  */
 public final class CheckReminderTask extends ManagedRequest {
 
@@ -31,13 +31,13 @@ public final class CheckReminderTask extends ManagedRequest {
     }
 
     /**
-     * Concrete implementation to check if a reminder for a specific program is set and exists.
+     * Concrete implementation to remove the favourite through DatabaseManager.removeEntry.
      *
-     * @return true if reminder is set
+     * @return true if a favourite was removed
      */
     private Boolean checkReminder() {
         long current = System.currentTimeMillis();
-        // False is the default. There is no catch, so an exception from hasReminder reaches the
+        // False is the default. There is no catch, so an exception from removeEntry reaches the
         // caller instead of returning false.
         boolean setReminder = false;
         try {

@@ -30,7 +30,7 @@ public final class GetFirstProgramPageTask extends ManagedRequest {
     public GetFirstProgramPageTask(String channelId, int startTime, Callback<ProgramList> taskListener) {
         super(ProgramList.class, taskListener);
         this.channelId = channelId;
-        // The start time is stored as startIndex and passed to getPage in that position.
+        // The start time is stored as startIndex and passed to loadSchedulesRange in that position.
         this.startIndex = startTime;
         // Fixed at offset 0 with 50 items, so this task only ever asks for the first page.
         this.offset = 0;
@@ -51,7 +51,7 @@ public final class GetFirstProgramPageTask extends ManagedRequest {
         try {
             // Arguments kept for logging
             Object[] startArgs = {uuid, channelId, startIndex, offset, pageSize};
-            // There is no catch, so exceptions from getPage reach the caller. The finally block
+            // There is no catch, so exceptions from loadSchedulesRange reach the caller. The finally block
             // still computes the elapsed time.
             programs.addAll(manager.loadSchedulesRange(channelId, startIndex, offset, pageSize));
         } finally {

@@ -54,7 +54,7 @@ public final class GetPagedProgramListTask extends ManagedRequest {
         try {
             // Arguments kept for logging
             Object[] startArgs = {uuid, query, offset, pageSize};
-            // There is no catch, so a failure in getPagedList reaches the caller after the finally
+            // There is no catch, so a failure in searchPrograms reaches the caller after the finally
             // block runs.
             itemListFilter.addAll(manager.searchPrograms(query, criteria, offset, pageSize));
         } finally {

@@ -69,7 +69,7 @@ public final class SetVolumeStateLevelTask extends SettingsRequest {
 
             settings.invokeAction(uuid, deviceId, "urn:nds-com:serviceId:Volume", "SetVolumeLevel",
                     parameters, new AlwaysTrueCommand(uuid));
-            // True means only that invoke returned without throwing.
+            // True means only that invokeAction returned without throwing.
             return true;
         } catch (ReasonException e) {
             android.support.v4.content.b_2.a("SetVolumeStateLevelTask", e, "Could not find service");

@@ -2,10 +2,8 @@ package com.calmetra.companionapplib.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.calmetra.companionapp.AppHarness;
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.manager.ConnectivityManager;
 import com.calmetra.companionapplib.manager.DatabaseManager;
@@ -23,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,14 +35,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EpgQueriesTest {
 
-	static {
-		// RoboSpice binds to the app's SpiceServices; the host creates them as the manifest declares.
-		System.setProperty("robolectric.bindRealServices", "true");
-	}
-
 	private static final int T = 1700000000;
 
+	private AppHarness harness;
+
 	private final List<Object> results = new ArrayList<>();
+
+	/** The library set up afresh on this test's application, with an empty database. */
+	@Before
+	public void start() throws Exception {
+		harness = AppHarness.start(false);
+	}
+
+	@After
+	public void stop() {
+		harness.stop();
+	}
 
 	private <T> Callback<T> callback() {
 		return new Callback<T>() {
@@ -58,10 +66,8 @@ public class EpgQueriesTest {
 		};
 	}
 
-	private Object await() throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; results.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	private Object await() {
+		assertTrue(AppHarness.idleUntil(() -> !results.isEmpty(), 30000));
 		assertEquals(1, results.size());
 		return results.remove(0);
 	}
@@ -119,9 +125,5 @@ public class EpgQueriesTest {
 		assertEquals(3, (int) found.get(2).eventId);
 		// The next page starts after the first one's rows.
 		assertEquals("[3]", ids(manager.loadSchedulesRange("quokka", T, 2, 2)));
-
-		// The library's database outlives this test.
-		manager.countSchedules(Integer.MAX_VALUE);
-		manager.countEntries(Arrays.asList("L1", "L2"));
 	}
 }

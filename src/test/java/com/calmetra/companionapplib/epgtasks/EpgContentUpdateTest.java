@@ -3,17 +3,13 @@ package com.calmetra.companionapplib.epgtasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.calmetra.companionapp.AppHarness;
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.channellogo.EpgTimeUtils;
 import com.calmetra.companionapplib.manager.DatabaseManager;
-import com.calmetra.companionapplib.manager.LocalBroadcaster;
 import com.calmetra.companionapplib.manager.data.action.ActionFilters;
 import com.calmetra.companionapplib.manager.data.action.CompanionAction;
 import com.calmetra.companionapplib.model.Channel;
@@ -21,13 +17,14 @@ import com.calmetra.companionapplib.model.Program;
 import com.calmetra.companionapplib.request.callback.EmptyCallback;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,16 +37,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EpgContentUpdateTest {
 
-    private final List<Intent> received = new ArrayList<>();
+    private AppHarness harness;
+
+    private List<Intent> received;
+
+    /** The library set up afresh on this test's application, with no STB. */
+    @Before
+    public void start() throws Exception {
+        harness = AppHarness.start(false);
+        received = AppHarness.broadcasts(ActionFilters.epgFilter);
+    }
+
+    @After
+    public void stop() {
+        harness.stop();
+    }
 
     @Test
-    public void progressCountsDownThenTheUpdateIsSkipped() throws Exception {
-        LocalBroadcaster.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, ActionFilters.epgFilter);
+    public void progressCountsDownThenTheUpdateIsSkipped() {
         DatabaseManager manager = CompanionAppLib.getRecordingManager();
         manager.loadSearchResults(Collections.singletonList(channel("EPGTEST1", "dvb://7/7.7.1")));
         manager.loadSearchResults(Collections.singletonList(channel("EPGTEST2", "dvb://7/7.7.2")));
@@ -62,8 +67,7 @@ public class EpgContentUpdateTest {
 
         // Each channel day that ends, here without a usable STB, counts down; the last completes.
         Set<Integer> remaining = new HashSet<>();
-        for (long end = System.currentTimeMillis() + 10000; remaining.size() < days && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.idleUntil(() -> {
             for (Intent intent : received) {
                 if (CompanionAction.EPG_CONTENT_UPDATE_IN_PROGRESS.getActionName().equals(intent.getAction())
                         || CompanionAction.EPG_CONTENT_UPDATE_COMPLETED.getActionName().equals(intent.getAction())) {
@@ -72,7 +76,8 @@ public class EpgContentUpdateTest {
                             CompanionAction.EPG_CONTENT_UPDATE_COMPLETED.getActionName().equals(intent.getAction()));
                 }
             }
-        }
+            return remaining.size() == days;
+        }, 30000);
         for (int left = 0; left < days; left++) {
             assertTrue(remaining.contains(left));
         }
@@ -93,14 +98,10 @@ public class EpgContentUpdateTest {
         manager.saveSchedules(Collections.singletonList(program));
         assertFalse(new UpdateEpgContentTask("uuid:stb", "EPGTEST1", new EmptyCallback()).loadDataFromNetwork());
         last(CompanionAction.EPG_CONTENT_UDPATE_SKIPPED);
-
-        // The library's database outlives this test.
-        manager.countEntries(Arrays.asList("dvb://7/7.7.1", "dvb://7/7.7.2"));
-        manager.countSchedules(Integer.MAX_VALUE);
     }
 
     private Intent last(CompanionAction action) {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.idle();
         Intent intent = received.get(received.size() - 1);
         assertEquals(action.getActionName(), intent.getAction());
         return intent;

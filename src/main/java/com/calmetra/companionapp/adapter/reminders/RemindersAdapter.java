@@ -60,7 +60,7 @@ public final class RemindersAdapter extends BaseAdapter {
     private Calendar episodeDate = Calendar.getInstance();
 
     /**
-     * Remembers the currently selected channel, marks it in red to indicate the currently watched channel
+     * Remembers the event id of the selected reminder, whose row is marked in red
      */
     private int selectedPosition;
 

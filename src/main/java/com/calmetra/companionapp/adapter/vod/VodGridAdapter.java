@@ -17,20 +17,30 @@ import com.calmetra.companionapplib.requests.RequestFactory;
  * Grid of asset posters. The list is held by reference, so pages appended to it show after
  * notifyDataSetChanged.
  */
-public final class VodGridAdapter extends BaseAdapter {
+public class VodGridAdapter extends BaseAdapter {
 	private final Context			context;
 	private final LayoutInflater	inflater;
 	private final VodAssetList		assets;
+	private final int				layout;
 
 	public VodGridAdapter(final Context context, final VodAssetList assets) {
+		this(context, assets, LayoutInflater.from(context), R.layout.vod_grid_item);
+	}
+
+	/**
+	 * For lists of the same assets in another layout with the same poster and title views.
+	 */
+	VodGridAdapter(final Context context, final VodAssetList assets, final LayoutInflater inflater, final int layout) {
 		this.context = context;
 		this.assets = assets;
-		inflater = LayoutInflater.from(context);
+		this.inflater = inflater;
+		this.layout = layout;
 	}
 
 	@Override
 	public int getCount() {
-		return assets.size();
+		// WishlistLoadCallback builds the list view even when the wishlist could not be read.
+		return assets == null ? 0 : assets.size();
 	}
 
 	@Override
@@ -47,7 +57,7 @@ public final class VodGridAdapter extends BaseAdapter {
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
 		View view = convertView;
 		if (view == null) {
-			view = inflater.inflate(R.layout.vod_grid_item, parent, false);
+			view = inflater.inflate(layout, parent, false);
 		}
 		final VodAsset asset = assets.get(position);
 		((TextView) view.findViewById(R.id.asset_title)).setText(asset.title);

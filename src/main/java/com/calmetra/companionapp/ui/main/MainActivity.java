@@ -65,7 +65,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 	private int backStackDepth = 0;
 	private LoadingOverlay overlay;
 	/**
-	 * Saved as an ordinal in onSaveInstanceState, so reordering GridType's constants changes what
+	 * Saved by name in onSaveInstanceState, so renaming GridType's constants changes what
 	 * a restored activity gets back.
 	 */
 	private GridType gridType = GridType.HORIZONTAL;

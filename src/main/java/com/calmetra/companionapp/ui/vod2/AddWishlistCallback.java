@@ -23,7 +23,7 @@ final class AddWishlistCallback extends Callback {
             listener.imageView.setSelected(true);
             ContextCompat.show(listener.fragment.context, R.string.selected_episode_wishlist_add_success);
             // Stored under the same episode id key that the remove path sets to false, before
-            // refreshEpisodes runs.
+            // bindEpisodes runs.
             listener.fragment.episodeWishlist.put(listener.episode.id, true);
             listener.fragment.bindEpisodes();
         } else {

@@ -24,7 +24,7 @@ final class RemoveWishlistCallback extends Callback {
         if ((Boolean) o) {
             listener.imageView.setSelected(false);
             ContextCompat.show(listener.fragment.context, R.string.selected_episode_wishlist_remove_success);
-            // The flag is stored under the episode id before refreshEpisodes is called.
+            // The flag is stored under the episode id before bindEpisodes is called.
             listener.fragment.episodeWishlist.put(listener.episode.id, false);
             listener.fragment.bindEpisodes();
         } else {

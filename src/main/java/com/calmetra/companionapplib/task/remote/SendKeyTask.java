@@ -38,7 +38,7 @@ public final class SendKeyTask extends SettingsRequest<Boolean> {
     }
 
     /**
-     * Returns true once sendAction completes without throwing. ReasonException and
+     * Returns true once invokeAction completes without throwing. ReasonException and
      * ErrorCodeException are rethrown after the b_2.a call.
      */
     @Override
@@ -63,9 +63,9 @@ public final class SendKeyTask extends SettingsRequest<Boolean> {
 
             Map<String, String> map = new HashMap<>();
             // The "uuid" parameter is the stored device_uuid setting, not the task's own uuid,
-            // which goes to sendAction separately.
+            // which goes to invokeAction separately.
             map.put("uuid", ConfigurationManager.getString("device_uuid"));
-            // The key is sent as the text form of remoteKey.getCode(). A null remoteKey fails
+            // The key is sent as the text form of remoteKey.getDecimalCode(). A null remoteKey fails
             // here, before anything is sent.
             map.put("key", String.valueOf(remoteKey.getDecimalCode()));
 

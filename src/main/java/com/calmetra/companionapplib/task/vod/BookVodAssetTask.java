@@ -66,7 +66,7 @@ public final class BookVodAssetTask extends SettingsRequest<Boolean> {
 
             Map<String, String> map = new HashMap<>();
             // This uuid entry comes from the device_uuid setting. It is separate from the task
-            // uuid given to sendAction.
+            // uuid given to invokeAction.
             map.put("uuid", ConfigurationManager.getString("device_uuid"));
             map.put("command", command);
 

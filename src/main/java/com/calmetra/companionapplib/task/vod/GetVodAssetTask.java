@@ -81,7 +81,7 @@ public final class GetVodAssetTask extends UrlRequest<VodAsset> {
             // Parser to process server response
             AssetsResponseParser parser = new AssetsResponseParser(uuid);
 
-            // When response.d() is false, the body goes to parser.parseError and the exception it
+            // When response.isSuccessful() is false, the body goes to parser.parseError and the exception it
             // returns is thrown.
             if (response.isSuccessful()) {
                 VodAssetList assetList = parser.parse(response.body().byteStream());

@@ -73,7 +73,7 @@ public final class GetVodAssetsTask extends UrlRequest<VodAssetList> {
      */
     private VodAssetList fetchVodAssets() throws DetailedException, IOException {
         final long start = System.currentTimeMillis();
-        // Starts as an empty list and is replaced by the parser's result when response.d() is
+        // Starts as an empty list and is replaced by the parser's result when response.isSuccessful() is
         // true.
         VodAssetList vodAssetList = new VodAssetList();
         try {
@@ -106,7 +106,7 @@ public final class GetVodAssetsTask extends UrlRequest<VodAssetList> {
             if (response.isSuccessful()) {
                 vodAssetList = parser.parse(response.body().byteStream());
             } else {
-                // When response.d() is false, the exception built by parseError from the body is
+                // When response.isSuccessful() is false, the exception built by parseError from the body is
                 // thrown.
                 throw parser.parseError(response.body().byteStream());
             }

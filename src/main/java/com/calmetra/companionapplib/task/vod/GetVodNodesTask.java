@@ -96,7 +96,7 @@ public final class GetVodNodesTask extends UrlRequest<VodNode> {
                     vodNode = nodeList.get(0);
                 }
             } else {
-                // When response.d() is false, the exception built by parseError from the body is
+                // When response.isSuccessful() is false, the exception built by parseError from the body is
                 // thrown.
                 throw parser.parseError(response.body().byteStream());
             }

@@ -85,7 +85,7 @@ public final class GetVodSubNodesTask extends UrlRequest<VodNodeList> {
                 // entry.
                 nodeList = parser.parse(response.body().byteStream());
             } else {
-                // When response.d() is false, the exception built by parseError from the body is
+                // When response.isSuccessful() is false, the exception built by parseError from the body is
                 // thrown.
                 throw parser.parseError(response.body().byteStream());
             }

@@ -50,7 +50,7 @@ final class SearchVodRequestTask implements Callable {
             Response response = owner.getResponse().newCall(request).execute();
             args = new Object[] {owner.uuid, response.request().urlString(), response.isSuccessful()};
             SearchSuggestionsResponseParser parser = new SearchSuggestionsResponseParser(owner.uuid, searchType);
-            // When d() is false, the body is parsed only to log the error. The empty results list
+            // When isSuccessful() is false, the body is parsed only to log the error. The empty results list
             // is returned.
             if (response.isSuccessful()) {
                 results = parser.parse(response.body().byteStream());

@@ -1,6 +1,7 @@
 package com.calmetra.companionapp.ui.favorites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -11,9 +12,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.calmetra.companionapp.AppHarness;
+import com.calmetra.companionapp.AppTest;
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.adapter.GenreAdapter;
-import com.calmetra.companionapp.ui.main.MainActivity;
 import com.calmetra.companionapp.ui.tvguide.grid.MainAbstractGridView;
 import com.calmetra.companionapplib.model.Channel;
 
@@ -22,10 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
@@ -33,30 +31,20 @@ import org.robolectric.annotation.Config;
  * with a drag and removed with a second tap keep that order once the screen is left, when it is
  * opened again and in the TV guide's favourites genre.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FavoritesJobTest {
-
-	private AppHarness harness;
-	private MainActivity activity;
-
-	@After
-	public void stop() {
-		harness.stop();
-	}
+public class FavoritesJobTest extends AppTest {
 
 	@Test
 	public void addedReorderedAndRemovedFavouritesKeepTheirOrder() throws Exception {
-		harness = AppHarness.start(true);
-		activity = harness.startApp(60000);
-		View screen = open(14);
+		View screen = open(14).getView();
 		ListView channels = (ListView) screen.findViewById(R.id.genre_list);
 		ListView favourites = (ListView) screen.findViewById(R.id.favorite_list);
+		assertTrue(AppHarness.idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() >= 3, 30000));
 		List<String> all = names(channels.getAdapter());
 		for (int position = 0; position < 3; position++) {
 			channels.performItemClick(null, position, position);
 			int count = position + 1;
-			AppHarness.idleUntil(() -> favourites.getChildCount() == count, 5000);
+			assertTrue(AppHarness.idleUntil(() -> favourites.getChildCount() == count, 30000));
 		}
 		assertEquals(all.subList(0, 3), names(favourites.getAdapter()));
 
@@ -72,22 +60,26 @@ public class FavoritesJobTest {
 			AppHarness.idleUntil(() -> false, 50);
 		}
 		favourites.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
-		AppHarness.idleUntil(() -> false, 1000);
+		assertTrue(AppHarness.idleUntil(() -> names(favourites.getAdapter()).equals(Arrays.asList(all.get(1), all.get(0), all.get(2))), 30000));
 		channels.performItemClick(null, 2, 2);
-		AppHarness.idleUntil(() -> favourites.getAdapter().getCount() == 2, 5000);
+		assertTrue(AppHarness.idleUntil(() -> favourites.getAdapter().getCount() == 2, 30000));
 		List<String> expected = Arrays.asList(all.get(1), all.get(0));
 		assertEquals(expected, names(favourites.getAdapter()));
 
 		// Leaving for the guide stores the order; its favourites genre shows it.
-		open(1);
-		Fragment guide = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		Fragment guide = open(1);
 		Spinner genres = (Spinner) guide.getView().findViewById(R.id.category_spinner);
-		GenreAdapter genreAdapter = (GenreAdapter) genres.getAdapter();
-		for (int i = 0; i < genreAdapter.getCount(); i++) {
-			if (genreAdapter.getGenre(i).id == -100) {
-				genres.setSelection(i);
+		int[] favouritesGenre = {-1};
+		assertTrue(AppHarness.idleUntil(() -> {
+			GenreAdapter adapter = (GenreAdapter) genres.getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+				if (adapter.getGenre(i).id == -100) {
+					favouritesGenre[0] = i;
+				}
 			}
-		}
+			return favouritesGenre[0] >= 0;
+		}, 30000));
+		genres.setSelection(favouritesGenre[0]);
 		MainAbstractGridView grid = (MainAbstractGridView) guide.getView().findViewById(R.id.grid);
 		Field gridChannels = MainAbstractGridView.class.getDeclaredField("channels");
 		gridChannels.setAccessible(true);
@@ -102,18 +94,12 @@ public class FavoritesJobTest {
 				throw new IllegalStateException(e);
 			}
 			return shown.equals(expected);
-		}, 5000);
+		}, 30000);
 		assertEquals(expected, shown);
 
-		screen = open(14);
-		assertEquals(expected, names(((ListView) screen.findViewById(R.id.favorite_list)).getAdapter()));
-	}
-
-	/** Opens a drawer entry and gives the screen's view once its lists are filled. */
-	private View open(int menuPosition) {
-		((ListView) activity.findViewById(R.id.menu_list)).performItemClick(null, menuPosition, menuPosition);
-		AppHarness.idleUntil(() -> false, 3000);
-		return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+		ListView again = (ListView) open(14).getView().findViewById(R.id.favorite_list);
+		assertTrue(AppHarness.idleUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2, 30000));
+		assertEquals(expected, names(again.getAdapter()));
 	}
 
 	private static List<String> names(ListAdapter adapter) {

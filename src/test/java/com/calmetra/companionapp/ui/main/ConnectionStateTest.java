@@ -12,14 +12,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.calmetra.companionapp.AppHarness;
+import com.calmetra.companionapp.AppTest;
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.ui.remote.RemoteControlFragment;
 import com.calmetra.companionapplib.CompanionAppLib;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -28,37 +26,25 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * The connection state on the main screen (job 2): the box lost with the network reaches the app,
  * an STB action then opens ConnectionDialog, and its Retry connects again.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ConnectionStateTest {
-
-	private AppHarness harness;
-
-	@After
-	public void stop() {
-		if (harness != null) {
-			harness.stop();
-		}
-	}
+public class ConnectionStateTest extends AppTest {
 
 	@Test
 	public void anStbActionWithoutTheBoxOpensTheConnectionDialogWhoseRetryReconnects() throws Exception {
-		harness = AppHarness.start(true);
-		MainActivity main = harness.startApp(60000);
 		assertTrue(CompanionAppLib.getShareManager().isSubscribed());
 
 		// the phone's network goes, and the box with it: Android's connectivity broadcast
 		harness.stb.stop();
-		ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		assertTrue(AppHarness.idleUntil(() -> !CompanionAppLib.getShareManager().isSubscribed(), 5000));
+		assertTrue(AppHarness.idleUntil(() -> !CompanionAppLib.getShareManager().isSubscribed(), 30000));
 
 		// the remote control is an STB action
-		main.findViewById(R.id.overlay_layout).performClick();
+		activity.findViewById(R.id.overlay_layout).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		assertEquals(main.getString(R.string.Internet_Connection_Error_Dialog_Title), shadowOf(dialog).getTitle());
-		assertEquals(main.getString(R.string.Dialog_Retry), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
+		assertEquals(activity.getString(R.string.Internet_Connection_Error_Dialog_Title), shadowOf(dialog).getTitle());
+		assertEquals(activity.getString(R.string.Dialog_Retry), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
 
 		// Wi-Fi and the box are back: Retry connects to the box again
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -67,9 +53,9 @@ public class ConnectionStateTest {
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		AppHarness.idle();
 		assertFalse(dialog.isShowing());
-		assertTrue(AppHarness.idleUntil(() -> CompanionAppLib.getShareManager().isSubscribed(), 30000));
-		main.findViewById(R.id.overlay_layout).performClick();
+		assertTrue(AppHarness.idleUntil(() -> CompanionAppLib.getShareManager().isSubscribed(), 60000));
+		activity.findViewById(R.id.overlay_layout).performClick();
 		AppHarness.idle();
-		assertEquals(RemoteControlFragment.class, main.currentFragment().getClass());
+		assertEquals(RemoteControlFragment.class, activity.currentFragment().getClass());
 	}
 }

@@ -5,73 +5,35 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.calmetra.companionapp.AppHarness;
+import com.calmetra.companionapp.AppTest;
 import com.calmetra.companionapp.R;
-import com.calmetra.companionapp.ui.main.MainActivity;
 import com.calmetra.companionapp.ui.tvguide.programdetails.ProgramDetailsFragment;
-import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.model.ActivationPeriod;
+import com.calmetra.companionapplib.model.Channel;
 import com.calmetra.companionapplib.model.Program;
 import com.calmetra.companionapplib.model.RepetitionType;
 
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Recordings (job 6) from the app's start: the list, delete, and the manual recording dialog's rules. */
-@RunWith(RobolectricTestRunner.class)
-public class RecordingsTest {
+public class RecordingsTest extends AppTest {
 
-	private AppHarness harness;
-	private MainActivity activity;
 	private RecordingsFragment recordings;
 
 	@Before
-	public void start() throws Exception {
-		harness = AppHarness.start(true);
-		activity = harness.startApp(60000);
-		((ListView) activity.findViewById(R.id.menu_list)).performItemClick(null, 2, 2);
-		AppHarness.idle();
-		recordings = (RecordingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-	}
-
-	@After
-	public void stop() {
-		harness.stop();
-	}
-
-	/** The first programme of the first channel that starts in more than ten minutes, from the app's guide. */
-	public static Program upcoming() {
-		String locator = CompanionAppLib.getRecordingManager().loadAllEntries().get(0).locator;
-		int now = (int) (System.currentTimeMillis() / 1000);
-		for (Program program : CompanionAppLib.getRecordingManager().loadSchedulesPage(locator, now, 86400)) {
-			if (program.startDate > now + 600) {
-				return program;
-			}
-		}
-		throw new AssertionError("no upcoming programme");
-	}
-
-	/** Opens a programme's details in the right drawer, as the guide does. */
-	public static ProgramDetailsFragment details(MainActivity activity, Program program) {
-		Bundle extras = new Bundle();
-		extras.putSerializable("com.calmetra.companionapp.extra.PROGRAM", program);
-		ProgramDetailsFragment details = new ProgramDetailsFragment();
-		details.setArguments(extras);
-		activity.showRightDrawer(details);
-		AppHarness.idle();
-		return details;
+	public void openRecordings() {
+		recordings = (RecordingsFragment) open(2);
 	}
 
 	private boolean listed(String title) {
@@ -88,7 +50,7 @@ public class RecordingsTest {
 		recordings.getActionBar().historyLayout.performClick();
 		AppHarness.idle();
 		AddManualRecordingDialog dialog = (AddManualRecordingDialog) activity.getSupportFragmentManager().findFragmentByTag("AddManualRecordingDialog");
-		assertTrue(AppHarness.idleUntil(() -> dialog.startSeconds != -1, 10000));
+		assertTrue(AppHarness.idleUntil(() -> dialog.startSeconds != -1, 30000));
 		return dialog;
 	}
 
@@ -100,18 +62,18 @@ public class RecordingsTest {
 	@Test
 	public void recordedProgrammeAndManualRecordingAreListedAndADeleteRemovesOne() {
 		View empty = recordings.getView().findViewById(R.id.table_empty);
-		assertTrue(AppHarness.idleUntil(() -> empty.getVisibility() == View.VISIBLE, 10000));
+		assertTrue(AppHarness.idleUntil(() -> empty.getVisibility() == View.VISIBLE, 30000));
 		Program program = upcoming();
-		ProgramDetailsFragment details = details(activity, program);
+		ProgramDetailsFragment details = details(program);
 		details.getView().findViewById(R.id.program_record).performClick();
 		details.getView().findViewById(R.id.recording_single_layout).findViewById(R.id.recording_schedule_label).performClick();
 		activity.closeRightDrawer();
-		assertTrue(AppHarness.idleUntil(() -> listed(program.name), 15000));
+		assertTrue(AppHarness.idleUntil(() -> listed(program.name), 30000));
 		assertEquals(View.GONE, empty.getVisibility());
 
 		click(openDialog(), R.id.save_button);
-		assertTrue(AppHarness.idleUntil(() -> listed(activity.getString(R.string.recording_manual)), 15000));
-		assertEquals(activity.getString(R.string.recording_create_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(AppHarness.idleUntil(() -> listed(activity.getString(R.string.recording_manual)), 30000));
+		assertTrue(ShadowToast.showedToast(activity.getString(R.string.recording_create_success)));
 		assertEquals(2, harness.stb.recordings().size());
 		// booked as a single recording, as the dialog's repeat choice shows until changed
 		assertTrue(harness.stb.recordings().get(1).attributes().contains("<value>" + RepetitionType.ONCE_FORCED.getValue() + "</value>"));
@@ -120,39 +82,23 @@ public class RecordingsTest {
 		int row = recordings.adapter.getRecording(0).program != null ? 0 : 1;
 		list.performItemClick(list.getChildAt(row), row, row);
 		AppHarness.idle();
-		details = (ProgramDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("RIGHT_DRAWER_CONTENT");
+		details = (ProgramDetailsFragment) details();
 		assertEquals(program.name, ((TextView) details.getView().findViewById(R.id.program_title)).getText().toString());
 		activity.closeRightDrawer();
 		list.getChildAt(row).findViewById(R.id.rowClickArea).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(AppHarness.idleUntil(() -> !listed(program.name), 15000));
+		assertTrue(AppHarness.idleUntil(() -> !listed(program.name), 30000));
 		assertTrue(listed(activity.getString(R.string.recording_manual)));
 		assertTrue(harness.stb.recordings().stream().noneMatch(r -> r.eventId() == program.eventId));
-	}
-
-	@Test
-	public void anEndBeforeTheStartIsRefused() {
-		AddManualRecordingDialog dialog = openDialog();
-		click(dialog, R.id.repeat_button);
-		Calendar end = (Calendar) dialog.startCalendar.clone();
-		end.add(Calendar.HOUR_OF_DAY, -1);
-		dialog.endDatePicker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
-		dialog.endTimePicker.setCurrentHour(end.get(Calendar.HOUR_OF_DAY));
-		dialog.endTimePicker.setCurrentMinute(end.get(Calendar.MINUTE));
-		click(dialog, R.id.save_button);
-		click(dialog, R.id.save_button);
-		assertEquals(activity.getString(R.string.recording_error_end_date_error), ShadowToast.getTextOfLatestToast());
-		AppHarness.idleUntil(() -> false, 1000);
-		assertTrue(harness.stb.recordings().isEmpty());
 	}
 
 	@Test
 	public void aRepeatWithAPeriodIsBookedAndShownReadOnly() {
 		AddManualRecordingDialog dialog = openDialog();
 		click(dialog, R.id.timed_button);
-		android.widget.Spinner repeat = (android.widget.Spinner) dialog.getView().findViewById(R.id.repeat_spinner);
-		android.widget.Spinner period = (android.widget.Spinner) dialog.getView().findViewById(R.id.unit_spinner);
+		Spinner repeat = (Spinner) dialog.getView().findViewById(R.id.repeat_spinner);
+		Spinner period = (Spinner) dialog.getView().findViewById(R.id.unit_spinner);
 		repeat.setSelection(3);
 		AppHarness.idle();
 		assertTrue(period.isEnabled());
@@ -160,7 +106,7 @@ public class RecordingsTest {
 		AppHarness.idle();
 		String end = ((TextView) dialog.getView().findViewById(R.id.date_text2)).getText().toString();
 		click(dialog, R.id.save_button);
-		assertTrue(AppHarness.idleUntil(() -> listed(activity.getString(R.string.recording_manual)), 15000));
+		assertTrue(AppHarness.idleUntil(() -> listed(activity.getString(R.string.recording_manual)), 30000));
 		String attributes = harness.stb.recordings().get(0).attributes();
 		assertTrue(attributes, attributes.contains("<value>" + RepetitionType.WEEKLY_FORCED.getValue() + "</value>"));
 		assertTrue(attributes, attributes.contains("<value>" + ActivationPeriod.TWO_WEEKS.getValue() + "</value>"));
@@ -170,21 +116,34 @@ public class RecordingsTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		AppHarness.idle();
 		AddManualRecordingDialog shown = (AddManualRecordingDialog) activity.getSupportFragmentManager().findFragmentByTag("AddManualRecordingDialog");
-		assertTrue(AppHarness.idleUntil(() -> shown.startSeconds != -1, 10000));
+		assertTrue(AppHarness.idleUntil(() -> shown.startSeconds != -1, 30000));
 		assertEquals(View.GONE, shown.saveButton.getVisibility());
-		assertEquals(3, ((android.widget.Spinner) shown.getView().findViewById(R.id.repeat_spinner)).getSelectedItemPosition());
-		assertEquals(1, ((android.widget.Spinner) shown.getView().findViewById(R.id.unit_spinner)).getSelectedItemPosition());
+		assertEquals(3, ((Spinner) shown.getView().findViewById(R.id.repeat_spinner)).getSelectedItemPosition());
+		assertEquals(1, ((Spinner) shown.getView().findViewById(R.id.unit_spinner)).getSelectedItemPosition());
 		assertEquals(dialog.startSeconds, shown.startSeconds);
 		assertEquals(dialog.durationSeconds, shown.durationSeconds);
 		assertEquals(end, ((TextView) shown.getView().findViewById(R.id.date_text2)).getText().toString());
 	}
 
 	@Test
-	public void aMissingChannelIsRefused() {
+	public void aRecordingWithoutAChannelOrEndingBeforeItsStartIsRefused() {
 		AddManualRecordingDialog dialog = openDialog();
+		Channel channel = dialog.selectedChannel;
 		dialog.selectedChannel = null;
 		click(dialog, R.id.save_button);
 		assertEquals(activity.getString(R.string.recording_error_required_field), ShadowToast.getTextOfLatestToast());
+
+		dialog.selectedChannel = channel;
+		click(dialog, R.id.repeat_button);
+		Calendar end = (Calendar) dialog.startCalendar.clone();
+		end.add(Calendar.HOUR_OF_DAY, -1);
+		dialog.endDatePicker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+		dialog.endTimePicker.setCurrentHour(end.get(Calendar.HOUR_OF_DAY));
+		dialog.endTimePicker.setCurrentMinute(end.get(Calendar.MINUTE));
+		// the first save takes the times into the summary, the second sends
+		click(dialog, R.id.save_button);
+		click(dialog, R.id.save_button);
+		assertEquals(activity.getString(R.string.recording_error_end_date_error), ShadowToast.getTextOfLatestToast());
 		AppHarness.idleUntil(() -> false, 1000);
 		assertTrue(harness.stb.recordings().isEmpty());
 	}

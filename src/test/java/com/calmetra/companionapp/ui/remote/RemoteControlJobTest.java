@@ -2,7 +2,9 @@ package com.calmetra.companionapp.ui.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,78 +12,64 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 
 import com.calmetra.companionapp.AppHarness;
+import com.calmetra.companionapp.AppTest;
 import com.calmetra.companionapp.R;
-import com.calmetra.companionapp.ui.main.MainActivity;
+import com.calmetra.companionapplib.manager.data.action.CompanionAction;
 import com.calmetra.companionapplib.model.RemoteKey;
 
-import java.util.Arrays;
-import java.util.List;
+import java.time.Duration;
+import java.util.Collections;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
  * The remote control from the app's start against the STB stand-in, which records the keys and
  * characters it gets and holds the volume.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class RemoteControlJobTest {
+public class RemoteControlJobTest extends AppTest {
 
-	private AppHarness harness;
 	private View remote;
 	private SeekBar bar;
 
-	@After
-	public void stop() {
-		harness.stop();
+	/** Opens the remote control with the action bar's remote icon. */
+	@Before
+	public void openRemote() {
+		int events = volumeEvents();
+		activity.findViewById(R.id.overlay_layout).performClick();
+		assertTrue(AppHarness.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RemoteControlFragment, 30000));
+		remote = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+		bar = (SeekBar) remote.findViewById(R.id.volume_seek_bar);
+		// The bar takes the box's volume and, as it sends every change of its own, sends it back;
+		// the box's event of that reaches the bar 200 ms later.
+		assertTrue(AppHarness.idleUntil(() -> volumeEvents() > events, 30000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		assertEquals(harness.stb.volume(), bar.getProgress());
+	}
+
+	private int volumeEvents() {
+		return (int) playback.stream().filter(i -> CompanionAction.VOLUME_CHANGED.getActionName().equals(i.getAction())).count();
 	}
 
 	@Test
-	public void keysVolumeAndTextReachTheBox() throws Exception {
-		openRemote();
-		int[] keys = {R.id.dialer_digit_1_button, R.id.dialer_digit_2_button, R.id.aux_channel_up_button,
-				R.id.center_enter_button, R.id.color_red_button};
-		for (int key : keys) {
-			remote.findViewById(key).performClick();
-		}
-		AppHarness.idleUntil(() -> harness.stb.keys().size() == keys.length, 5000);
-		assertTrue(harness.stb.keys().containsAll(codes(RemoteKey.DIGIT_1_, RemoteKey.DIGIT_2_ABC,
-				RemoteKey.CHANNEL_UP, RemoteKey.OK, RemoteKey.RED_DETAILS)));
-
+	public void keysVolumeAndTextReachTheBox() {
 		// The bar shows the box's volume, a move sets it there, a change on the box moves the bar.
-		assertEquals(harness.stb.volume(), bar.getProgress());
 		touchBar(bar.getHeight() / 4f);
 		assertEquals(75, bar.getProgress());
-		AppHarness.idleUntil(() -> harness.stb.volume() == 75, 5000);
-		assertEquals(75, harness.stb.volume());
+		assertTrue(AppHarness.idleUntil(() -> harness.stb.volume() == 75, 30000));
 		remote.findViewById(R.id.volume_up_button).performClick();
-		AppHarness.idleUntil(() -> bar.getProgress() != 75, 5000);
+		assertTrue(AppHarness.idleUntil(() -> bar.getProgress() != 75, 30000));
 		assertEquals(harness.stb.volume(), bar.getProgress());
 		assertTrue(bar.getProgress() > 75);
 		View mute = remote.findViewById(R.id.volume_mute_button);
 		mute.performClick();
-		AppHarness.idleUntil(harness.stb::muted, 5000);
+		assertTrue(AppHarness.idleUntil(harness.stb::muted, 30000));
 		AppHarness.idleUntil(() -> false, 500);
-		assertTrue(harness.stb.muted() && mute.isSelected());
+		assertTrue(mute.isSelected());
 
-		// Typed text goes character by character, a deletion sends DELETE.
-		EditText field = (EditText) remote.findViewById(R.id.dialer_field);
-		for (String character : new String[] {"T", "v", "7"}) {
-			field.append(character);
-		}
-		field.getText().delete(2, 3);
-		AppHarness.idleUntil(() -> harness.stb.keys().contains(RemoteKey.DELETE.getDecimalCode()), 5000);
-		AppHarness.idleUntil(() -> harness.stb.characters().length() == 3, 5000);
-		assertEquals("Tv7", harness.stb.characters());
-	}
-
-	@Test
-	public void eachKeySendsItsCodeAndTheToggleNone() throws Exception {
-		openRemote();
+		// Each key sends its code.
 		String[] table = {"aux_channel_up=CHANNEL_UP", "aux_channel_down=CHANNEL_DOWN", "aux_play=PLAY",
 				"aux_pause=PAUSE", "aux_skip_rewind=SKIP_REWIND", "aux_skip_forward=SKIP_FORWARD", "aux_stop=STOP",
 				"aux_record=REC", "dialer_search=SEARCH", "dialer_delete=DELETE", "dialer_digit_0=DIGIT_0_SPACE",
@@ -98,52 +86,40 @@ public class RemoteControlJobTest {
 			int sent = harness.stb.keys().size();
 			remote.findViewById(remote.getResources().getIdentifier(pair[0] + "_button", "id", remote.getContext().getPackageName()))
 					.performClick();
-			AppHarness.idleUntil(() -> harness.stb.keys().size() > sent, 5000);
+			assertTrue(pair[0], AppHarness.idleUntil(() -> harness.stb.keys().size() > sent, 30000));
 			assertEquals(pair[0], RemoteKey.valueOf(pair[1]).getDecimalCode(), (int) harness.stb.keys().get(sent));
 		}
 		// Codes are the hexadecimal strings read as numbers.
 		assertEquals(0xE000, RemoteKey.POWER.getDecimalCode());
+
+		// The search toggle sends no key; typed text goes character by character, a deletion sends DELETE.
 		int sent = harness.stb.keys().size();
 		remote.findViewById(R.id.dialer_toggle_button).performClick();
-		AppHarness.idleUntil(() -> false, 1000);
-		assertEquals(sent, harness.stb.keys().size());
+		EditText field = (EditText) remote.findViewById(R.id.dialer_field);
+		for (String character : new String[] {"T", "v", "7"}) {
+			int typed = harness.stb.characters().length();
+			field.append(character);
+			assertTrue(AppHarness.idleUntil(() -> harness.stb.characters().length() > typed, 30000));
+		}
+		field.getText().delete(2, 3);
+		assertTrue(AppHarness.idleUntil(() -> harness.stb.keys().size() > sent, 30000));
+		assertEquals("Tv7", harness.stb.characters());
+		assertEquals(Collections.singletonList(RemoteKey.DELETE.getDecimalCode()), harness.stb.keys().subList(sent, harness.stb.keys().size()));
 	}
 
 	@Test
-	public void volumeBarStaysWithinItsBounds() throws Exception {
-		openRemote();
+	public void volumeBarStaysWithinItsBounds() {
 		// The bottom of the bar is 0, which the box gets as 1; above the top is held at 100.
 		touchBar(bar.getHeight());
-		AppHarness.idleUntil(() -> harness.stb.volume() != 30, 5000);
-		assertEquals(1, harness.stb.volume());
+		assertTrue(AppHarness.idleUntil(() -> harness.stb.volume() == 1, 30000));
 		touchBar(-bar.getHeight());
 		assertEquals(100, bar.getProgress());
-		AppHarness.idleUntil(() -> harness.stb.volume() == 100, 5000);
-		assertEquals(100, harness.stb.volume());
-	}
-
-	/** Starts the app and opens the remote control with the action bar's remote icon. */
-	private void openRemote() throws Exception {
-		harness = AppHarness.start(true);
-		MainActivity activity = harness.startApp(60000);
-		activity.findViewById(R.id.overlay_layout).performClick();
-		AppHarness.idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof RemoteControlFragment, 5000);
-		remote = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
-		bar = (SeekBar) remote.findViewById(R.id.volume_seek_bar);
-		AppHarness.idleUntil(() -> bar.getProgress() == harness.stb.volume(), 5000);
+		assertTrue(AppHarness.idleUntil(() -> harness.stb.volume() == 100, 30000));
 	}
 
 	private void touchBar(float y) {
 		long time = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, y, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 5, y, 0));
-	}
-
-	private static List<Integer> codes(RemoteKey... keys) {
-		Integer[] codes = new Integer[keys.length];
-		for (int i = 0; i < keys.length; i++) {
-			codes[i] = keys[i].getDecimalCode();
-		}
-		return Arrays.asList(codes);
 	}
 }

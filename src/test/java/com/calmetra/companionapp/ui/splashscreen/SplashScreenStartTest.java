@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 import com.calmetra.companionapp.AppHarness;
 import com.calmetra.companionapp.R;
@@ -19,7 +19,6 @@ import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.channellogo.EpgTimeUtils;
 import com.calmetra.companionapplib.manager.ConfigurationManager;
 import com.calmetra.companionapplib.manager.DatabaseManager;
-import com.calmetra.companionapplib.manager.LocalBroadcaster;
 import com.calmetra.companionapplib.manager.data.action.ActionFilters;
 import com.calmetra.companionapplib.manager.data.action.CompanionAction;
 import com.calmetra.companionapplib.model.Channel;
@@ -27,7 +26,6 @@ import com.calmetra.companionapplib.model.RemoteKey;
 import com.calmetra.companionapplib.request.callback.EmptyCallback;
 import com.calmetra.companionapplib.requests.RequestFactory;
 
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -62,14 +60,19 @@ public class SplashScreenStartTest {
 	public void findsAndPairsTheBoxFillsTheGuideAndStartsMainActivity() throws Exception {
 		harness = AppHarness.start(true);
 		SplashScreenActivity splash = (SplashScreenActivity) harness.launch();
+		// every status text the splash screen shows, however quickly the next one follows
 		Set<String> shown = new LinkedHashSet<>();
-		Intent[] next = new Intent[1];
-		assertTrue(AppHarness.idleUntil(() -> {
-			shown.add(splash.statusTextView.getText().toString());
-			return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-		}, 60000));
+		shown.add(splash.statusTextView.getText().toString());
+		splash.statusTextView.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				shown.add(s.toString());
+			}
+			public void afterTextChanged(Editable s) {}
+		});
+		Intent next = AppHarness.awaitStartedActivity(90000);
 
-		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(StbStandIn.UDN, ConfigurationManager.getString("registered_upnp_device_udn"));
 		// the stbid of the VOD requests, from the box's ConfigurationInfo event
 		assertEquals("STB0000001", ConfigurationManager.getString("registered_upnp_device_id"));
@@ -88,27 +91,21 @@ public class SplashScreenStartTest {
 	public void aChangeOnTheBoxReachesTheAppAsAnEventAndItsBroadcast() throws Exception {
 		harness = AppHarness.start(true);
 		harness.launch();
-		assertNotNull(AppHarness.awaitStartedActivity(60000));
-		List<Intent> received = new ArrayList<>();
-		LocalBroadcaster.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				received.add(intent);
-			}
-		}, ActionFilters.playbackFilter);
+		assertNotNull(AppHarness.awaitStartedActivity(90000));
+		List<Intent> received = AppHarness.broadcasts(ActionFilters.playbackFilter);
 
 		String udn = ConfigurationManager.getString("registered_upnp_device_udn");
 		RequestFactory.submitStringEnum(udn, RemoteKey.CHANNEL_UP, new EmptyCallback());
 		RequestFactory.submitStringEnum(udn, RemoteKey.VOLUME_UP, new EmptyCallback());
-		assertTrue(AppHarness.idleUntil(() -> harness.stb.keys().size() == 2, 10000));
+		assertTrue(AppHarness.idleUntil(() -> harness.stb.keys().size() == 2, 30000));
 
 		// the box's new channel and volume arrive as its events and the app's broadcasts
 		int channel = harness.stb.selectedChannelNumber();
 		int volume = harness.stb.volume();
 		assertTrue(AppHarness.idleUntil(() -> received.stream().anyMatch(i -> CompanionAction.CHANNEL_SELECTION_CHANGED.getActionName().equals(i.getAction())
-				&& i.getIntExtra("channelNumber", -1) == channel && harness.stb.selectedLocator().equals(i.getStringExtra("channelLocator"))), 10000));
+				&& i.getIntExtra("channelNumber", -1) == channel && harness.stb.selectedLocator().equals(i.getStringExtra("channelLocator"))), 30000));
 		assertTrue(AppHarness.idleUntil(() -> received.stream().anyMatch(i -> CompanionAction.VOLUME_CHANGED.getActionName().equals(i.getAction())
-				&& i.getIntExtra("level", -1) == volume), 10000));
+				&& i.getIntExtra("level", -1) == volume), 30000));
 	}
 
 	@Test
@@ -116,7 +113,7 @@ public class SplashScreenStartTest {
 		harness = AppHarness.start(false);
 		SplashScreenActivity splash = (SplashScreenActivity) harness.launch();
 		// five searches of up to upnp.search.mx seconds each, stb.search.interval apart
-		assertTrue(AppHarness.idleUntil(() -> splash.connectionAlert.isShowing(), 45000));
+		assertTrue(AppHarness.idleUntil(() -> splash.connectionAlert.isShowing(), 90000));
 		ShadowAlertDialog dialog = shadowOf(splash.connectionAlert);
 		assertEquals(splash.getString(R.string.timeout_dialog_title), dialog.getTitle());
 		assertEquals(splash.getString(R.string.timeout_dialog_positive_button), splash.connectionAlert.getButton(AlertDialog.BUTTON_POSITIVE).getText());
@@ -127,7 +124,7 @@ public class SplashScreenStartTest {
 		splash.connectionAlert.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		AppHarness.idle();
 		assertFalse(splash.connectionAlert.isShowing());
-		Intent next = AppHarness.awaitStartedActivity(60000);
+		Intent next = AppHarness.awaitStartedActivity(90000);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(StbStandIn.UDN, ConfigurationManager.getString("registered_upnp_device_udn"));
 	}

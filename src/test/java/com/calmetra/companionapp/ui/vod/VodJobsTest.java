@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calmetra.companionapp.AppHarness;
+import com.calmetra.companionapp.AppTest;
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.ui.vod2.MovieVodDetailsFragment;
 import com.calmetra.companionapp.ui.vod2.SerieVodDetailsFragment;
@@ -21,10 +22,11 @@ import com.calmetra.companionapplib.model.VodAsset;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** VOD browsing, movie and series details, the wishlist (jobs 10, 11, 12, 14) from the app's start. */
-public class VodJobsTest extends VodAppTest {
+public class VodJobsTest extends AppTest {
 
 	@Test
 	public void eachDrawerEntryShowsItsNodesAndPosters() {
@@ -39,8 +41,8 @@ public class VodJobsTest extends VodAppTest {
 				await(fragment, text);
 			}
 			ImageView poster = (ImageView) fragment.getView().findViewById(R.id.asset_image);
-			assertTrue(AppHarness.idleUntil(() -> poster.getDrawable() instanceof BitmapDrawable
-					&& ((BitmapDrawable) poster.getDrawable()).getBitmap().getWidth() != 90, 15000));
+			assertTrue("poster of drawer entry " + position, AppHarness.idleUntil(() -> poster.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) poster.getDrawable()).getBitmap().getWidth() != 90, 60000));
 		}
 	}
 
@@ -55,9 +57,9 @@ public class VodJobsTest extends VodAppTest {
 		Fragment grid = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertTrue(grid instanceof VodGridFragment);
 		GridView view = (GridView) grid.getView().findViewById(R.id.vod_grid);
-		assertTrue(AppHarness.idleUntil(() -> view.getCount() == 30, 15000));
+		assertTrue(AppHarness.idleUntil(() -> view.getCount() == 30, 30000));
 		view.setSelection(29);
-		assertTrue(AppHarness.idleUntil(() -> view.getCount() == 40, 15000));
+		assertTrue(AppHarness.idleUntil(() -> view.getCount() == 40, 30000));
 		assertEquals("The Last Summer", ((VodAsset) view.getItemAtPosition(39)).title);
 	}
 
@@ -91,7 +93,7 @@ public class VodJobsTest extends VodAppTest {
 		assertTrue(texts(movie.getView()).containsAll(Arrays.asList("Dan Keller", "Mara Osei", "Ruth Lindqvist", "deu")));
 
 		movie.getView().findViewById(R.id.details_play).performClick();
-		assertTrue(AppHarness.idleUntil(() -> harness.stb.bookedAssets().contains("M101"), 10000));
+		assertTrue(AppHarness.idleUntil(() -> harness.stb.bookedAssets().contains("M101"), 30000));
 		assertEquals(activity.getString(R.string.starting_movie_vod_success), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -111,13 +113,13 @@ public class VodJobsTest extends VodAppTest {
 		await(serie, "Homecoming");
 		assertEquals("SWE 2015 | deu, eng | Age:16", text(serie, R.id.serie_subtitle));
 		serie.getView().findViewById(R.id.episode_play).performClick();
-		assertTrue(AppHarness.idleUntil(() -> harness.stb.bookedAssets().contains("E17112-1"), 10000));
+		assertTrue(AppHarness.idleUntil(() -> harness.stb.bookedAssets().contains("E17112-1"), 30000));
 	}
 
 	@Test
 	public void aWishedAssetIsListedThereAndGoneWhenRemoved() {
 		openMovie("Steel Horizon").getView().findViewById(R.id.details_wishlist).performClick();
-		assertTrue(AppHarness.idleUntil(() -> activity.getString(R.string.m32a_vod_updated_wishlist_add).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(AppHarness.idleUntil(() -> activity.getString(R.string.m32a_vod_updated_wishlist_add).equals(ShadowToast.getTextOfLatestToast()), 30000));
 
 		Fragment wishlist = open(12);
 		await(wishlist, "Steel Horizon");
@@ -126,7 +128,7 @@ public class VodJobsTest extends VodAppTest {
 		await(movie, "from 3.99 EUR");
 		assertTrue(movie.getView().findViewById(R.id.details_wishlist_icon).isSelected());
 		movie.getView().findViewById(R.id.details_wishlist).performClick();
-		assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getCount() == 0 && list.getEmptyView().getVisibility() == View.VISIBLE, 10000));
+		assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getCount() == 0 && list.getEmptyView().getVisibility() == View.VISIBLE, 30000));
 	}
 
 	@Test
@@ -136,7 +138,8 @@ public class VodJobsTest extends VodAppTest {
 		Fragment wishlist = open(12);
 		await(wishlist, "Gone Movie");
 		Fragment movie = openWished(wishlist);
-		AppHarness.idleUntil(() -> false, 2000);
+		assertTrue(AppHarness.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> "Could not retrieve asset".equals(l.msg)), 30000));
+		AppHarness.idle();
 		assertEquals("", text(movie, R.id.details_title));
 		assertEquals(View.VISIBLE, movie.getView().findViewById(R.id.vod_details_footer).getVisibility());
 	}

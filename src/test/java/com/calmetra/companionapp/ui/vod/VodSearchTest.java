@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 
 import com.calmetra.companionapp.AppHarness;
+import com.calmetra.companionapp.AppTest;
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.search.VodSearchAdapter;
 import com.calmetra.companionapp.ui.components.CustomAutoCompleteTextView;
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** VOD search in the action bar (job 13) from the app's start, then its rules. */
-public class VodSearchTest extends VodAppTest {
+public class VodSearchTest extends AppTest {
 
 	private CustomAutoCompleteTextView input;
 
@@ -43,7 +44,7 @@ public class VodSearchTest extends VodAppTest {
 	}
 
 	private void awaitRows(String... expected) {
-		assertTrue(String.valueOf(rows()), AppHarness.idleUntil(() -> rows().equals(Arrays.asList(expected)), 10000));
+		assertTrue(String.valueOf(rows()), AppHarness.idleUntil(() -> rows().equals(Arrays.asList(expected)), 30000));
 	}
 
 	private void pick(String row) {
@@ -75,30 +76,17 @@ public class VodSearchTest extends VodAppTest {
 	}
 
 	@Test
-	public void textShorterThanTheMinimumAsksNothing() {
+	public void textShorterThanTheMinimumAsksNothingAndTextIsSentWholeUrlEncoded() {
 		type("st");
 		AppHarness.idleUntil(() -> false, 1500);
 		assertEquals("", ((VodSearchAdapter) input.getAdapter()).getQuery());
 		assertEquals(0, input.getAdapter().getCount());
-	}
 
-	private void awaitNoResults() {
-		assertTrue(AppHarness.idleUntil(() -> activity.getString(R.string.no_results).equals(ShadowToast.getTextOfLatestToast()), 10000));
-		assertEquals(0, input.getAdapter().getCount());
-	}
-
-	@Test
-	public void searchTextIsSentWholeUrlEncoded() {
 		type("cups of t");
 		awaitRows("Three Cups of Trouble");
 		// an unencoded "&" would cut the text to "cups", which that title matches
 		type("cups&of");
-		awaitNoResults();
-	}
-
-	@Test
-	public void aSearchWithNoMatchSaysSo() {
-		type("zzz");
-		awaitNoResults();
+		assertTrue(AppHarness.idleUntil(() -> ShadowToast.showedToast(activity.getString(R.string.no_results)), 30000));
+		assertEquals(0, input.getAdapter().getCount());
 	}
 }

@@ -65,7 +65,7 @@ final class CanvasImageTarget implements Target {
     @Override
     public final void onPrepareLoad(Drawable placeHolderDrawable) {
         try {
-            // A null source rect draws the whole bitmap, scaled into programImageRect.
+            // A null source rect draws the whole bitmap, scaled into logoDrawRect.
             canvas.drawBitmap(gridView.placeholderBitmap, null,
                     gridView.logoDrawRect, null);
         } catch (NullPointerException err) {

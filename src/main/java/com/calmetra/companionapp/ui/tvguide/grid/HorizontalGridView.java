@@ -241,7 +241,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 		ConfigurationManager.putFloat("current_x_selected_day", scrollX);
 		ConfigurationManager.putFloat("current_y_selected_day", scrollY);
 		// setLoading(false) recomputes selectedDay from the new scrollY, so it must run before
-		// loadDay. Otherwise the old day would be loaded.
+		// preloadDay. Otherwise the old day would be loaded.
 		setLoading(false);
 		preloadDay(selectedDay);
 		refreshState(true);

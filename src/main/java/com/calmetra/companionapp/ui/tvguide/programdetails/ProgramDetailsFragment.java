@@ -408,7 +408,7 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
             }
         }
 
-        // Pending requests are cleared only while some network is available. With no network they
+        // The share session and target are cleared only while some network is available. With no network they
         // are left as they are.
         if (!NetworkType.NONE.equals(ConnectivityManager.getCurrentNetworkType(context)) && (isSessionOpen() || hasShareIntent())) {
             logout();

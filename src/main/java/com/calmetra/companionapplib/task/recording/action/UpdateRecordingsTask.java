@@ -66,9 +66,7 @@ public final class UpdateRecordingsTask extends ChannelRequest {
                     "urn:nds-com:serviceId:Recording-Booking", "GetScheduledRecording", inputs,
                     new RecordingCommand(uuid));
             if (locatorFlags != null) {
-                // Order matters. reconcileRecordings removes every matched entry from result, so
-                // addUnmatchedRecordings only sees reported recordings that nothing has claimed
-                // yet.
+                // Order matters: addUnmatchedRecordings works on what reconcileRecordings leaves in result.
                 final int totalBefore = manager.countPending();
                 Object[] objArr2 = new Object[]{uuid, totalBefore};
                 // Try to match new recordings with scheduled and or pending recordings
@@ -98,7 +96,7 @@ public final class UpdateRecordingsTask extends ChannelRequest {
     /**
      * Resolves the pending local recordings against the recordings reported by the service.
      *
-     * @param otherRecordings the reported recordings; matched entries are removed from the list
+     * @param otherRecordings the reported recordings; matched entries are removed from the list, confirmed adds put back
      */
     private void reconcileRecordings(final List<RecordingInfo> otherRecordings) {
         // Only local recordings from the start of today onward are considered.

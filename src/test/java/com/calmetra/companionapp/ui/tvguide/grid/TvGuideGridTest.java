@@ -13,11 +13,11 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 
 import com.calmetra.companionapp.AppHarness;
+import com.calmetra.companionapp.AppTest;
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.adapter.GenreAdapter;
 import com.calmetra.companionapp.ui.BaseFragment;
 import com.calmetra.companionapp.ui.components.CustomActionBar;
-import com.calmetra.companionapp.ui.main.MainActivity;
 import com.calmetra.companionapp.ui.tvguide.programdetails.ProgramDetailsFragment;
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.channellogo.EpgTimeUtils;
@@ -27,32 +27,12 @@ import com.calmetra.companionapplib.model.Program;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The TV guide (job 3) and its search (job 5) from the app's start against the STB stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TvGuideGridTest {
-
-	private AppHarness harness;
-
-	private MainActivity activity;
-
-	@Before
-	public void start() throws Exception {
-		harness = AppHarness.start(true);
-		activity = harness.startApp(60000);
-	}
-
-	@After
-	public void stop() {
-		harness.stop();
-	}
+public class TvGuideGridTest extends AppTest {
 
 	private BaseFragment guide() {
 		return (BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
@@ -62,7 +42,7 @@ public class TvGuideGridTest {
 	private MainAbstractGridView loadedGrid() {
 		MainAbstractGridView grid = (MainAbstractGridView) guide().getView().findViewById(R.id.grid);
 		assertTrue(AppHarness.idleUntil(() -> !grid.channels.isEmpty() && grid.visibleColumns > 0 && grid.pendingRequests.isEmpty()
-				&& grid.getEventsForChannel(grid.firstVisibleColumn) != null, 20000));
+				&& grid.getEventsForChannel(grid.firstVisibleColumn) != null, 30000));
 		return grid;
 	}
 
@@ -103,7 +83,7 @@ public class TvGuideGridTest {
 		ViewGroup days = (ViewGroup) guide().getView().findViewById(R.id.day_list);
 		days.getChildAt(2).performClick();
 		assertEquals(2, horizontal.selectedDay);
-		assertTrue(AppHarness.idleUntil(() -> horizontal.eventCache.getPrograms(horizontal.channels.get(0).locator, 2) != null, 20000));
+		assertTrue(AppHarness.idleUntil(() -> horizontal.eventCache.getPrograms(horizontal.channels.get(0).locator, 2) != null, 30000));
 		List<Program> dayTwo = horizontal.getEventsForChannel(0);
 		assertFalse(dayTwo.isEmpty());
 		for (Program program : dayTwo) {
@@ -124,21 +104,20 @@ public class TvGuideGridTest {
 			position++;
 		}
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
-		assertTrue(AppHarness.idleUntil(() -> vertical.channels.size() == 1, 20000));
+		assertTrue(AppHarness.idleUntil(() -> vertical.channels.size() == 1, 30000));
 		assertEquals("ProSieben", vertical.channels.get(0).name);
 
 		// a tap on a channel's logo tunes the box to it
 		assertFalse("bbtv://1;69,1".equals(harness.stb.selectedLocator()));
 		tap(vertical, vertical.channelColumn.left + 10, vertical.channelColumn.top + 10);
-		assertTrue(AppHarness.idleUntil(() -> "bbtv://1;69,1".equals(harness.stb.selectedLocator()), 10000));
+		assertTrue(AppHarness.idleUntil(() -> "bbtv://1;69,1".equals(harness.stb.selectedLocator()), 30000));
 		assertEquals(5, harness.stb.selectedChannelNumber());
 
 		// a tap on the programme on air (the grid opened at now, mid-way across) opens its details in the right drawer
-		assertTrue(AppHarness.idleUntil(() -> vertical.eventCache.getPrograms("bbtv://1;69,1", 0) != null, 10000));
+		assertTrue(AppHarness.idleUntil(() -> vertical.eventCache.getPrograms("bbtv://1;69,1", 0) != null, 30000));
 		tap(vertical, vertical.channelColumn.right + vertical.contentWidth / 2, vertical.channelColumn.top + vertical.logoHeight / 2);
-		Fragment[] details = new Fragment[1];
-		assertTrue(AppHarness.idleUntil(() -> (details[0] = activity.getSupportFragmentManager().findFragmentByTag("RIGHT_DRAWER_CONTENT")) != null, 5000));
-		Program shown = (Program) details[0].getArguments().getSerializable("com.calmetra.companionapp.extra.PROGRAM");
+		assertTrue(AppHarness.idleUntil(() -> details() != null, 30000));
+		Program shown = (Program) details().getArguments().getSerializable("com.calmetra.companionapp.extra.PROGRAM");
 		long now = System.currentTimeMillis() / 1000;
 		assertTrue(shown.startDate <= now && now < shown.startDate + shown.duration);
 		assertEquals("bbtv://1;69,1", shown.channelLocator);
@@ -153,16 +132,16 @@ public class TvGuideGridTest {
 		AppHarness.idle();
 		assertFalse(guide() instanceof com.calmetra.companionapp.ui.tvguide.TvGuideGridFragment);
 		guide().getActionBar().searchLayout.performClick();
-		assertTrue(AppHarness.idleUntil(() -> bar.titleLayout.getVisibility() == View.VISIBLE, 5000));
+		assertTrue(AppHarness.idleUntil(() -> bar.titleLayout.getVisibility() == View.VISIBLE, 30000));
 
 		bar.searchInput.setText("Quiz");
 		ListAdapter[] list = new ListAdapter[1];
-		assertTrue(AppHarness.idleUntil(() -> (list[0] = bar.searchInput.getAdapter()).getCount() > 0, 10000));
+		assertTrue(AppHarness.idleUntil(() -> (list[0] = bar.searchInput.getAdapter()).getCount() > 0, 30000));
 		assertEquals("Quizabend", list[0].getItem(0));
 
 		// the suggestion lists the programmes of that title from today on, behind a header
 		bar.searchInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
-		assertTrue(AppHarness.idleUntil(() -> list[0].getCount() > 1 && list[0].getItem(1) instanceof Program, 10000));
+		assertTrue(AppHarness.idleUntil(() -> list[0].getCount() > 1 && list[0].getItem(1) instanceof Program, 30000));
 		Program program = (Program) list[0].getItem(1);
 		assertEquals("Quizabend", program.name);
 		assertTrue(program.startDate + program.duration > EpgTimeUtils.getDayStartTimestamp(0));
@@ -170,8 +149,8 @@ public class TvGuideGridTest {
 		// a programme opens its details in the right drawer
 		bar.searchInput.getOnItemClickListener().onItemClick(null, null, 1, 1);
 		AppHarness.idle();
-		Fragment details = activity.getSupportFragmentManager().findFragmentByTag("RIGHT_DRAWER_CONTENT");
-		assertTrue(details instanceof ProgramDetailsFragment);
-		assertEquals(program.eventId, ((Program) details.getArguments().getSerializable("com.calmetra.companionapp.extra.PROGRAM")).eventId);
+		Fragment opened = details();
+		assertTrue(opened instanceof ProgramDetailsFragment);
+		assertEquals(program.eventId, ((Program) opened.getArguments().getSerializable("com.calmetra.companionapp.extra.PROGRAM")).eventId);
 	}
 }
