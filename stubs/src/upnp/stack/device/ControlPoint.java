@@ -9,6 +9,7 @@ import org.cybergarage.http.HTTPServer;
 import org.cybergarage.net.HostInterface;
 import org.cybergarage.upnp.Device;
 import org.cybergarage.upnp.DeviceList;
+import org.cybergarage.upnp.ServiceList;
 import org.cybergarage.upnp.device.DeviceChangeListener;
 import org.cybergarage.upnp.event.EventListener;
 import org.cybergarage.upnp.ssdp.SSDPPacket;
@@ -184,6 +185,20 @@ public class ControlPoint {
 	 */
 	public void reset() {
 		controlPoint.unsubscribe();
+		// CyberLink keeps a service's SID when its unsubscribe fails, as it does on a box that
+		// has restarted since; no service counts as subscribed after a reset all the same.
+		clearSubscriptions(controlPoint.getDeviceList());
+	}
+
+	private static void clearSubscriptions(DeviceList devices) {
+		for (int i = 0; i < devices.size(); i++) {
+			Device device = devices.getDevice(i);
+			ServiceList services = device.getServiceList();
+			for (int j = 0; j < services.size(); j++) {
+				services.getService(j).clearSID();
+			}
+			clearSubscriptions(device.getDeviceList());
+		}
 	}
 
 	/**

@@ -113,6 +113,17 @@ public final class AppHarness {
 		}
 	}
 
+	/** Recreates a built activity, as a rotation does, and gives the new instance. */
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T recreate(T activity) {
+		for (ActivityController<?> controller : controllers) {
+			if (controller.get() == activity) {
+				return (T) controller.recreate().get();
+			}
+		}
+		throw new IllegalArgumentException("not built here: " + activity);
+	}
+
 	/** Idles until an activity is started and gives its intent, or null after the timeout. */
 	public static Intent awaitStartedActivity(long timeoutMs) {
 		Intent[] started = new Intent[1];

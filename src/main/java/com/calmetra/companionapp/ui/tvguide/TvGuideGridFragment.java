@@ -236,6 +236,13 @@ public final class TvGuideGridFragment extends BaseFragment implements NetworkSt
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // onCreate reads the grid type from here when the fragment is recreated.
+        outState.putString("com.calmetra.companionapp.extra.EPG_GRID_TYPE", gridType.toString());
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

@@ -16,6 +16,7 @@ import com.calmetra.companionapp.AppTest;
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.ui.remote.RemoteControlFragment;
 import com.calmetra.companionapplib.CompanionAppLib;
+import com.calmetra.companionapplib.manager.data.action.CompanionAction;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,10 +51,14 @@ public class ConnectionStateTest extends AppTest {
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		harness.startStb();
+		int before = playback.size();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		AppHarness.idle();
 		assertFalse(dialog.isShowing());
 		assertTrue(AppHarness.idleUntil(() -> CompanionAppLib.getShareManager().isSubscribed(), 60000));
+		// the restarted box holds new subscriptions: its events reach the app again
+		assertTrue(AppHarness.idleUntil(() -> playback.subList(before, playback.size()).stream()
+				.anyMatch(i -> CompanionAction.VOLUME_CHANGED.getActionName().equals(i.getAction())), 30000));
 		activity.findViewById(R.id.overlay_layout).performClick();
 		AppHarness.idle();
 		assertEquals(RemoteControlFragment.class, activity.currentFragment().getClass());

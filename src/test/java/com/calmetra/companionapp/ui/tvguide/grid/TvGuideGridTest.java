@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The TV guide (job 3) and its search (job 5) from the app's start against the STB stand-in.
@@ -112,6 +113,7 @@ public class TvGuideGridTest extends AppTest {
 		tap(vertical, vertical.channelColumn.left + 10, vertical.channelColumn.top + 10);
 		assertTrue(AppHarness.idleUntil(() -> "bbtv://1;69,1".equals(harness.stb.selectedLocator()), 30000));
 		assertEquals(5, harness.stb.selectedChannelNumber());
+		assertTrue(AppHarness.idleUntil(() -> "ProSieben is now on your TV.".equals(ShadowToast.getTextOfLatestToast()), 30000));
 
 		// a tap on the programme on air (the grid opened at now, mid-way across) opens its details in the right drawer
 		assertTrue(AppHarness.idleUntil(() -> vertical.eventCache.getPrograms("bbtv://1;69,1", 0) != null, 30000));
@@ -121,6 +123,12 @@ public class TvGuideGridTest extends AppTest {
 		long now = System.currentTimeMillis() / 1000;
 		assertTrue(shown.startDate <= now && now < shown.startDate + shown.duration);
 		assertEquals("bbtv://1;69,1", shown.channelLocator);
+
+		// back to horizontal: the recreated activity (a rotation) keeps that layout
+		guide().getActionBar().categoryLayout.performClick();
+		AppHarness.idle();
+		activity = harness.recreate(activity);
+		assertTrue(loadedGrid() instanceof HorizontalGridView);
 	}
 
 	@Test
