@@ -70,18 +70,25 @@ public abstract class AssetRowAdapter extends BaseAdapter {
 			view = inflater.inflate(poster ? R.layout.vod_poster_item : R.layout.vod_boxcover_item, parent, false);
 		}
 		final Object item = items.get(position);
-		((TextView) view.findViewById(R.id.asset_title)).setText(getTitle(item));
+		showArtwork(context, view, getTitle(item), getImage(item), poster);
+		return view;
+	}
+
+	/**
+	 * Shows a title and its artwork, as a poster or as a box cover, in a view with the asset_title
+	 * and asset_image views; the placeholder stays while the artwork loads or when there is none.
+	 */
+	static void showArtwork(final Context context, final View view, final String title, final VodImage image, final boolean poster) {
+		((TextView) view.findViewById(R.id.asset_title)).setText(title);
 		final ImageView imageView = (ImageView) view.findViewById(R.id.asset_image);
 		final int placeholder = poster ? R.drawable.aw_default_icon_large : R.drawable.vod_defaut_asset;
 		imageView.setImageResource(placeholder);
-		final VodImage image = getImage(item);
 		if (image != null) {
 			RequestFactory.displayImage(image.url,
 					context.getResources().getDimensionPixelSize(poster ? R.dimen.vertical_image_divide_factor : R.dimen.horizontal_image_divide_factor),
 					context.getResources().getDimensionPixelSize(poster ? R.dimen.vertical_image_factor : R.dimen.horizontal_image_factor),
 					false, false, imageView, placeholder);
 		}
-		return view;
 	}
 
 	/** Title shown under the artwork of an item. */

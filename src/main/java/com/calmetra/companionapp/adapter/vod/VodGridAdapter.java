@@ -5,13 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.model.VodAsset;
 import com.calmetra.companionapplib.model.VodAssetList;
-import com.calmetra.companionapplib.requests.RequestFactory;
 
 /**
  * Grid of asset posters. The list is held by reference, so pages appended to it show after
@@ -60,15 +57,7 @@ public class VodGridAdapter extends BaseAdapter {
 			view = inflater.inflate(layout, parent, false);
 		}
 		final VodAsset asset = assets.get(position);
-		((TextView) view.findViewById(R.id.asset_title)).setText(asset.title);
-		final ImageView imageView = (ImageView) view.findViewById(R.id.asset_image);
-		imageView.setImageResource(R.drawable.aw_default_icon_large);
-		if (asset.poster != null) {
-			RequestFactory.displayImage(asset.poster.url,
-					context.getResources().getDimensionPixelSize(R.dimen.vertical_image_divide_factor),
-					context.getResources().getDimensionPixelSize(R.dimen.vertical_image_factor), false, false,
-					imageView, R.drawable.aw_default_icon_large);
-		}
+		AssetRowAdapter.showArtwork(context, view, asset.title, asset.poster, true);
 		return view;
 	}
 }
