@@ -369,12 +369,14 @@ public final class RcManager {
 	 * @param udn
 	 */
 	public final void subscribeAll(String udn) {
-		// The control point is reset first. Subscribing stops at the first missing service;
+		// The control point is reset first, and the event gate starts afresh with the new
+		// subscriptions, whose numbers start at 0. Subscribing stops at the first missing service;
 		// subscribed then keeps its old value, and the error is only logged.
 		try {
 			if (controlPoint != null) {
 				controlPoint.reset();
 			}
+			eventHandler = new RequestFactory();
 			subscribeEvents(udn, "urn:nds-com:serviceId:Configuration");
 			subscribeEvents(udn, "urn:nds-com:serviceId:Volume");
 			subscribeEvents(udn, "urn:nds-com:serviceId:Channel-Selection");

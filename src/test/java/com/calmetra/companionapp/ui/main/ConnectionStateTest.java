@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.SeekBar;
 
 import com.calmetra.companionapp.AppHarness;
 import com.calmetra.companionapp.AppTest;
@@ -32,6 +33,11 @@ public class ConnectionStateTest extends AppTest {
 	@Test
 	public void anStbActionWithoutTheBoxOpensTheConnectionDialogWhoseRetryReconnects() throws Exception {
 		assertTrue(CompanionAppLib.getShareManager().isSubscribed());
+		// the box's volume events reach the app: the remote's VOL+ twice
+		turnUpOnTheRemote();
+		turnUpOnTheRemote();
+		activity.onBackPressed();
+		AppHarness.idle();
 
 		// the phone's network goes, and the box with it: Android's connectivity broadcast
 		harness.stb.stop();
@@ -51,16 +57,34 @@ public class ConnectionStateTest extends AppTest {
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		harness.startStb();
-		int before = playback.size();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		AppHarness.idle();
 		assertFalse(dialog.isShowing());
 		assertTrue(AppHarness.idleUntil(() -> CompanionAppLib.getShareManager().isSubscribed(), 60000));
-		// the restarted box holds new subscriptions: its events reach the app again
-		assertTrue(AppHarness.idleUntil(() -> playback.subList(before, playback.size()).stream()
-				.anyMatch(i -> CompanionAction.VOLUME_CHANGED.getActionName().equals(i.getAction())), 30000));
-		activity.findViewById(R.id.overlay_layout).performClick();
-		AppHarness.idle();
+		// the restarted box holds new subscriptions, numbered afresh: its volume change reaches the app
+		turnUpOnTheRemote();
 		assertEquals(RemoteControlFragment.class, activity.currentFragment().getClass());
+		SeekBar bar = activity.currentFragment().getView().findViewById(R.id.volume_seek_bar);
+		assertTrue(AppHarness.idleUntil(() -> bar.getProgress() == harness.stb.volume(), 1000));
+	}
+
+	/** Opens the remote, once it shows the box's volume taps VOL+, and waits for the box's new level to reach the app. */
+	private void turnUpOnTheRemote() {
+		if (!(activity.currentFragment() instanceof RemoteControlFragment)) {
+			int before = playback.size();
+			activity.findViewById(R.id.overlay_layout).performClick();
+			assertTrue(AppHarness.idleUntil(() -> reached(before, harness.stb.volume()), 30000));
+		}
+		int level = harness.stb.volume();
+		int before = playback.size();
+		activity.currentFragment().getView().findViewById(R.id.volume_up_button).performClick();
+		assertTrue(AppHarness.idleUntil(() -> harness.stb.volume() > level, 30000));
+		assertTrue(AppHarness.idleUntil(() -> reached(before, harness.stb.volume()), 30000));
+	}
+
+	/** Whether a VOLUME_CHANGED with this level reached the app after the first {@code from} broadcasts. */
+	private boolean reached(int from, int level) {
+		return playback.subList(from, playback.size()).stream().anyMatch(i ->
+				CompanionAction.VOLUME_CHANGED.getActionName().equals(i.getAction()) && i.getIntExtra("level", -1) == level);
 	}
 }
