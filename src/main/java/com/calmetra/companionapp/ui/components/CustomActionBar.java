@@ -25,7 +25,7 @@ public final class CustomActionBar {
     public TextView titleText;
     public LinearLayout searchLayout;
     public CustomAutoCompleteTextView searchInput;
-    ImageView clearIcon;
+    TextView clearIcon;
     ImageView searchIcon;
     public LinearLayout categoryLayout;
     public ImageView remoteControlIcon;
@@ -58,7 +58,7 @@ public final class CustomActionBar {
         titleLayout = (RelativeLayout) actionBarCustomView.findViewById(R.id.actionbar_title_layout);
         searchLayout = (LinearLayout) actionBarCustomView.findViewById(R.id.actionbar_search);
         searchInput = (CustomAutoCompleteTextView) actionBarCustomView.findViewById(R.id.edt_search);
-        clearIcon = (ImageView) actionBarCustomView.findViewById(R.id.iv_delete);
+        clearIcon = (TextView) actionBarCustomView.findViewById(R.id.iv_delete);
         searchIcon = (ImageView) actionBarCustomView.findViewById(R.id.iv_search);
         categoryLayout = (LinearLayout) actionBarCustomView.findViewById(R.id.categories_layout);
         remoteControlIcon = (ImageView) actionBarCustomView.findViewById(R.id.remote_icon);

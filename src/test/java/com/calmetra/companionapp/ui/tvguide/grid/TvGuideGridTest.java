@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.calmetra.companionapp.AppHarness;
 import com.calmetra.companionapp.AppTest;
@@ -153,6 +154,17 @@ public class TvGuideGridTest extends AppTest {
 		Program program = (Program) list[0].getItem(1);
 		assertEquals("Quizabend", program.name);
 		assertTrue(program.startDate + program.duration > EpgTimeUtils.getDayStartTimestamp(0));
+
+		// the field's clear button, a word, empties it and goes back to the suggestions
+		TextView clear = (TextView) activity.findViewById(R.id.iv_delete);
+		assertEquals(View.VISIBLE, clear.getVisibility());
+		assertEquals("Clear", clear.getText().toString());
+		clear.performClick();
+		assertEquals("", bar.searchInput.getText().toString());
+		bar.searchInput.setText("Quiz");
+		assertTrue(AppHarness.idleUntil(() -> list[0].getCount() > 0 && "Quizabend".equals(list[0].getItem(0)), 30000));
+		bar.searchInput.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		assertTrue(AppHarness.idleUntil(() -> list[0].getCount() > 1 && list[0].getItem(1) instanceof Program, 30000));
 
 		// a programme opens its details in the right drawer
 		bar.searchInput.getOnItemClickListener().onItemClick(null, null, 1, 1);
