@@ -219,7 +219,7 @@ public class ContextCompat {
     }
 
     public static void waitRandom(int millis) {
-        long wait_time = (long) ((int) (Math.random() * 300.0d));
+        long wait_time = (long) ((int) (Math.random() * ((double) millis)));
         try {
             Thread.sleep(wait_time);
         } catch (Exception e) {
@@ -1106,7 +1106,7 @@ public class ContextCompat {
     }
 
     public static String generateCommand(String commandTemplate, Map<String, String> placeholderMapping) {
-        String result = "";
+        String result = commandTemplate;
         String command = commandTemplate;
         for (Map.Entry<String, String> mapping : placeholderMapping.entrySet()) {
             command = command.replace(mapping.getKey(), mapping.getValue());
