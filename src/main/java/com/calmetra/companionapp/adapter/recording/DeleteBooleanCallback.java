@@ -20,9 +20,9 @@ final class DeleteBooleanCallback extends Callback {
 
     @Override
     public final void onSuccess(final Object result) {
-        // Only a null result counts as failure, so Boolean.FALSE also removes the row. A
-        // non-Boolean result throws on the cast.
-        if ((Boolean) result != null) {
+        // Only Boolean.TRUE counts as success; null, Boolean.FALSE or any other result is
+        // treated as failure.
+        if (Boolean.TRUE.equals(result)) {
             if (listener.adapter.recordings != null) {
                 ContextCompat.show(listener.adapter.context, R.string.recording_deleted);
 
