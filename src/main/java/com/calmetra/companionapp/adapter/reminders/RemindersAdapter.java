@@ -167,6 +167,8 @@ public final class RemindersAdapter extends BaseAdapter {
                 holder.placeholderText.setVisibility(View.VISIBLE);
                 if (reminder.channelName != null && !reminder.channelName.equals("")) {
                     holder.placeholderText.setText(reminder.channelName);
+                } else {
+                    holder.placeholderText.setText("");
                 }
             } else {
                 holder.imageView.setVisibility(View.VISIBLE);
