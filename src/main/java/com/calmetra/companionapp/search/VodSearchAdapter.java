@@ -198,6 +198,7 @@ public final class VodSearchAdapter extends SuggestionAdapter {
 		suggestions.clear();
 		actors.clear();
 		directors.clear();
+		movies.clear();
 		shownItems.clear();
 	}
 	
