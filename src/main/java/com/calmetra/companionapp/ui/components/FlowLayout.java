@@ -42,14 +42,14 @@ public class FlowLayout extends ViewGroup
         // Width needs a bound; the wrap point is taken from its size.
         assert MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
 
-        // Both values exclude padding, and the padding-reduced width is also what
-        // setMeasuredDimension reports.
+        // Both values exclude padding, which setMeasuredDimension adds back.
         int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int height = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         int count = getChildCount();
         int lineHeight = 0;
+        int rows = 0;
         int xpos = getPaddingLeft();
-        int ypos = getPaddingTop();
+        int ypos = 0;
         int childHeightMeasureSpec;
 
         // Only an AT_MOST height is passed on as a bound; EXACTLY and UNSPECIFIED let children
@@ -78,10 +78,10 @@ public class FlowLayout extends ViewGroup
                 lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + lp.columnSpan);
 
                 // A child that overflows starts a new row at the left padding.
-                if (xpos + childWidth > width)
+                if (xpos + childWidth > width + getPaddingLeft())
                 {
                     xpos = getPaddingLeft();
-                    ypos += lineHeight;
+                    rows++;
                 }
 
                 xpos += childWidth + lp.rowSpan;
@@ -90,6 +90,7 @@ public class FlowLayout extends ViewGroup
 
         // onLayout advances every row by this single value.
         this.rowHeight = lineHeight;
+        ypos += rows * lineHeight;
 
         // UNSPECIFIED takes the content height, AT_MOST the smaller of content and bound, and
         // EXACTLY keeps the spec size minus padding.
@@ -104,7 +105,7 @@ public class FlowLayout extends ViewGroup
                 height = ypos + lineHeight;
             }
         }
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(), height + getPaddingTop() + getPaddingBottom());
     }
 
     @Override
@@ -124,8 +125,8 @@ public class FlowLayout extends ViewGroup
     protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
         int count = getChildCount();
-        // The wrap point here is the full width r - l, padding included.
-        int maxWidth = r - l;
+        // The wrap point here is the full width r - l less the right padding.
+        int maxWidth = r - l - getPaddingRight();
         int xpos = getPaddingLeft();
         int ypos = getPaddingTop();
 
