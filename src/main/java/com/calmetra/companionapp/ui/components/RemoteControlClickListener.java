@@ -52,7 +52,7 @@ final class RemoteControlClickListener implements View.OnClickListener {
                     uiActivity.popFragment(new RemoteControlFragment());
                 } catch (Exception e) {
                     Log.e(CustomActionBar.class.getSimpleName(), "showRemoteControlIcon | onClick",
-                            e.getCause());
+                            e);
                 }
             } else {
                 ConnectionDialog.showConnectionDialog(customActionBar.activity);
