@@ -15,9 +15,10 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
     // nothing.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       dialog.dismiss();
+      return true;
     }
 
-    // Returning true consumes every key, not only Back.
-    return true;
+    // Only Back is consumed; other keys reach the dialog's buttons.
+    return false;
   }
 }
