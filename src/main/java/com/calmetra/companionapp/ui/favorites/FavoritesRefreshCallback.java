@@ -27,11 +27,11 @@ final class FavoritesRefreshCallback extends Callback {
 
     // Check and update favorite channels if necessary
     if (favorites != null) {
-      boolean equal = true;
+      boolean equal = favorites.size() == fragment.favorites.size();
 
-      // Compares locators position by position over the server list's length. The first mismatch
+      // Compares the lengths, then locators position by position. The first mismatch
       // is enough.
-      for (int i = 0; i < favorites.size(); i++) {
+      for (int i = 0; equal && i < favorites.size(); i++) {
         if (!favorites.get(i).locator.equals(fragment.favorites.get(i).locator)) {
           equal = false;
           break;
