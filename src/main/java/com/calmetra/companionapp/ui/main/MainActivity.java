@@ -162,6 +162,7 @@ public class MainActivity extends ConnectionAwareActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		fragmentManager.removeOnBackStackChangedListener(this);
 		fragmentManager.addOnBackStackChangedListener(this);
 	};
 
