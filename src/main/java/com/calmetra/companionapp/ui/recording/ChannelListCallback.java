@@ -67,13 +67,19 @@ final class ChannelListCallback extends Callback {
         } else {
             // Defaults for a new recording: start 15 minutes from now and end two hours after
             // start. For example, 20:00 gives 20:15 and 22:15.
+            owner.startCalendar.setTimeInMillis(owner.startCalendar.getTimeInMillis() + TimeUnit.MINUTES.toMillis(15));
             int startHour = owner.startCalendar.get(Calendar.HOUR_OF_DAY);
             owner.startTimePicker.setCurrentHour(startHour);
-            owner.startCalendar.setTimeInMillis(owner.startCalendar.getTimeInMillis() + TimeUnit.MINUTES.toMillis(15));
             owner.startTimePicker.setCurrentMinute(owner.startCalendar.get(Calendar.MINUTE));
-            owner.endTimePicker.setCurrentHour(owner.startCalendar.get(Calendar.HOUR_OF_DAY));
+            owner.startDatePicker
+                    .updateDate(owner.startCalendar.get(Calendar.YEAR), owner.startCalendar.get(Calendar.MONTH),
+                            owner.startCalendar.get(Calendar.DAY_OF_MONTH));
             owner.endCalendar.setTimeInMillis(owner.startCalendar.getTimeInMillis() + TimeUnit.HOURS.toMillis(2));
+            owner.endTimePicker.setCurrentHour(owner.endCalendar.get(Calendar.HOUR_OF_DAY));
             owner.endTimePicker.setCurrentMinute(owner.endCalendar.get(Calendar.MINUTE));
+            owner.endDatePicker
+                    .updateDate(owner.endCalendar.get(Calendar.YEAR), owner.endCalendar.get(Calendar.MONTH),
+                            owner.endCalendar.get(Calendar.DAY_OF_MONTH));
         }
 
         // After this call startSeconds and durationSeconds are no longer -1, which the
