@@ -24,6 +24,10 @@ final class RemindersRefreshCallback extends Callback {
         final ProgramItemList list = (ProgramItemList) responseObject;
         // A null response leaves the currently shown list untouched.
         if (list != null) {
+            // Nothing is shown yet, so there is no list or adapter to refresh.
+            if (fragment.reminders == null || fragment.adapter == null) {
+                return;
+            }
             // Clearing and refilling, instead of reassigning, keeps the adapter's reference to
             // this list valid.
             fragment.reminders.clear();
