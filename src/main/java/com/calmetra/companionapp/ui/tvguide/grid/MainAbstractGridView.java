@@ -1230,7 +1230,7 @@ public abstract class MainAbstractGridView extends View {
             // the rest of the touch stream.
             this.gestureDetector.onTouchEvent(motionEvent);
         } catch (Exception e) {
-            ContextCompat.e(TAG, "MotionEvent", e.getCause());
+            ContextCompat.e(TAG, e, "MotionEvent");
         }
 
         return true;
