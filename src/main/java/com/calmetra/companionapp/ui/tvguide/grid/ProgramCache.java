@@ -36,7 +36,7 @@ public final class ProgramCache {
      */
     final static long errorEntriesValidity = TimeUnit.SECONDS
             .toMillis(Integer.parseInt(ConfigurationManager.getProperty(
-                    "epcontent.cache.errorentries.validity", "180")));
+                    "epgcontent.cache.errorentries.validity", "180")));
 
     /**
      * The cache itself that only hold a maximum of entries. Once it reaches his
