@@ -309,7 +309,7 @@ public class VerticalGridView extends MainAbstractGridView {
         } catch (Exception e) {
             // Any exception while hit-testing is swallowed, and the touch is reported as not
             // handled.
-            ContextCompat.e("VerticalGridView", "MotionEvent", e.getCause());
+            ContextCompat.e("VerticalGridView", e, "MotionEvent");
             return false;
         }
     }
