@@ -21,14 +21,15 @@ final class DelayedHideHandler extends Handler {
     }
 
     void clearMessages () {
-        // Removes every pending hide, including several queued by repeated clicks.
+        // Removes every pending hide.
         removeMessages(MSG_HIDE_PANEL);
     }
 
     // Resets the record state after 10 seconds unless cancelled first
     void scheduleHide (boolean keepOpen) {
         this.keepOpen = keepOpen;
-        // Earlier pending hides are not removed, so each call queues another delivery.
+        // Earlier pending hides are removed, so only the latest call stays queued.
+        removeMessages(MSG_HIDE_PANEL);
         sendEmptyMessageDelayed(MSG_HIDE_PANEL, 10000L);
     }
 
