@@ -439,8 +439,8 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
                 name.setPadding(5, 0, 5, 0);
                 name.setTextColor(getResources().getColor(R.color.text_blue));
                 name.setTypeface(TypefaceCache.getTypeface(context, getResources().getString(R.string.font_dejavusans)));
-                // Each entry shows the person's id, a space, then the name.
-                name.setText(actor.id + " " + actor.name);
+                // Each entry shows the person's name.
+                name.setText(actor.name);
 
                 actorsFlow.addView(name);
             }
@@ -457,7 +457,7 @@ public final class ProgramDetailsFragment extends BaseDetailsFragment {
                 name.setPadding(5, 0, 5, 0);
                 name.setTypeface(TypefaceCache.getTypeface(context, getResources().getString(R.string.font_dejavusans)));
                 name.setTextColor(getResources().getColor(R.color.text_blue));
-                name.setText(director.id + " " + director.name);
+                name.setText(director.name);
 
                 directorsFlow.addView(name);
             }
