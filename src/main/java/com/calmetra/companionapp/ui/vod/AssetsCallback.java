@@ -31,7 +31,7 @@ final class AssetsCallback extends Callback {
     public void onSuccess(Object object) {
         VodAssetList assets = (VodAssetList) object;
         if (assets != null) {
-            VodNode currentNode = fragment.nodes.get(index);
+            VodNode currentNode = fragment.nodes != null && fragment.nodes.size() > index ? fragment.nodes.get(index) : null;
             if (currentNode != null) {
                 Object[] args = { currentNode.id, artType };
                 // If the stub for this index no longer exists, the reply is dropped and the row is
@@ -59,6 +59,11 @@ final class AssetsCallback extends Callback {
                     // Assets are shown only after the navigator and any node swap are set.
                     row.setItems(artType, assets);
                 }
+            }
+        } else {
+            fragment.loadedCount++;
+            if (fragment.loadedCount == fragment.nodes.size()) {
+                fragment.showMessage("VodCarouselsFragment");
             }
         }
     }
