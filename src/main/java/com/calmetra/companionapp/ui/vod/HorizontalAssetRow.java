@@ -36,6 +36,7 @@ public final class HorizontalAssetRow extends VodComponent {
 	private TextView						titleView;
 	private ImageView						posterView;
 	private HListView						assetList;
+	private View							dividerView;
 
 	AssetRowAdapter							assetAdapter;
 
@@ -184,13 +185,15 @@ public final class HorizontalAssetRow extends VodComponent {
 		// Inflates divider
 		final LinearLayout listContainer = (LinearLayout) container
 				.getParent();
-		// A divider is added right after the row, but only when the row already sits in a
+		// A divider is added once right after the row, but only when the row already sits in a
 		// LinearLayout.
 		if (listContainer != null) {
 			final int index = listContainer.indexOfChild(container);
-			listContainer.addView(
-					inflater.inflate(R.layout.vod_divider_horizontal_asset,
-							listContainer, false), index + 1);
+			if ((dividerView == null) || (dividerView.getParent() != listContainer)) {
+				dividerView = inflater.inflate(R.layout.vod_divider_horizontal_asset,
+						listContainer, false);
+				listContainer.addView(dividerView, index + 1);
+			}
 
 			// vod_content is asked to lay out again so the new row and divider are measured.
 			if ((listContainer.getRootView() != null)
