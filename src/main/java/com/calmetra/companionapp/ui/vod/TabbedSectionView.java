@@ -93,7 +93,8 @@ public final class TabbedSectionView extends VodComponent {
 			tab.setGravity(Gravity.CENTER_VERTICAL);
 			tab.setPadding(
 					(int) rs.getDimension(R.dimen.vod_tab_content_margin), 0, 0,
-					0);
+					(i == 0) ? (int) rs.getDimension(
+							R.dimen.vod_tab_separator_width) : 0);
 			// Forces a new render
 			tab.invalidate();
 		}
