@@ -182,8 +182,10 @@ public final class VodCarouselsFragment extends BaseFragment {
             stubs.clear();
             stubs = null;
         }
-        carouselViews.clear();
-        carouselViews = null;
+        if (carouselViews != null) {
+            carouselViews.clear();
+            carouselViews = null;
+        }
         navigator = null;
     }
 
@@ -202,6 +204,8 @@ public final class VodCarouselsFragment extends BaseFragment {
             } else {
                 int position = 0;
                 ViewStub stub;
+                stubs.clear();
+                carouselViews.clear();
                 for (VodNode node : nodes) {
                     // One stub per node reserves each row's place in list order, whatever order
                     // the replies come in. position is the shared index into nodes, stubs and
