@@ -20,7 +20,7 @@ final class VodGridLoadCallback extends
 		final VodAssetList assetList = (VodAssetList) result;
 
 		// Save total assets size, if it is the first load (totalCount == -1)
-		if (fragment.totalCount == -1) {
+		if (fragment.totalCount == -1 && assetList != null) {
 			fragment.totalCount = assetList.totalCount;
 		}
 
