@@ -39,6 +39,7 @@ final class VodGridScrollListener implements AbsListView.OnScrollListener {
 			// of 75 gives min(90, 75) = 75.
 			if (fragment.totalCount != -1) {
 				if (fragment.assets.offset == totalItemCount) {
+					fragment.loading = false;
 					return;
 				}
 				// Calculates new offset
