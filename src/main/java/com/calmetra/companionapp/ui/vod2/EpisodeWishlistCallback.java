@@ -131,8 +131,8 @@ final class EpisodeWishlistCallback extends Callback {
         // A failed check records the episode as not wishlisted, so it still counts toward
         // completion.
         this.outer.fragment.episodeWishlist.put(this.episode.id, false);
-        // Completion here is compared against the node's totalAssets.
-        if (this.outer.fragment.episodeWishlist.size() == this.outer.node.totalAssets) {
+        // Completion here is compared against the loaded episode list size, as in onSuccess.
+        if (this.outer.fragment.episodeWishlist.size() == this.subnodes.size()) {
             if (this.outer.fragment.context != null) {
                 ImageView imageView = (ImageView) this.outer.fragment.rootView.findViewById(R.id.serie_cover);
                 LinearLayout linearLayout = (LinearLayout) this.outer.fragment.rootView.findViewById(R.id.serie_navigation_container);
