@@ -116,13 +116,15 @@ public final class MovieVodDetailsFragment extends VodDetailsFragment {
         int i;
         StringBuilder sb = new StringBuilder();
         int i2 = 0;
-        for (String str : this.asset.languages) {
-            sb.append(str);
-            int i3 = i2 + 1;
-            if (i2 < this.asset.languages.size() - 1) {
-                sb.append(", ");
+        if (this.asset.languages != null) {
+            for (String str : this.asset.languages) {
+                sb.append(str);
+                int i3 = i2 + 1;
+                if (i2 < this.asset.languages.size() - 1) {
+                    sb.append(", ");
+                }
+                i2 = i3;
             }
-            i2 = i3;
         }
         if (this.asset.position > 0) {
             i = this.asset.position + 3;
