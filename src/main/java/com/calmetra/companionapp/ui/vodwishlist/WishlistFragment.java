@@ -88,11 +88,14 @@ public final class WishlistFragment extends BaseFragment implements BundleStateH
     }
 
     /**
-     * Clears the highlighted row. The adapter must already exist, so this needs a first load that
-     * succeeded.
+     * Clears the highlighted row. Does nothing until a first load that succeeded has built the
+     * adapter.
      */
     @Override
     public final void clearState() {
+        if (adapter == null) {
+            return;
+        }
         adapter.setSelectedAssetId("");
         adapter.notifyDataSetChanged();
     }
