@@ -55,9 +55,12 @@ public final class TextWrapper {
                                     result.add(text.substring(start, i + 1));
                             } else {
                                     // move back to the last space or hyphen so the word starts the next line
-                                    while (i >= 0 && text.charAt(i) != ' ' && text.charAt(i) != '-') {
-                                            i--;
+                                    int back = i;
+                                    while (back >= start && text.charAt(back) != ' ' && text.charAt(back) != '-') {
+                                            back--;
                                     }
+                                    // with no space or hyphen on this line, the word breaks at the width
+                                    i = back >= start ? back : i - 1;
                                     result.add(text.substring(start, i + 1));
                             }
                     }
