@@ -2,6 +2,7 @@ package com.calmetra.companionapp.util;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +25,7 @@ public final class TypefaceCache {
 					t = Typeface.createFromAsset(context.getAssets(), assetPath);
 					cache.put(assetPath, t);
 				} catch (Exception e) {
-					new StringBuilder("Unable to get[").append(assetPath).append("]");
+					Log.e("TypefaceCache", new StringBuilder("Unable to get[").append(assetPath).append("]").toString(), e);
 				}
 			}
 			return t;
