@@ -103,7 +103,7 @@ public final class DataParser
         }
         
         /* if array not defined or missing entry return default value */
-        if(programSubgenre == null || subGenre >= programSubgenre.length-1)
+        if(programSubgenre == null || subGenre >= programSubgenre.length)
             return res.getString(R.string.editorial_data_genre_not_defined);
             
         return programSubgenre[subGenre];
