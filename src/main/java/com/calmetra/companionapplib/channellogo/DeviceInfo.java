@@ -66,7 +66,7 @@ public class DeviceInfo {
 	
 	public static Properties loadProperties(final AssetManager assets, final String filename) {
 
-        InputStream in;
+        InputStream in = null;
         // Returns null when the asset can't be opened or read, so callers must check before use.
         Properties properties = null;
 
@@ -79,6 +79,14 @@ public class DeviceInfo {
         catch (final IOException e) {
             b_2.a(TAG, e, "Failed to open '{0}' property file.", filename);
             properties = null;
+        }
+        finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (final IOException e) {
+                }
+            }
         }
 
         return properties;
