@@ -63,9 +63,19 @@ public final class EpgTimeUtils
 
         final Calendar c = Calendar.getInstance();
 
-        // Only the day-of-year fields are compared, in the device time zone, so a slot tomorrow
-        // gives 1.
-        return p.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR);
+        // The day-of-year fields are compared, in the device time zone, with the lengths of the
+        // years in between taken into account, so a slot tomorrow gives 1.
+        int offset = p.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR);
+        final Calendar y = (Calendar) c.clone();
+        while (y.get(Calendar.YEAR) < p.get(Calendar.YEAR)) {
+            offset += y.getActualMaximum(Calendar.DAY_OF_YEAR);
+            y.add(Calendar.YEAR, 1);
+        }
+        while (y.get(Calendar.YEAR) > p.get(Calendar.YEAR)) {
+            y.add(Calendar.YEAR, -1);
+            offset -= y.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        return offset;
     }
 
     public static final int getDayStartTimestamp(final int dayNumberOffset) {
