@@ -59,6 +59,7 @@ public final class ChannelDao extends DatabaseHelper {
                 channelStatement.bindLong(11, (channel.isFavorite ? 1 : 0));
                 channelStatement.execute();
             }
+            channelStatement.close();
 
             db.setTransactionSuccessful();
         }
@@ -230,6 +231,9 @@ public final class ChannelDao extends DatabaseHelper {
      * Returns the number of rows deleted.
      */
     public static int deleteChannels(SQLiteDatabase db, List<String> locators) {
+        if (locators.isEmpty()) {
+            return 0;
+        }
         StringBuilder clause = new StringBuilder("locator IN (");
 
         // One placeholder per locator, then the trailing comma is swapped for the closing
@@ -259,6 +263,7 @@ public final class ChannelDao extends DatabaseHelper {
             SQLiteStatement channelStatement = db.compileStatement(EpgSqlQueries.insertFavoriteChannel.toString());
             channelStatement.bindString(1, locator);
             channelStatement.execute();
+            channelStatement.close();
             db.setTransactionSuccessful();
         }
         finally {
@@ -315,6 +320,7 @@ public final class ChannelDao extends DatabaseHelper {
 
             channelStatement.bindString(1, locators);
             affectedRows = channelStatement.executeUpdateDelete();
+            channelStatement.close();
             db.setTransactionSuccessful();
         }
         finally {
@@ -333,6 +339,7 @@ public final class ChannelDao extends DatabaseHelper {
             // Remove all favorite channels
             SQLiteStatement delFavsStatement = db.compileStatement(EpgSqlQueries.deleteAllFavorites.toString());
             int ux = delFavsStatement.executeUpdateDelete();
+            delFavsStatement.close();
 
             SQLiteStatement channelStatement = db.compileStatement(EpgSqlQueries.insertFavoriteChannel.toString());
 
@@ -340,6 +347,7 @@ public final class ChannelDao extends DatabaseHelper {
                 channelStatement.bindString(1, locator);
                 channelStatement.execute();
             }
+            channelStatement.close();
             db.setTransactionSuccessful();
         }
         finally {
