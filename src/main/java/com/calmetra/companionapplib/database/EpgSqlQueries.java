@@ -129,19 +129,16 @@ public final class EpgSqlQueries
                     // SORT_ORDER is the entry's position, so the final ORDER BY ranks types in the
                     // order the caller listed them. START_DATE keeps programs whose end is at or
                     // after getDayStartTimestamp(0).
-                    q.append(epgProgramSearchPart.toString().replace("{SORT_ORDER}", String.valueOf(index++)).replace("{START_DATE}", String.valueOf(EpgTimeUtils.getDayStartTimestamp(0))));
+                    q.append(index > 0 ? " UNION " : "").append(epgProgramSearchPart.toString().replace("{SORT_ORDER}", String.valueOf(index++)).replace("{START_DATE}", String.valueOf(EpgTimeUtils.getDayStartTimestamp(0))));
                     break;
 
                 case EPG_CHANNEL:
-                    q.append(epgChannelSearchPart.toString().replace("{SORT_ORDER}", String.valueOf(index++)));
+                    q.append(index > 0 ? " UNION " : "").append(epgChannelSearchPart.toString().replace("{SORT_ORDER}", String.valueOf(index++)));
                     break;
             }
 
-            // UNION goes only between parts. With two entries, index is 1 after the first (1 < 2,
-            // so it is added) and 2 after the second (2 < 2 fails, so it is not). UNION also drops
-            // duplicate rows across parts.
-            if (index < query.size())
-                q.append(" UNION ");
+            // UNION goes only between parts: it is added before every part except the first, so
+            // entries of other types add nothing. UNION also drops duplicate rows across parts.
         }
 
         // ORDER BY and LIMIT come after the last part, so they apply to the whole UNION rather
