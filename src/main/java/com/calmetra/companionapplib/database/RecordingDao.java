@@ -72,22 +72,30 @@ public final class RecordingDao extends DatabaseHelper {
             db.beginTransaction();
             // Look up the reminder's calendar event ID
             SQLiteStatement stmt = db.compileStatement(EpgSqlQueries.reminderCalendarIdQuery.toString());
-            // SQLite bind indexes start at 1.
-            int index = 1;
-            stmt.bindString(index++, channelLocator);
-            stmt.bindLong(index++, eventId);
+            try {
+                // SQLite bind indexes start at 1.
+                int index = 1;
+                stmt.bindString(index++, channelLocator);
+                stmt.bindLong(index++, eventId);
 
-            // simpleQueryForLong throws SQLiteDoneException when no row matches, so a missing
-            // reminder ends in an exception rather than a 0 result.
-            calendarId = stmt.simpleQueryForLong();
+                // simpleQueryForLong throws SQLiteDoneException when no row matches, so a missing
+                // reminder ends in an exception rather than a 0 result.
+                calendarId = stmt.simpleQueryForLong();
+            } finally {
+                stmt.close();
+            }
 
             // Delete reminder
             stmt = db.compileStatement(EpgSqlQueries.deleteReminder.toString());
-            index = 1;
-            stmt.bindString(index++, channelLocator);
-            stmt.bindLong(index++, eventId);
+            try {
+                int index = 1;
+                stmt.bindString(index++, channelLocator);
+                stmt.bindLong(index++, eventId);
 
-            stmt.executeUpdateDelete();
+                stmt.executeUpdateDelete();
+            } finally {
+                stmt.close();
+            }
 
             db.setTransactionSuccessful();
         } finally {
