@@ -28,7 +28,7 @@ public class CalendarManager extends BroadcastReceiver
         }
         catch (final Exception ex)
         {
-            b_2.a("CalendarManager", "CalendarManager | pmReceive | cleanupProgramReminders()", ex.getCause());
+            b_2.a("CalendarManager", ex, "CalendarManager | pmReceive | cleanupProgramReminders()");
         }
     }
 
