@@ -87,11 +87,12 @@ public final class DatabaseManager {
         // skipped and endTransaction in the finally block rolls the insert back. bindString
         // rejects null, so id, hash and name must all be non-null.
         SQLiteDatabase rwdb = databaseHelper.getWritableDatabase();
+        SQLiteStatement insertStatement = null;
 
         try {
             rwdb.beginTransaction();
 
-            SQLiteStatement insertStatement = rwdb.compileStatement(EpgSqlQueries.insertChannelList.toString());
+            insertStatement = rwdb.compileStatement(EpgSqlQueries.insertChannelList.toString());
             insertStatement.bindString(1, channelList.id);
             insertStatement.bindString(2, channelList.hash);
             insertStatement.bindString(3, channelList.name);
@@ -99,6 +100,9 @@ public final class DatabaseManager {
 
             rwdb.setTransactionSuccessful();
         } finally {
+            if (insertStatement != null) {
+                insertStatement.close();
+            }
             rwdb.endTransaction();
         }
     }
@@ -424,14 +428,16 @@ public final class DatabaseManager {
         // rejected by bindString, rolls back the whole batch. An empty list commits an empty
         // transaction.
         SQLiteDatabase rdb = databaseHelper.getWritableDatabase();
+        SQLiteStatement insertStatement = null;
+        SQLiteStatement insertFts = null;
 
         try {
             rdb.beginTransaction();
 
             // Both statements are compiled once and reused. Each bind overwrites the previous
             // row's value at that index, so every index must be bound on every pass.
-            SQLiteStatement insertStatement = rdb.compileStatement(EpgSqlQueries.insertProgram.toString());
-            SQLiteStatement insertFts = rdb.compileStatement(EpgSqlQueries.insertProgramFts.toString());
+            insertStatement = rdb.compileStatement(EpgSqlQueries.insertProgram.toString());
+            insertFts = rdb.compileStatement(EpgSqlQueries.insertProgramFts.toString());
 
             for (Program program : schedules) {
                 insertStatement.bindString(1, program.channelLocator);
@@ -472,6 +478,12 @@ public final class DatabaseManager {
             rdb.setTransactionSuccessful();
 
         } finally {
+            if (insertStatement != null) {
+                insertStatement.close();
+            }
+            if (insertFts != null) {
+                insertFts.close();
+            }
             rdb.endTransaction();
         }
     }
@@ -535,11 +547,12 @@ public final class DatabaseManager {
      */
     public final void saveWatchRecord(String channel, int programId, long reminderDate) {
         SQLiteDatabase rwdb = databaseHelper.getWritableDatabase();
+        SQLiteStatement insertStatement = null;
 
         try {
             rwdb.beginTransaction();
 
-            SQLiteStatement insertStatement = rwdb.compileStatement(EpgSqlQueries.insertProgramReminder.toString());
+            insertStatement = rwdb.compileStatement(EpgSqlQueries.insertProgramReminder.toString());
             insertStatement.bindString(1, channel);
             insertStatement.bindLong(2, programId);
             // The creation time is the current clock in whole seconds. toSeconds truncates, so
@@ -550,6 +563,9 @@ public final class DatabaseManager {
 
             rwdb.setTransactionSuccessful();
         } finally {
+            if (insertStatement != null) {
+                insertStatement.close();
+            }
             rwdb.endTransaction();
         }
     }
@@ -624,10 +640,11 @@ public final class DatabaseManager {
         // channelLocator and channelNumber are each bound twice (indexes 1 and 5, 2 and 6) because
         // insertRecording uses them in two places. Keep these positions aligned with that query.
         SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
+        SQLiteStatement recordingInsert = null;
 
         try {
             writableDatabase.beginTransaction();
-            SQLiteStatement recordingInsert = writableDatabase.compileStatement(EpgSqlQueries.insertRecording.toString());
+            recordingInsert = writableDatabase.compileStatement(EpgSqlQueries.insertRecording.toString());
 
             // Insert channel data
             recordingInsert.bindString(1, channelLocator);
@@ -655,6 +672,9 @@ public final class DatabaseManager {
             writableDatabase.setTransactionSuccessful();
 
         } finally {
+            if (recordingInsert != null) {
+                recordingInsert.close();
+            }
             writableDatabase.endTransaction();
         }
     }
@@ -677,12 +697,13 @@ public final class DatabaseManager {
                                                RecordingType recordingType, RecordingRequestStatus requestStatus) {
 
         SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
+        SQLiteStatement recordingInsert = null;
 
         try {
             writableDatabase.beginTransaction();
             // Unlike saveRecording, startDate is bound as given with no -1 substitution, at
             // indexes 3 and 8. Locator and number again appear twice, at 1 and 6 and at 2 and 7.
-            SQLiteStatement recordingInsert = writableDatabase.compileStatement(EpgSqlQueries.insertRecordingByStart.toString());
+            recordingInsert = writableDatabase.compileStatement(EpgSqlQueries.insertRecordingByStart.toString());
 
             // Insert channel data
             recordingInsert.bindString(1, channelLocator);
@@ -709,6 +730,9 @@ public final class DatabaseManager {
             writableDatabase.setTransactionSuccessful();
 
         } finally {
+            if (recordingInsert != null) {
+                recordingInsert.close();
+            }
             writableDatabase.endTransaction();
         }
     }
