@@ -147,7 +147,7 @@ public final class RequestFactory extends RequestHelper {
                                  ImageView imageView) {
         // The image is always unblurred and has no progress target; circleTransform is passed as
         // the rounded flag.
-        displayImage(imageUrl, width, height, false, circleTransform, imageView, 0);
+        displayImage(imageUrl, width, height, circleTransform, false, imageView, 0);
     }
 
     public static void showFlaggedImage(int resource, int width, int height, boolean roundedTransform,
