@@ -56,7 +56,9 @@ public final class GetProgramListTask extends ManagedRequest {
             // 87400.
             List<Program> result = manager.loadSchedulesPage(channelId, startTime, windowSeconds);
             Object[] retrievedArgs = {result == null ? 0 : result.size()};
-            programs.addAll(result);
+            if (result != null) {
+                programs.addAll(result);
+            }
         } finally {
             long delta = System.currentTimeMillis() - current;
             Object[] endArgs = {uuid, channelId, startTime, windowSeconds, delta};
