@@ -47,7 +47,7 @@ public final class GetProgramsWithUpdateTask extends ChannelRequest {
         this.startTime = startTime;
         this.windowSeconds = (int) TimeUnit.DAYS.toSeconds(1);
         // Always true here and never changed in the shown code, so the staleness check runs
-        // whenever the manager returns a non-null list.
+        // for every list the manager returns, including a missing one.
         this.refreshIfStale = true;
     }
 
@@ -81,7 +81,7 @@ public final class GetProgramsWithUpdateTask extends ChannelRequest {
             boolean needsUpdate = false;
             // If we should refresh, check if our results are credible
             check:
-            if (result != null && refreshIfStale) {
+            if (refreshIfStale) {
                 // An offset of 0 is treated as today and changes how gaps and single programs are
                 // judged.
                 int dayOffset = EpgTimeUtils.getDayOffset(startTime);
@@ -145,8 +145,8 @@ public final class GetProgramsWithUpdateTask extends ChannelRequest {
                 Object[] updateArgs = {uuid, channelId, result == null ? 0 : result.size()};
                 //retrieve new information
                 if (result != null) {
-                    // needsUpdate is set only when result was non-null, so clearing it here means
-                    // a failed or empty fetch returns an empty list rather than the stale one.
+                    // Clearing a non-null result here means a failed or empty fetch returns an
+                    // empty list rather than the stale one.
                     result.clear();
                 }
                 long updateTime = System.currentTimeMillis();
@@ -171,7 +171,9 @@ public final class GetProgramsWithUpdateTask extends ChannelRequest {
                 }
             }
             // This is the last step in the try block, so a caught exception returns an empty list.
-            programs.addAll(result);
+            if (result != null) {
+                programs.addAll(result);
+            }
         } catch (ReasonException e) {
             b_2.a("GetProgramsWithUpdateTask", e, "{0} | Could not find service", uuid);
         } catch (ErrorCodeException e) {
