@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
@@ -76,6 +77,9 @@ public final class SearchVodSuggestionsTask extends UrlRequest {
     private ItemList executeSearches() throws InterruptedException, ExecutionException {
         long startTime = System.currentTimeMillis();
         Object[] args;
+        if (((ExecutorService) executor).isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
 
         ItemList results = new ItemList();
 
@@ -135,6 +139,7 @@ public final class SearchVodSuggestionsTask extends UrlRequest {
             }
         } finally {
             args = new Object[] {uuid, stbId, query, (System.currentTimeMillis() - startTime)};
+            ((ExecutorService) executor).shutdown();
         }
         return results;
     }
