@@ -26,8 +26,8 @@ public final class Header {
 			// "Host" and value "a:80"; a line without a colon keeps an empty name.
 			final int pos = headerData.indexOf(':');
 			if (pos >= 0) {
-				final String tempName = new String(headerData.getBytes(), 0, pos);
-				final String tempValue = new String(headerData.getBytes(), pos + 1, headerData.length() - pos - 1);
+				final String tempName = headerData.substring(0, pos);
+				final String tempValue = headerData.substring(pos + 1);
 				this.name = tempName.trim();
 				this.value = tempValue.trim();
 			}
