@@ -57,14 +57,14 @@ public final class UrlUtils {
         try {
             URL url = new URL(urlString);
             String path = url.getPath();
+            if (path.endsWith("/")) {
+                path = path.substring(0, path.length() - 1);
+            }
             if (includeQuery) {
                 String q = url.getQuery();
                 if (q != null && !q.equals("")) {
                     path += "?" + q;
                 }
-            }
-            if (path.endsWith("/")) {
-                path = path.substring(0, path.length() - 1);
             }
             return path;
         } catch (Exception e) {
@@ -81,8 +81,10 @@ public final class UrlUtils {
         try {
             URL u = new URL(urlString);
             url = u.getProtocol() + "://";
-            url += u.getHost() + ":";
-            url += u.getPort();
+            url += u.getHost();
+            if (u.getPort() != -1) {
+                url += ":" + u.getPort();
+            }
             // pathToConcat goes through getPath, so a bare path gains a leading slash; an
             // unparseable urlString returns an empty string.
             url += UrlUtils.getPath(pathToConcat, true);
