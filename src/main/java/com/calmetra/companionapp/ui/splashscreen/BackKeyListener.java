@@ -15,7 +15,8 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             activity.finish();
             dialog.dismiss();
+            return true;
         }
-        return true;
+        return false;
     }
 }
