@@ -136,11 +136,11 @@ public final class RecordingsAdapter extends BaseAdapter {
             if (resourceId == -1) {
                 holder.imageView.setVisibility(View.GONE);
                 holder.placeholderText.setVisibility(View.VISIBLE);
-                // A null or empty channel name leaves whatever placeholder text the recycled row
-                // held.
                 if (recording_row_data.channelName != null && !recording_row_data.channelName.equals("")) {
                     holder.placeholderText
                             .setText(recording_row_data.channelName);
+                } else {
+                    holder.placeholderText.setText("");
                 }
             } else {
                 holder.imageView.setVisibility(View.VISIBLE);
