@@ -32,8 +32,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
             // The result stays false if the default handling throws.
             result = super.onDoubleTap(event);
         } catch (Exception ex) {
-            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
-                    ex.getCause());
+            ContextCompat.e("GridViewGestureListener", ex, "MotionEvent"); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
         return result;
@@ -77,8 +76,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
             return true;
 
         } catch (Exception ex) {
-            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
-                    ex.getCause());
+            ContextCompat.e("GridViewGestureListener", ex, "MotionEvent"); //$NON-NLS-1$ //$NON-NLS-2$
             return false;
         }
     }
@@ -105,8 +103,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
             return true;
 
         } catch (Exception ex) {
-            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
-                    ex.getCause());
+            ContextCompat.e("GridViewGestureListener", ex, "MotionEvent"); //$NON-NLS-1$ //$NON-NLS-2$
             return false;
         }
     }
@@ -124,8 +121,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
             // true.
             return true;
         } catch (Exception ex) {
-            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
-                    ex.getCause());
+            ContextCompat.e("GridViewGestureListener", ex, "MotionEvent"); //$NON-NLS-1$ //$NON-NLS-2$
             return true;
         }
     }
@@ -135,8 +131,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
         try {
             super.onLongPress(event);
         } catch (Exception ex) {
-            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
-                    ex.getCause());
+            ContextCompat.e("GridViewGestureListener", ex, "MotionEvent"); //$NON-NLS-1$ //$NON-NLS-2$
             return;
         }
     }
@@ -152,8 +147,7 @@ final class GridGestureListener extends GestureDetector.SimpleOnGestureListener 
 
             result = super.onDown(event);
         } catch (Exception ex) {
-            ContextCompat.e("GridViewGestureListener", "MotionEvent", //$NON-NLS-1$ //$NON-NLS-2$
-                    ex.getCause());
+            ContextCompat.e("GridViewGestureListener", ex, "MotionEvent"); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
         return result;

@@ -1271,7 +1271,7 @@ public class HorizontalGridView extends MainAbstractGridView {
 			}
 		} catch (Exception err) {
 			// Exceptions are logged, and the method returns false either way.
-			ContextCompat.e("HorizontalGridView", "MotionEvent", err.getCause());
+			ContextCompat.e("HorizontalGridView", err, "MotionEvent");
 		}
 		return false;
 	}
