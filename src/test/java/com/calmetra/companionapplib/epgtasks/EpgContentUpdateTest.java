@@ -16,6 +16,9 @@ import com.calmetra.companionapplib.model.Channel;
 import com.calmetra.companionapplib.model.Program;
 import com.calmetra.companionapplib.request.callback.EmptyCallback;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -98,6 +101,11 @@ public class EpgContentUpdateTest {
         manager.saveSchedules(Collections.singletonList(program));
         assertFalse(new UpdateEpgContentTask("uuid:stb", "EPGTEST1", new EmptyCallback()).loadDataFromNetwork());
         last(CompanionAction.EPG_CONTENT_UDPATE_SKIPPED);
+
+        // Days are counted on across the new year.
+        LocalDate newYear = LocalDate.now().plusYears(1).withDayOfYear(1);
+        assertEquals(ChronoUnit.DAYS.between(LocalDate.now(), newYear),
+                EpgTimeUtils.getDayOffset((int) newYear.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()));
     }
 
     private Intent last(CompanionAction action) {

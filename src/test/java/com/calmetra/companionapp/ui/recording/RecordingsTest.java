@@ -126,6 +126,19 @@ public class RecordingsTest extends AppTest {
 	}
 
 	@Test
+	public void anUnchangedNewRecordingStartsInAQuarterOfAnHourAndLastsTwoHours() {
+		AddManualRecordingDialog dialog = openDialog();
+		long now = System.currentTimeMillis() / 1000;
+		// the pickers show the default times, and the save takes them from there
+		click(dialog, R.id.repeat_button);
+		click(dialog, R.id.save_button);
+		click(dialog, R.id.save_button);
+		assertTrue(AppHarness.idleUntil(() -> listed(activity.getString(R.string.recording_manual)), 30000));
+		assertEquals(7200, harness.stb.recordings().get(0).duration(), 60);
+		assertEquals(now + 900, harness.stb.recordings().get(0).start(), 60);
+	}
+
+	@Test
 	public void aRecordingWithoutAChannelOrEndingBeforeItsStartIsRefused() {
 		AddManualRecordingDialog dialog = openDialog();
 		Channel channel = dialog.selectedChannel;

@@ -14,6 +14,8 @@ import com.calmetra.companionapp.AppTest;
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapplib.model.Program;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +122,13 @@ public class ProgramDetailsTest extends AppTest {
 				assertEquals(programs[i].name + " " + j, shown[i][j], view.findViewById(ids[j]).getVisibility());
 			}
 		}
+	}
+
+	@Test
+	public void theCastListsShowTheNames() {
+		View view = details(programme(p -> "Der lange Weg".equals(p.name))).getView();
+		assertEquals(Arrays.asList("Anna Berger", "Tom Keller"), texts(view.findViewById(R.id.program_extra_actors_flow)));
+		assertEquals(Arrays.asList("Lena Brandt"), texts(view.findViewById(R.id.program_extra_directors_flow)));
 	}
 
 	@Test
