@@ -552,7 +552,7 @@ public class ContextCompat {
     }
 
     public static String createSID() {
-        return b_2.c();
+        return CompanionHelper.generateSID();
     }
 
     public static void verbose() {
@@ -575,7 +575,7 @@ public class ContextCompat {
             ContentValues reminderValues = createReminderContentValues(request, row);
             cr.insert(remindersUri, reminderValues);
         } catch (Exception ex) {
-            b_2.a("CalendarUtils", ex, "Could not add reminder");
+            CompanionHelper.logError("CalendarUtils", ex, "Could not add reminder");
             row = -1;
         }
         return row;
@@ -878,14 +878,14 @@ public class ContextCompat {
                         try {
                             aux.add(Long.valueOf(Long.parseLong(reminderId)));
                         } catch (Exception ex) {
-                            b_2.a("CalendarUtils", ex, "Could not parse reminder id {0}", reminderId);
+                            CompanionHelper.logError("CalendarUtils", ex, "Could not parse reminder id {0}", reminderId);
                         }
                     }
                 } while (cur.moveToNext());
             }
             return aux;
         } catch (Exception ex2) {
-            b_2.a("CalendarUtils", ex2, "Could not get reminders");
+            CompanionHelper.logError("CalendarUtils", ex2, "Could not get reminders");
             return aux;
         } finally {
             if (cur != null) {
@@ -949,14 +949,14 @@ public class ContextCompat {
                         try {
                             aux.add(Long.valueOf(Long.parseLong(reminderId)));
                         } catch (Exception ex) {
-                            b_2.a("CalendarUtils", ex, "Could not parse reminder id {0}", reminderId);
+                            CompanionHelper.logError("CalendarUtils", ex, "Could not parse reminder id {0}", reminderId);
                         }
                     }
                 } while (cur.moveToNext());
             }
             return aux;
         } catch (Exception ex2) {
-            b_2.a("CalendarUtils", ex2, "Could not get all reminders");
+            CompanionHelper.logError("CalendarUtils", ex2, "Could not get all reminders");
             return aux;
         } finally {
             if (cur != null) {
@@ -1496,7 +1496,7 @@ public class ContextCompat {
                 try {
                     managedCursor = contentResolver.query(androidCalendars, null, null, null, null);
                 } catch (Exception e) {
-                    b_2.a("CalendarUtils", e, "Could not query content resolver");
+                    CompanionHelper.logError("CalendarUtils", e, "Could not query content resolver");
                 }
                 if (managedCursor != null) {
                     uriBase = "content://com.android.calendar/";
@@ -1505,7 +1505,7 @@ public class ContextCompat {
                 }
             }
         } catch (Exception e2) {
-            b_2.a("CalendarUtils", e2, "Could not get calendar Uri base");
+            CompanionHelper.logError("CalendarUtils", e2, "Could not get calendar Uri base");
             uriBase = null;
         } finally {
             if (managedCursor != null) {

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.res.AssetManager;
 import android.os.Build;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,7 +58,7 @@ public class DeviceInfo {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             version = packageInfo.versionName;
         } catch (NameNotFoundException e) {
-            b_2.a(TAG, e, "App version name not found.");
+            CompanionHelper.logError(TAG, e, "App version name not found.");
         }
         
         return version;
@@ -77,7 +77,7 @@ public class DeviceInfo {
             properties.load(in);
         }
         catch (final IOException e) {
-            b_2.a(TAG, e, "Failed to open '{0}' property file.", filename);
+            CompanionHelper.logError(TAG, e, "Failed to open '{0}' property file.", filename);
             properties = null;
         }
         finally {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 import android.text.TextUtils;
 
 import com.calmetra.companionapplib.channellogo.DataParser;
@@ -559,7 +559,7 @@ public final class RecordingDao extends DatabaseHelper {
                         // null.
                         recording.requestId = String.format("%010d", Integer.parseInt(reqId));
                     } catch (Exception e) {
-                        b_2.a("SqlRecordingsDML", "Recording requestId could not be parsed: {0}", reqId);
+                        CompanionHelper.logError("SqlRecordingsDML", "Recording requestId could not be parsed: {0}", reqId);
                     }
                 }
 

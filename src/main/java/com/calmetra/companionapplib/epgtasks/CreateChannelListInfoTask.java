@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.epgtasks;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 import android.util.Pair;
 
 import com.calmetra.companionapplib.error.ErrorCodeException;
@@ -27,7 +27,7 @@ public final class CreateChannelListInfoTask extends ChannelRequest<ChannelListP
 
     @Override
     public final ChannelListPair loadDataFromNetwork() throws ErrorCodeException, ReasonException {
-        if (!b_2.a()) {
+        if (!CompanionHelper.isStbReady()) {
             return null;
         }
         Pair<ChannelList, ChannelCollection> channelList = fetchChannelList(ConfigurationManager.getString("registered_upnp_device_udn"), channelListId);

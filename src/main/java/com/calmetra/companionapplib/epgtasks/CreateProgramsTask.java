@@ -1,7 +1,7 @@
 package com.calmetra.companionapplib.epgtasks;
 
 import android.os.Bundle;
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.channellogo.EpgTimeUtils;
 import com.calmetra.companionapplib.error.ErrorCodeException;
@@ -40,7 +40,7 @@ public final class CreateProgramsTask extends ChannelRequest<Boolean> {
     public final Boolean loadDataFromNetwork() throws ErrorCodeException, ReasonException {
         boolean stored = false;
         try {
-            if (b_2.a()) {
+            if (CompanionHelper.isStbReady()) {
                 List<Program> programs = fetchEvents(ConfigurationManager.getString("device_uuid"), deviceUdn, channelLocator,
                         EpgTimeUtils.getDaySlots(day));
                 storeEvents(programs);

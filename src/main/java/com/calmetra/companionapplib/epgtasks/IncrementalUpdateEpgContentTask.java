@@ -1,7 +1,7 @@
 package com.calmetra.companionapplib.epgtasks;
 
 import android.os.Bundle;
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.channellogo.EpgTimeUtils;
 import com.calmetra.companionapplib.error.ErrorCodeException;
@@ -32,7 +32,7 @@ public final class IncrementalUpdateEpgContentTask extends ChannelRequest<Boolea
 
     @Override
     public final Boolean loadDataFromNetwork() throws ErrorCodeException, ReasonException {
-        if (!b_2.a()) {
+        if (!CompanionHelper.isStbReady()) {
             return false;
         }
         Integer latestStart = manager.loadChannelCounts().get(channelLocator);

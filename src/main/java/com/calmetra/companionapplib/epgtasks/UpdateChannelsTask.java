@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.epgtasks;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 import android.util.Pair;
 
 import com.calmetra.companionapplib.error.ErrorCodeException;
@@ -38,7 +38,7 @@ public final class UpdateChannelsTask extends ChannelRequest<Boolean> {
 
     @Override
     public final Boolean loadDataFromNetwork() throws ErrorCodeException, ReasonException {
-        if (!b_2.a()) {
+        if (!CompanionHelper.isStbReady()) {
             return false;
         }
         LocalBroadcaster.sendBroadcast(CompanionAction.EPG_CHANNELS_UPDATE_STARTED);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.manager.data.action.CompanionAction;
@@ -28,7 +28,7 @@ public class CalendarManager extends BroadcastReceiver
         }
         catch (final Exception ex)
         {
-            b_2.a("CalendarManager", ex, "CalendarManager | pmReceive | cleanupProgramReminders()");
+            CompanionHelper.logError("CalendarManager", ex, "CalendarManager | pmReceive | cleanupProgramReminders()");
         }
     }
 
@@ -37,7 +37,7 @@ public class CalendarManager extends BroadcastReceiver
 
         // Without the database nothing is cleaned and no broadcast is sent.
         if (recordingManager == null) {
-            b_2.a("CalendarManager", "Cannot add reminder since local DB is unavailable/closed");
+            CompanionHelper.logError("CalendarManager", "Cannot add reminder since local DB is unavailable/closed");
             return;
         }
 

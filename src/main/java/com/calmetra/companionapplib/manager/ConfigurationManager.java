@@ -3,7 +3,7 @@ package com.calmetra.companionapplib.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.channellogo.DeviceInfo;
@@ -160,7 +160,7 @@ public final class ConfigurationManager {
                 return Float.parseFloat(str);
             }
             catch (final NumberFormatException e) {
-                b_2.a("ConfigurationManager", e, "Failed to convert float value: {0}.", str);
+                CompanionHelper.logError("ConfigurationManager", e, "Failed to convert float value: {0}.", str);
             }
         }
 

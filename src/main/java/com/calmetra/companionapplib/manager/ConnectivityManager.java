@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.manager.data.action.CompanionAction;
 
@@ -75,7 +75,7 @@ public class ConnectivityManager extends BroadcastReceiver {
         catch (Exception e) {
             // if in the end we couldn't found if the network is wifi or mobile set the value to none
             setNetworkUnavailable(sendBroadcast);
-            b_2.a("ConnectivityManager", e, "Could not retrieve network information.");
+            CompanionHelper.logError("ConnectivityManager", e, "Could not retrieve network information.");
         }
 
         // currentNetworkType is null until the first refresh with a non-null context.

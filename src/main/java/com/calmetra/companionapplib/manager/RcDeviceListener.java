@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.manager;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.error.ReasonException;
 import com.calmetra.companionapplib.manager.data.action.CompanionAction;
@@ -60,7 +60,7 @@ final class RcDeviceListener implements UpnpDeviceListener {
 					rcManager.unsubscribeEvents(deviceUdn, "urn:nds-com:serviceId:Recording-Booking");
 				}
 				catch (ReasonException e) {
-		        	b_2.a("RcManager", "Could not unsubscribe events on registered STB: deviceUdn={0}", deviceUdn);
+		        	CompanionHelper.logError("RcManager", "Could not unsubscribe events on registered STB: deviceUdn={0}", deviceUdn);
 				}
 				LocalBroadcaster.sendBroadcast(CompanionAction.UPNP_DEVICE_DISCONNECTED);
 				// Cleared after unsubscribing, so later calls look the device up again.

@@ -2,7 +2,7 @@ package com.calmetra.companionapplib.manager;
 
 import android.content.BroadcastReceiver;
 import android.os.Handler;
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.console.ConsoleStream;
@@ -127,7 +127,7 @@ public final class RcManager {
 			subscribed = new AtomicBoolean(false);
 			eventHandler = new RequestFactory();
 
-			b_2.a(new UpnpLogHandler());
+			CompanionHelper.addUpnpLogHandler(new UpnpLogHandler());
 			UpnpConfig.setUseIpv4Only(useIpv4);
 
 			// 1 selects the XML response parser in createProtocolBackend()
@@ -156,7 +156,7 @@ public final class RcManager {
 			// The UUID is generated only when none is stored, so later instances reuse the same
 			// one.
 			if (ConfigurationManager.getString("device_uuid") == null) {
-				String uuid = b_2.c();
+				String uuid = CompanionHelper.generateSID();
 				ConfigurationManager.putString("device_uuid", uuid);
 			}
 			// Removing before posting keeps at most one pending search task on the handler.
@@ -252,10 +252,10 @@ public final class RcManager {
 		try {
 			return command.execute(executeAction(key, deviceUdn, serviceName, actionName, arguments));
 		} catch (ReasonException e) {
-			b_2.a("RcManager", e, "{0} | Action not found: deviceUdn={1}, serviceName={2}, actionName={3}", key, deviceUdn, serviceName, actionName);
+			CompanionHelper.logError("RcManager", e, "{0} | Action not found: deviceUdn={1}, serviceName={2}, actionName={3}", key, deviceUdn, serviceName, actionName);
 			throw e;
 		} catch (ErrorCodeException e) {
-			b_2.a("RcManager", e, "{0} | Error executing action: deviceUdn={1}, serviceName={2}, actionName={3}", key, deviceUdn, serviceName, actionName);
+			CompanionHelper.logError("RcManager", e, "{0} | Error executing action: deviceUdn={1}, serviceName={2}, actionName={3}", key, deviceUdn, serviceName, actionName);
 			throw e;
 		}
 	}
@@ -384,7 +384,7 @@ public final class RcManager {
 			subscribeEvents(udn, "urn:nds-com:serviceId:Recording-Booking");
 			subscribed.set(true);
 		} catch (ReasonException e) {
-			b_2.a("RcManager", "Could not subscribe events on registered STB: deviceUdn={0}", udn);
+			CompanionHelper.logError("RcManager", "Could not subscribe events on registered STB: deviceUdn={0}", udn);
 		}
 	}
 

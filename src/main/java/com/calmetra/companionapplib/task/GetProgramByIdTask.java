@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 import android.util.Pair;
 
 import com.calmetra.companionapplib.error.ErrorCodeException;
@@ -87,9 +87,9 @@ public final class GetProgramByIdTask extends ChannelRequest {
                 Object[] savedArgs = {uuid, System.currentTimeMillis() - current};
             }
         } catch (ReasonException e) {
-            b_2.a("GetProgramTask", e, "{0} | Could not find service", uuid);
+            CompanionHelper.logError("GetProgramTask", e, "{0} | Could not find service", uuid);
         } catch (ErrorCodeException e) {
-            b_2.a("GetProgramTask", e, "{0} | Could not retrieve response", uuid);
+            CompanionHelper.logError("GetProgramTask", e, "{0} | Could not retrieve response", uuid);
         } finally {
             long delta = System.currentTimeMillis() - current;
             Object[] endArgs = {uuid, eventKey, eventIndex, delta};

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.channellogo.ChannelLogoLookup;
 import com.calmetra.companionapplib.channellogo.EpgTimeUtils;
@@ -175,9 +175,9 @@ public final class GetProgramsWithUpdateTask extends ChannelRequest {
                 programs.addAll(result);
             }
         } catch (ReasonException e) {
-            b_2.a("GetProgramsWithUpdateTask", e, "{0} | Could not find service", uuid);
+            CompanionHelper.logError("GetProgramsWithUpdateTask", e, "{0} | Could not find service", uuid);
         } catch (ErrorCodeException e) {
-            b_2.a("GetProgramsWithUpdateTask", e, "{0} | Could not retrieve response", uuid);
+            CompanionHelper.logError("GetProgramsWithUpdateTask", e, "{0} | Could not retrieve response", uuid);
         } finally {
             long delta = System.currentTimeMillis() - current;
             Object[] endArgs = {uuid, channelId, startTime, windowSeconds, refreshIfStale, delta};

@@ -1,7 +1,7 @@
 package com.calmetra.companionapplib.task;
 
 import android.os.Bundle;
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.error.ErrorCodeException;
 import com.calmetra.companionapplib.error.ReasonException;
@@ -40,7 +40,7 @@ public final class SelectedChannelTask extends SettingsRequest {
 
         try {
             // When this returns false, no action is invoked and no broadcast is sent.
-            if (!b_2.a()) {
+            if (!CompanionHelper.isStbReady()) {
                 return null;
             }
 
@@ -57,10 +57,10 @@ public final class SelectedChannelTask extends SettingsRequest {
                 LocalBroadcaster.sendBroadcast(CompanionAction.CHANNEL_SELECTION_CHANGED, bundle);
             }
         } catch (ReasonException ex1) {
-            b_2.a("GetChannelSelectedTask", ex1, "{0} | Could not find service", uuid);
+            CompanionHelper.logError("GetChannelSelectedTask", ex1, "{0} | Could not find service", uuid);
             throw ex1;
         } catch (ErrorCodeException ex2) {
-            b_2.a("GetChannelSelectedTask", ex2, "{0} | Could not retrieve response", uuid);
+            CompanionHelper.logError("GetChannelSelectedTask", ex2, "{0} | Could not retrieve response", uuid);
             throw ex2;
         } finally {
             (new Object[3])[0] = uuid;

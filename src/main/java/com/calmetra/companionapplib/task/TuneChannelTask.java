@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.error.ErrorCodeException;
 import com.calmetra.companionapplib.error.ReasonException;
@@ -66,9 +66,9 @@ public final class TuneChannelTask extends SettingsRequest {
         try {
             // Arguments kept for logging
             Object[] startArgs = {uuid, deviceUdn, channelListId, locator, channelNumber};
-            // A false result from b_2.a() ends the task with false before any request is built.
+            // A false result from CompanionHelper.isStbReady() ends the task with false before any request is built.
             // The finally block still runs.
-            if (!b_2.a()) {
+            if (!CompanionHelper.isStbReady()) {
                 return false;
             }
             // Send the channel selection to the STB
@@ -84,12 +84,12 @@ public final class TuneChannelTask extends SettingsRequest {
             // exception yields true.
             settings.invokeAction(uuid, deviceUdn, "urn:nds-com:serviceId:Channel-Selection", "SetSelectedChannel", settings2Args, new AlwaysTrueCommand(uuid));
         } catch (ReasonException e) {
-            b_2.a("TuneChannelTask", e, "{0} | Could not find service", uuid);
+            CompanionHelper.logError("TuneChannelTask", e, "{0} | Could not find service", uuid);
             // The exception is rethrown so the caller sees the failure. The finally block runs
             // before it propagates.
             throw e;
         } catch (ErrorCodeException e) {
-            b_2.a("TuneChannelTask", e, "{0} | Could not retrieve response", uuid);
+            CompanionHelper.logError("TuneChannelTask", e, "{0} | Could not retrieve response", uuid);
             throw e;
         } finally {
             long delta = System.currentTimeMillis() - current;

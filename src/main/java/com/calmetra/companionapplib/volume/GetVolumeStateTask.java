@@ -43,13 +43,13 @@ public final class GetVolumeStateTask extends SettingsRequest {
      * @throws ReasonException
      */
     private VolumeState getVolumeState() throws ErrorCodeException, ReasonException {
-        // Returns null without contacting the device when b_2.a() reports false, so callers must
+        // Returns null without contacting the device when CompanionHelper.isStbReady() reports false, so callers must
         // handle a null state.
         long startTime = System.currentTimeMillis();
         Object[] args;
         try {
             args = new Object[] {uuid, deviceId};
-            if (!android.support.v4.content.b_2.a()) {
+            if (!android.support.v4.content.CompanionHelper.isStbReady()) {
                 return null;
             }
             Map<String, String> parameters = new HashMap<>();
@@ -60,10 +60,10 @@ public final class GetVolumeStateTask extends SettingsRequest {
                     parameters, new VolumeStateCommand(uuid));
         } catch (ReasonException e) {
             // Logged and rethrown so the caller still receives the failure.
-            android.support.v4.content.b_2.a("GetVolumeStateTask", e, "Could not find service");
+            android.support.v4.content.CompanionHelper.logError("GetVolumeStateTask", e, "Could not find service");
             throw e;
         } catch (ErrorCodeException e) {
-            android.support.v4.content.b_2.a("GetVolumeStateTask", e, "Could not retrieve response");
+            android.support.v4.content.CompanionHelper.logError("GetVolumeStateTask", e, "Could not retrieve response");
             throw e;
         } finally {
             args = new Object[] {uuid, deviceId, (System.currentTimeMillis() - startTime)};

@@ -48,13 +48,13 @@ public final class SetVolumeStateLevelTask extends SettingsRequest {
      * @throws ReasonException
      */
     private Boolean setVolumeLevel() throws ErrorCodeException, MessageException, ReasonException {
-        // When b_2.a() reports false, this returns false before the range check runs. In that case
+        // When CompanionHelper.isStbReady() reports false, this returns false before the range check runs. In that case
         // an out-of-range level gives false, not MessageException.
         long startTime = System.currentTimeMillis();
         Object[] args;
         try {
             args = new Object[] {uuid, deviceId, level};
-            if (!android.support.v4.content.b_2.a()) {
+            if (!android.support.v4.content.CompanionHelper.isStbReady()) {
                 return false;
             }
             // Inclusive bounds: 0 and 100 are accepted, -1 and 101 are rejected before any request
@@ -72,15 +72,15 @@ public final class SetVolumeStateLevelTask extends SettingsRequest {
             // True means only that invokeAction returned without throwing.
             return true;
         } catch (ReasonException e) {
-            android.support.v4.content.b_2.a("SetVolumeStateLevelTask", e, "Could not find service");
+            android.support.v4.content.CompanionHelper.logError("SetVolumeStateLevelTask", e, "Could not find service");
             throw e;
         } catch (ErrorCodeException e) {
-            android.support.v4.content.b_2.a("SetVolumeStateLevelTask", e, "Could not retrieve response");
+            android.support.v4.content.CompanionHelper.logError("SetVolumeStateLevelTask", e, "Could not retrieve response");
             throw e;
         } catch (MessageException e) {
             // This also catches the range check above, so invalid levels are logged before being
             // rethrown.
-            android.support.v4.content.b_2.a("SetVolumeStateLevelTask", e, "Invalid args");
+            android.support.v4.content.CompanionHelper.logError("SetVolumeStateLevelTask", e, "Invalid args");
             throw e;
         } finally {
             args = new Object[] {uuid, deviceId, level, (System.currentTimeMillis() - startTime)};

@@ -17,7 +17,7 @@ import com.calmetra.companionapplib.model.details.UpdateInfo;
 import com.calmetra.companionapplib.request.CompanionService;
 import com.calmetra.companionapplib.request.RequestXml;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -86,9 +86,9 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
         } catch (XmlPullParserException e) {
             // Parse and read failures are both logged under the given type and fall through to the
             // null return below.
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } catch (IOException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } finally {
             // elapsed time, collected but not logged
             Object[] logArgs = {type, System.currentTimeMillis() - timeBegin};
@@ -141,9 +141,9 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
             }
             return status;
         } catch (XmlPullParserException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } catch (IOException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } finally {
             // elapsed time, collected but not logged
             Object[] logArgs = {type, System.currentTimeMillis() - timeBegin};
@@ -195,9 +195,9 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
             }
             return channelLists;
         } catch (XmlPullParserException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } catch (IOException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } finally {
             // elapsed time, collected but not logged
             Object[] logArgs = {type, System.currentTimeMillis() - timeBegin};
@@ -247,9 +247,9 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
             }
             return info;
         } catch (XmlPullParserException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } catch (IOException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } finally {
             // elapsed time, collected but not logged
             Object[] logArgs = {type, System.currentTimeMillis() - timeBegin};
@@ -301,9 +301,9 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
             }
             return infoMap;
         } catch (XmlPullParserException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } catch (IOException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } finally {
             // elapsed time, collected but not logged
             Object[] logArgs = {type, System.currentTimeMillis() - timeBegin};
@@ -391,9 +391,9 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
             }
             return recordings;
         } catch (XmlPullParserException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } catch (IOException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } finally {
             // elapsed time, collected but not logged
             Object[] logArgs = {type, System.currentTimeMillis() - timeBegin};
@@ -584,9 +584,9 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
             }
             return programs;
         } catch (XmlPullParserException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } catch (IOException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } finally {
             // elapsed time, collected but not logged
             Object[] logArgs = {type, System.currentTimeMillis() - timeBegin};
@@ -640,9 +640,9 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
             }
             return selectedChannel;
         } catch (XmlPullParserException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } catch (IOException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } finally {
             // elapsed time, collected but not logged
             Object[] logArgs = {type, System.currentTimeMillis() - timeBegin};
@@ -719,9 +719,9 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
             }
             return channels;
         } catch (XmlPullParserException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } catch (IOException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } finally {
             // elapsed time, collected but not logged
             Object[] logArgs = {type, System.currentTimeMillis() - timeBegin};
@@ -781,9 +781,9 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
             }
             return channelListDetail;
         } catch (XmlPullParserException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } catch (IOException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to parse node", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to parse node", type);
         } finally {
             // elapsed time, collected but not logged
             Object[] logArgs = {type, System.currentTimeMillis() - timeBegin};
@@ -809,7 +809,7 @@ public final class XmlResponseParser extends RequestXml implements CompanionServ
             // whatever default the parser implementation has.
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
         } catch (XmlPullParserException e) {
-            b_2.a("XmlPullRcParser", e, "{0} | Unable to create a XmlPullParser instance.", type);
+            CompanionHelper.logError("XmlPullRcParser", e, "{0} | Unable to create a XmlPullParser instance.", type);
             return null;
         }
         return parser;

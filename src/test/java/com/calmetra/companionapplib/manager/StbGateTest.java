@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.manager.data.action.CompanionAction;
@@ -25,17 +25,17 @@ public class StbGateTest {
 		RcManager rcManager = CompanionAppLib.getShareManager();
 		// The library outlives other tests, which may have subscribed.
 		rcManager.subscribed.set(false);
-		assertFalse(b_2.a());
+		assertFalse(CompanionHelper.isStbReady());
 
 		ConfigurationManager.putString("registered_upnp_device_udn", "uuid:stb-1");
-		assertFalse(b_2.a());
+		assertFalse(CompanionHelper.isStbReady());
 
 		rcManager.subscribed.set(true);
-		assertTrue(b_2.a());
+		assertTrue(CompanionHelper.isStbReady());
 
 		// Losing the network drops the subscriptions and closes the gate again.
 		new NetworkStateReceiver(rcManager).onReceive(RuntimeEnvironment.getApplication(),
 				new Intent(CompanionAction.NETWORK_UNAVAILABLE.getActionName()));
-		assertFalse(b_2.a());
+		assertFalse(CompanionHelper.isStbReady());
 	}
 }

@@ -11,7 +11,7 @@ import com.calmetra.companionapplib.model.Recording;
 import com.calmetra.companionapplib.model.RecordingScope;
 import com.calmetra.companionapplib.requests.RequestFactory;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 /**
 * Recording list adapter {@link DialogInterface.OnClickListener} to delete current schedule item.
@@ -44,7 +44,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         if (!NetworkType.NONE.equals(ConnectivityManager
                 .getCurrentNetworkType(adapter.context))) {
             ConfigurationManager.getString("registered_upnp_device_udn");
-            if (b_2.a()) {
+            if (CompanionHelper.isStbReady()) {
                 // Without a recordingId, the recording is deleted by its attributes and the answer
                 // is a Boolean. Otherwise it is deleted by id on the registered device with SINGLE
                 // scope, and the answer is a String.
@@ -63,7 +63,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 return;
             }
         }
-        // With no network or b_2.a() false, no delete request is sent.
+        // With no network or CompanionHelper.isStbReady() false, no delete request is sent.
         ConnectionDialog.showConnectionDialog(adapter.activity);
     }
 }

@@ -10,7 +10,7 @@ import com.calmetra.companionapplib.manager.ConnectivityManager;
 import com.calmetra.companionapplib.manager.NetworkType;
 import com.calmetra.companionapplib.model.Recording;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 /**
 * Recording click listener
@@ -39,12 +39,12 @@ final class RecordingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // The delete dialog opens only when some network is present and b_2.a() returns true.
+        // The delete dialog opens only when some network is present and CompanionHelper.isStbReady() returns true.
         // Otherwise the connection dialog is shown.
         if (!NetworkType.NONE.equals(ConnectivityManager
                 .getCurrentNetworkType(adapter.context))) {
             ConfigurationManager.getString("registered_upnp_device_udn");
-            if (b_2.a()) {
+            if (CompanionHelper.isStbReady()) {
                 final AlertDialog.Builder delete_confirm_box = new AlertDialog.Builder(adapter.activity);
 
                 delete_confirm_box.setTitle(adapter.context.getString(R.string.recording_menu_delete));

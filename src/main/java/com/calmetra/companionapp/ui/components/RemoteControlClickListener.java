@@ -36,7 +36,7 @@ final class RemoteControlClickListener implements View.OnClickListener {
         if (!NetworkType.NONE.equals(
                 ConnectivityManager.getCurrentNetworkType(customActionBar.activity))) {
             ConfigurationManager.getString("registered_upnp_device_udn");
-            if (android.support.v4.content.b_2.a()) {
+            if (android.support.v4.content.CompanionHelper.isStbReady()) {
                 android.support.v4.content.ContextCompat.hideSoftInput(customActionBar.activity,
                         customActionBar.titleLayout.getWindowToken());
                 try {

@@ -9,7 +9,7 @@ import com.calmetra.companionapplib.manager.ConnectivityManager;
 import com.calmetra.companionapplib.manager.NetworkType;
 import com.calmetra.companionapplib.model.EpgGenreList;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 final class AddRecordingClickListener implements View.OnClickListener {
     private RecordingsFragment fragment;
@@ -20,11 +20,11 @@ final class AddRecordingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The dialog needs a connection and a true b_2.a(); if either fails, the connection dialog
+        // The dialog needs a connection and a true CompanionHelper.isStbReady(); if either fails, the connection dialog
         // is shown.
         if (!NetworkType.NONE.equals(ConnectivityManager.getCurrentNetworkType(this.fragment.context))) {
             ConfigurationManager.getString("registered_upnp_device_udn");
-            if (b_2.a()) {
+            if (CompanionHelper.isStbReady()) {
                 AddManualRecordingDialog addManualRecordingDialog = new AddManualRecordingDialog();
                 Bundle bundle = new Bundle();
                 // No RECORDING_ENTRY is set, so the dialog starts a new manual recording rather

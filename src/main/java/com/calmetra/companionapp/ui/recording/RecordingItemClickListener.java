@@ -13,7 +13,7 @@ import com.calmetra.companionapplib.model.EpgGenreList;
 import com.calmetra.companionapplib.model.Recording;
 import com.calmetra.companionapplib.model.RecordingType;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 final class RecordingItemClickListener implements AdapterView.OnItemClickListener {
     private RecordingsFragment fragment;
@@ -27,11 +27,11 @@ final class RecordingItemClickListener implements AdapterView.OnItemClickListene
         Recording recording = this.fragment.adapter.getRecording(i);
         // Manual recordings open the edit dialog; all other types open the program's details.
         if (RecordingType.MANUAL.equals(recording.type)) {
-            // The dialog opens only with a network connection and when b_2.a() returns true; every
+            // The dialog opens only with a network connection and when CompanionHelper.isStbReady() returns true; every
             // other case ends in the connection dialog.
             if (!NetworkType.NONE.equals(ConnectivityManager.getCurrentNetworkType(this.fragment.context))) {
                 ConfigurationManager.getString("registered_upnp_device_udn");
-                if (b_2.a()) {
+                if (CompanionHelper.isStbReady()) {
                     AddManualRecordingDialog addManualRecordingDialog = new AddManualRecordingDialog();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("com.calmetra.companionapp.extra.CHANNEL_GENRES", new EpgGenreList(this.fragment.channelGenres));

@@ -3,7 +3,7 @@ package com.calmetra.companionapp.ui.remote;
 import android.content.BroadcastReceiver;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ public final class RemoteControlFragment extends BaseFragment implements
     }
 
     /** Indicates whether the set-top box is available. */
-    boolean visible = b_2.a();
+    boolean visible = CompanionHelper.isStbReady();
 
     /** View shown by this fragment. */
     RemoteControlView controls;

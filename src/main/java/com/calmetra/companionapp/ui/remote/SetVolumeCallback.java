@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.remote;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.request.callback.Callback;
 
@@ -19,6 +19,6 @@ final class SetVolumeCallback extends Callback {
      */
     @Override
     public void onFailure(Throwable error) {
-        b_2.a("RemoteControlFragment", error, "Could not set volume on stb.");
+        CompanionHelper.logError("RemoteControlFragment", error, "Could not set volume on stb.");
     }
 }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapp.ui.remote;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.request.callback.Callback;
 import com.calmetra.companionapplib.model.VolumeState;
@@ -48,6 +48,6 @@ final class VolumeStateCallback extends Callback {
     @Override
     public void onFailure(Throwable error) {
         // A failed query is only logged, and the widget keeps its initial state.
-        b_2.a("RemoteControlFragment", error, "Could not receive volume state.");
+        CompanionHelper.logError("RemoteControlFragment", error, "Could not receive volume state.");
     }
 }

@@ -1,7 +1,7 @@
 package com.calmetra.companionapp.ui.vod2;
 
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,13 +25,13 @@ import java.util.List;
 public abstract class VodDetailsFragment extends BaseDetailsFragment {
 
     /**
-     * Submits the booking only when some network is present and b_2.a() returns true. Every other
+     * Submits the booking only when some network is present and CompanionHelper.isStbReady() returns true. Every other
      * case logs and opens the connection dialog instead.
      */
     protected final void bookAsset(AssetType assetType, String assetId, String assetTitle) {
         if (!NetworkType.NONE.equals(ConnectivityManager.getCurrentNetworkType(context))) {
             ConfigurationManager.getString("registered_upnp_device_udn");
-            if (b_2.a()) {
+            if (CompanionHelper.isStbReady()) {
                 // The registered device UDN is read from configuration at request time, not kept
                 // in a field.
                 RequestFactory.submitStringPairFlag(

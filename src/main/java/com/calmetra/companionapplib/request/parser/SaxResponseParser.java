@@ -40,7 +40,7 @@ public final class SaxResponseParser extends RequestXml implements CompanionServ
             Xml.parse(wrapNode(response), parseRequestStatus);
             return parseRequestStatus.getResult();
         } catch (SAXException e) {
-            android.support.v4.content.b_2.a("SaxParserUtils", e, "{0} | Unable to parse node", source);
+            android.support.v4.content.CompanionHelper.logError("SaxParserUtils", e, "{0} | Unable to parse node", source);
         } finally {
             // The finally block runs on the successful return as well as after the catch. The
             // array holds the source and the elapsed milliseconds.
@@ -60,7 +60,7 @@ public final class SaxResponseParser extends RequestXml implements CompanionServ
             // list, not null.
             return parseRecordings.getRecords();
         } catch (SAXException e) {
-            android.support.v4.content.b_2.a("SaxParserUtils", e, "{0} | Unable to parse node", source);
+            android.support.v4.content.CompanionHelper.logError("SaxParserUtils", e, "{0} | Unable to parse node", source);
         } finally {
             Object[] params = {source, System.currentTimeMillis() - tStart};
         }
@@ -76,7 +76,7 @@ public final class SaxResponseParser extends RequestXml implements CompanionServ
             Xml.parse(wrapNode(response), parseAttributes);
             return parseAttributes.getResult();
         } catch (SAXException e) {
-            android.support.v4.content.b_2.a("SaxParserUtils", e, "{0} | Unable to parse node", source);
+            android.support.v4.content.CompanionHelper.logError("SaxParserUtils", e, "{0} | Unable to parse node", source);
         } finally {
             Object[] params = {source, System.currentTimeMillis() - tStart};
         }
@@ -92,7 +92,7 @@ public final class SaxResponseParser extends RequestXml implements CompanionServ
             Xml.parse(wrapNode(response), parseEPG);
             return parseEPG.getResult();
         } catch (Exception e) {
-            android.support.v4.content.b_2.a("SaxParserUtils", e, "{0} | Unable to parse node", source);
+            android.support.v4.content.CompanionHelper.logError("SaxParserUtils", e, "{0} | Unable to parse node", source);
         } finally {
             Object[] params = {source, System.currentTimeMillis() - tStart};
         }
@@ -108,7 +108,7 @@ public final class SaxResponseParser extends RequestXml implements CompanionServ
             Xml.parse(wrapNode(response), parseUI);
             return parseUI.getUiMap();
         } catch (SAXException e) {
-            android.support.v4.content.b_2.a("SaxParserUtils", e, "{0} | Unable to parse node", source);
+            android.support.v4.content.CompanionHelper.logError("SaxParserUtils", e, "{0} | Unable to parse node", source);
         } finally {
             Object[] params = {source, System.currentTimeMillis() - tStart};
         }
@@ -126,7 +126,7 @@ public final class SaxResponseParser extends RequestXml implements CompanionServ
             Xml.parse(wrapNode(response), parseChannelDetails);
             return parseChannelDetails.getResult();
         } catch (SAXException e) {
-            android.support.v4.content.b_2.a("SaxParserUtils", e, "{0} | Unable to parse node", source);
+            android.support.v4.content.CompanionHelper.logError("SaxParserUtils", e, "{0} | Unable to parse node", source);
         } finally {
             Object[] params = {source, System.currentTimeMillis() - tStart};
         }
@@ -142,7 +142,7 @@ public final class SaxResponseParser extends RequestXml implements CompanionServ
             Xml.parse(wrapNode(response), parseChannelLists);
             return parseChannelLists.getResult();
         } catch (SAXException e) {
-            android.support.v4.content.b_2.a("SaxParserUtils", e, "{0} | Unable to parse node", source);
+            android.support.v4.content.CompanionHelper.logError("SaxParserUtils", e, "{0} | Unable to parse node", source);
         } finally {
             Object[] params = {source, System.currentTimeMillis() - tStart};
         }
@@ -159,7 +159,7 @@ public final class SaxResponseParser extends RequestXml implements CompanionServ
             Xml.parse(wrapNode(response), parseChannel);
             return parseChannel.getResult();
         } catch (SAXException e) {
-            android.support.v4.content.b_2.a("SaxParserUtils", e, "{0} | Unable to parse node", source);
+            android.support.v4.content.CompanionHelper.logError("SaxParserUtils", e, "{0} | Unable to parse node", source);
         } finally {
             Object[] params = {source, System.currentTimeMillis() - tStart};
         }
@@ -175,7 +175,7 @@ public final class SaxResponseParser extends RequestXml implements CompanionServ
             Xml.parse(wrapNode(response), parseVolume);
             return parseVolume.getVolume();
         } catch (SAXException e) {
-            android.support.v4.content.b_2.a("SaxParserUtils", e, "{0} | Unable to parse node", source);
+            android.support.v4.content.CompanionHelper.logError("SaxParserUtils", e, "{0} | Unable to parse node", source);
         } finally {
             Object[] params = {source, System.currentTimeMillis() - tStart};
         }
@@ -191,7 +191,7 @@ public final class SaxResponseParser extends RequestXml implements CompanionServ
             Xml.parse(wrapNode(response), parseEventChannel);
             return parseEventChannel.getEvent();
         } catch (SAXException e) {
-            android.support.v4.content.b_2.a("SaxParserUtils", e, "{0} | Unable to parse node", source);
+            android.support.v4.content.CompanionHelper.logError("SaxParserUtils", e, "{0} | Unable to parse node", source);
         } finally {
             Object[] params = {source, System.currentTimeMillis() - tStart};
         }

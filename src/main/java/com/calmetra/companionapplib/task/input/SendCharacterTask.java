@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task.input;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.error.ErrorCodeException;
 import com.calmetra.companionapplib.error.ReasonException;
@@ -39,7 +39,7 @@ public final class SendCharacterTask extends SettingsRequest {
             Object[] objArr = new Object[]{uuid, endpoint, character};
             // When this check fails, nothing is sent and the task reports false instead of
             // throwing.
-            if (!b_2.a()) {
+            if (!CompanionHelper.isStbReady()) {
                 return false;
             }
             final Map<String, String> inputs = new HashMap<>();
@@ -51,10 +51,10 @@ public final class SendCharacterTask extends SettingsRequest {
         } catch (ReasonException e) {
             // Both failures are logged with the device uuid and rethrown unchanged, so the caller
             // sees the original exception.
-            b_2.a("SendCharacterTask", e, "{0} | Could not find service", uuid);
+            CompanionHelper.logError("SendCharacterTask", e, "{0} | Could not find service", uuid);
             throw e;
         } catch (ErrorCodeException e) {
-            b_2.a("SendCharacterTask", e, "{0} | Could not retrieve response", uuid);
+            CompanionHelper.logError("SendCharacterTask", e, "{0} | Could not retrieve response", uuid);
             throw e;
         } finally {
             Object[] objArr = new Object[]{uuid, endpoint, character,

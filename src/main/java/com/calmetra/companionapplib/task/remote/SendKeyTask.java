@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task.remote;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.command.AlwaysTrueCommand;
 import com.calmetra.companionapplib.error.ErrorCodeException;
@@ -39,7 +39,7 @@ public final class SendKeyTask extends SettingsRequest<Boolean> {
 
     /**
      * Returns true once invokeAction completes without throwing. ReasonException and
-     * ErrorCodeException are rethrown after the b_2.a call.
+     * ErrorCodeException are rethrown after the CompanionHelper.a call.
      */
     @Override
     public final Boolean loadDataFromNetwork() throws ErrorCodeException, ReasonException {
@@ -55,9 +55,9 @@ public final class SendKeyTask extends SettingsRequest<Boolean> {
         final long start = System.currentTimeMillis();
         try {
             Object[] startArgs = {uuid, stbId, remoteKey};
-            // When b_2.a() returns false, no key is sent and false is returned. The finally block
+            // When CompanionHelper.isStbReady() returns false, no key is sent and false is returned. The finally block
             // still runs.
-            if(!b_2.a()) {
+            if(!CompanionHelper.isStbReady()) {
                 return false;
             }
 
@@ -73,10 +73,10 @@ public final class SendKeyTask extends SettingsRequest<Boolean> {
             settings.invokeAction(uuid, stbId, "urn:nds-com:serviceId:Remote-Control", "SendKey", map,
                     new AlwaysTrueCommand(uuid));
         } catch (ReasonException e) {
-            b_2.a(TAG, e, "{0} | Could not find service", uuid);
+            CompanionHelper.logError(TAG, e, "{0} | Could not find service", uuid);
             throw e;
         } catch (ErrorCodeException e) {
-            b_2.a(TAG, e, "{0} | Could not retrieve response", uuid);
+            CompanionHelper.logError(TAG, e, "{0} | Could not retrieve response", uuid);
             throw e;
         } finally {
             Object[] finishArgs = {uuid, stbId, remoteKey, System.currentTimeMillis() - start};

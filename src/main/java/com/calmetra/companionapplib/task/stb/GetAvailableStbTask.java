@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task.stb;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.error.ReasonException;
 import com.calmetra.companionapplib.request2.SettingsRequest;
@@ -38,7 +38,7 @@ public final class GetAvailableStbTask extends SettingsRequest<StbDeviceList> {
             // fetch available devices
             devices.addAll(settings.listDevices());
         } catch (ReasonException e) {
-            b_2.a(TAG, e, "{0} | Failed to retrieve devices", uuid);
+            CompanionHelper.logError(TAG, e, "{0} | Failed to retrieve devices", uuid);
             throw e;
         } finally {
             Object[] finishArgs = {uuid, System.currentTimeMillis() - start};

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task.stb;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.error.ReasonException;
 import com.calmetra.companionapplib.request2.SettingsRequest;
@@ -52,7 +52,7 @@ public final class SubscribeEventOnStbTask extends SettingsRequest<Void> {
         } catch (ReasonException e) {
             // The exception is rethrown unchanged after this call, so the caller still sees the
             // failure.
-            b_2.a(TAG, e, "{0} | Failed to retrieve devices", uuid);
+            CompanionHelper.logError(TAG, e, "{0} | Failed to retrieve devices", uuid);
             throw e;
         } finally {
             Object[] finishArgs = {uuid, stbId, eventName, System.currentTimeMillis() - start};

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task.stb;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.error.ReasonException;
 import com.calmetra.companionapplib.request2.SettingsRequest;
@@ -51,7 +51,7 @@ public final class UnsubscribeEventOnStbTask extends SettingsRequest<Void> {
                     settings.unsubscribeEvents(stbId, "urn:nds-com:serviceId:" + service);
                 }
             } catch (ReasonException e) {
-                b_2.a("UnsubscribeEventOnStbTask", e, "{0} | Could not unsubscribe events", uuid);
+                CompanionHelper.logError("UnsubscribeEventOnStbTask", e, "{0} | Could not unsubscribe events", uuid);
             }
         } finally {
             // Runs whether or not unsubscribing throws, so the elapsed time is always computed.

@@ -1,7 +1,7 @@
 package com.calmetra.companionapplib.task.vod;
 
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.command.AlwaysTrueCommand;
 import com.calmetra.companionapplib.error.ErrorCodeException;
@@ -51,9 +51,9 @@ public final class BookVodAssetTask extends SettingsRequest<Boolean> {
         final long start = System.currentTimeMillis();
         try {
             Object[] startArgs = {uuid, stbId, assetId};
-            // When b_2.a() returns false, nothing is sent and null, not false, is returned.
+            // When CompanionHelper.isStbReady() returns false, nothing is sent and null, not false, is returned.
             // Callers must handle a null Boolean.
-            if (!b_2.a()) {
+            if (!CompanionHelper.isStbReady()) {
                 return null;
             }
 
@@ -75,10 +75,10 @@ public final class BookVodAssetTask extends SettingsRequest<Boolean> {
             settings.invokeAction(uuid, stbId, "urn:nds-com:serviceId:Command", "PostCommand", map,
                     new AlwaysTrueCommand(uuid));
         } catch (ReasonException e) {
-            b_2.a(TAG, e, "{0} | Could not find service", uuid);
+            CompanionHelper.logError(TAG, e, "{0} | Could not find service", uuid);
             throw e;
         } catch (ErrorCodeException e) {
-            b_2.a(TAG, e, "{0} | Could not retrieve response", uuid);
+            CompanionHelper.logError(TAG, e, "{0} | Could not retrieve response", uuid);
             throw e;
         } finally {
             Object[] finishArgs = {uuid, stbId, assetId, System.currentTimeMillis() - start};

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task.vod;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -102,7 +102,7 @@ public final class GetVodNodesTask extends UrlRequest<VodNode> {
             }
         } catch (DetailedException e) {
             // IOException bypasses this catch and propagates directly.
-            b_2.a(TAG, e, "{0} | Could not make request", uuid);
+            CompanionHelper.logError(TAG, e, "{0} | Could not make request", uuid);
             throw e;
         } finally {
             long taskDuration = System.currentTimeMillis() - start;

@@ -55,7 +55,7 @@ final class SearchVodRequestTask implements Callable {
             if (response.isSuccessful()) {
                 results = parser.parse(response.body().byteStream());
             } else {
-                android.support.v4.content.b_2.a("SearchVodSuggestionsTask", parser.parseError(response.body().byteStream()),
+                android.support.v4.content.CompanionHelper.logError("SearchVodSuggestionsTask", parser.parseError(response.body().byteStream()),
                         "{0} | Could not retrieve search suggestions", owner.uuid);
 
             }

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.vod.parser;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.google.gson.stream.JsonReader;
 import com.calmetra.companionapplib.model.VodAsset;
@@ -51,7 +51,7 @@ public final class AssetsResponseParser extends VodResponseParser<VodAssetList> 
             }
             reader.endObject();
         } catch (final Exception e) {
-            b_2.a("GetVodAssetsResponseParser", e, "{0} | Unable to parse node", value);
+            CompanionHelper.logError("GetVodAssetsResponseParser", e, "{0} | Unable to parse node", value);
             return null;
         } finally {
             // The reader is null only if its construction threw. This close also runs on the

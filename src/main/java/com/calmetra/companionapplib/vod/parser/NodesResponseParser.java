@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.vod.parser;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.google.gson.stream.JsonReader;
 import com.calmetra.companionapplib.model.RenderingHint;
@@ -43,7 +43,7 @@ public final class NodesResponseParser extends VodResponseParser<VodNodeList> {
             }
             reader.endObject();
         } catch (final Exception e) {
-            b_2.a("GetVodNodesResponseParser", e, "{0} | Unable to parse node", value);
+            CompanionHelper.logError("GetVodNodesResponseParser", e, "{0} | Unable to parse node", value);
             return null;
         } finally {
             if (reader != null) {

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.vod.parser;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.google.gson.stream.JsonReader;
 import com.calmetra.companionapplib.model.ItemList;
@@ -46,7 +46,7 @@ public final class SearchSuggestionsResponseParser extends VodResponseParser<Ite
             reader.endObject();
         } catch (Exception e) {
             // A parse failure returns null, not an empty list.
-            b_2.a("GetVodSearchSuggestionsResponseParser", e, "{0} | Unable to parse node", value);
+            CompanionHelper.logError("GetVodSearchSuggestionsResponseParser", e, "{0} | Unable to parse node", value);
             return null;
         } finally {
             if (reader != null) {

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.vod.parser;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 import android.text.TextUtils;
 
 import com.google.gson.stream.JsonReader;
@@ -136,7 +136,7 @@ public abstract class VodResponseParser<T> extends TypedIdentifiedBase<T> {
             }
             reader.endObject();
         } catch (Exception e) {
-            b_2.a(logTag, e, "{0} | Unable to parse error node", value);
+            CompanionHelper.logError(logTag, e, "{0} | Unable to parse error node", value);
         } finally {
             if (reader != null) {
                 try {

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task.recording.action;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.error.ErrorCodeException;
 import com.calmetra.companionapplib.error.ReasonException;
@@ -43,7 +43,7 @@ public final class CancelRecordingTask extends ChannelRequest {
         try {
             Object[] objArr = new Object[]{uuid, endpoint, recordingId, scope};
             // If this check fails, no request is sent and the result is null.
-            if (!b_2.a()) {
+            if (!CompanionHelper.isStbReady()) {
                 return null;
             }
             final Map<String, String> inputs = new HashMap<>();
@@ -65,10 +65,10 @@ public final class CancelRecordingTask extends ChannelRequest {
         } catch (ReasonException e) {
             // Both failures are logged and rethrown. Because invokeAction threw, the local status
             // is not changed.
-            b_2.a("CancelScheduledRecordingTask", e, "{0} | Could not find service", uuid);
+            CompanionHelper.logError("CancelScheduledRecordingTask", e, "{0} | Could not find service", uuid);
             throw e;
         } catch (ErrorCodeException e) {
-            b_2.a("CancelScheduledRecordingTask", e, "{0} | Could not retrieve response", uuid);
+            CompanionHelper.logError("CancelScheduledRecordingTask", e, "{0} | Could not retrieve response", uuid);
             throw e;
         } finally {
             Object[] objArr = new Object[]{uuid, endpoint, recordingId, scope,

@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task.recording.action;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.error.ErrorCodeException;
 import com.calmetra.companionapplib.error.ReasonException;
@@ -51,7 +51,7 @@ public final class ScheduleEventRecordingTask extends ChannelRequest {
             Object[] objArr =
                     new Object[]{uuid, endpoint, locator, eventId, preGuard, postGuard, recordingMode};
             // When this check fails, nothing is booked and null is returned.
-            if (!b_2.a()) {
+            if (!CompanionHelper.isStbReady()) {
                 return null;
             }
             final Map<String, String> inputs = new HashMap<>();
@@ -78,10 +78,10 @@ public final class ScheduleEventRecordingTask extends ChannelRequest {
         } catch (ReasonException re) {
             // Failures are logged and rethrown. Since invokeAction threw, no local entry exists
             // for a failed booking.
-            b_2.a("ScheduleEventRecordingTask", re, "{0} | Could not find service", uuid);
+            CompanionHelper.logError("ScheduleEventRecordingTask", re, "{0} | Could not find service", uuid);
             throw re;
         } catch (ErrorCodeException ecE) {
-            b_2.a("ScheduleEventRecordingTask", ecE, "{0} | Could not retrieve response", uuid);
+            CompanionHelper.logError("ScheduleEventRecordingTask", ecE, "{0} | Could not retrieve response", uuid);
             throw ecE;
         } finally {
             Object[] objArr = new Object[]{uuid, endpoint, locator, eventId, preGuard, postGuard,

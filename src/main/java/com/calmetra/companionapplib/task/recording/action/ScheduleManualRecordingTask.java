@@ -1,6 +1,6 @@
 package com.calmetra.companionapplib.task.recording.action;
 
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 
 import com.calmetra.companionapplib.error.ErrorCodeException;
 import com.calmetra.companionapplib.error.ReasonException;
@@ -54,7 +54,7 @@ public final class ScheduleManualRecordingTask extends ChannelRequest {
             Object[] objArr = new Object[]{uuid, endpoint, locator, startDate,
                     duration, repetition, activationPeriod};
             // When this check fails, nothing is booked and null is returned.
-            if (!b_2.a()) {
+            if (!CompanionHelper.isStbReady()) {
                 return null;
             }
             final Map<String, String> inputs = new HashMap<>();
@@ -78,10 +78,10 @@ public final class ScheduleManualRecordingTask extends ChannelRequest {
             }
         } catch (ReasonException e) {
             // Logged and rethrown. On failure no local entry is added.
-            b_2.a("ScheduleManualRecordingTask", e, "{0} | Could not find service", uuid);
+            CompanionHelper.logError("ScheduleManualRecordingTask", e, "{0} | Could not find service", uuid);
             throw e;
         } catch (ErrorCodeException e) {
-            b_2.a("ScheduleManualRecordingTask", e, "{0} | Could not retrieve response", uuid);
+            CompanionHelper.logError("ScheduleManualRecordingTask", e, "{0} | Could not retrieve response", uuid);
             throw e;
         } finally {
             Object[] objArr = new Object[]{uuid, endpoint, locator, startDate,

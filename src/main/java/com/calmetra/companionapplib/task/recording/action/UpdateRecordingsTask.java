@@ -1,7 +1,7 @@
 package com.calmetra.companionapplib.task.recording.action;
 
 import android.os.Bundle;
-import android.support.v4.content.b_2;
+import android.support.v4.content.CompanionHelper;
 import android.util.SparseArray;
 
 import com.calmetra.companionapplib.channellogo.EpgTimeUtils;
@@ -57,7 +57,7 @@ public final class UpdateRecordingsTask extends ChannelRequest {
             Object[] objArr = new Object[]{uuid, endpoint, stateHash};
             // When this check fails, nothing is fetched, the state hash is not saved and false is
             // returned.
-            if (!b_2.a()) {
+            if (!CompanionHelper.isStbReady()) {
                 return false;
             }
             final Map<String, String> inputs = new HashMap<>();
@@ -79,10 +79,10 @@ public final class UpdateRecordingsTask extends ChannelRequest {
             ConfigurationManager.putString("recording_booking_state_hash", stateHash);
             objArr = new Object[]{uuid, stateHash, result.size()};
         } catch (ReasonException e) {
-            b_2.a("UpdateRecordingsTask", e, "{0} | Could not find service", uuid);
+            CompanionHelper.logError("UpdateRecordingsTask", e, "{0} | Could not find service", uuid);
             throw e;
         } catch (ErrorCodeException e) {
-            b_2.a("UpdateRecordingsTask", e, "{0} | Could not retrieve response", uuid);
+            CompanionHelper.logError("UpdateRecordingsTask", e, "{0} | Could not retrieve response", uuid);
             throw e;
         } finally {
             Object[] objArr =

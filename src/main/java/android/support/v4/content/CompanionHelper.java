@@ -11,13 +11,13 @@ import java.util.logging.Logger;
 /**
  * Library helpers: logging, the check made before every STB command and the device uuid.
  */
-public final class b_2 {
+public final class CompanionHelper {
 
-    public static void a(String tag, String msg, Object... args) {
+    public static void logError(String tag, String msg, Object... args) {
         ContextCompat.e(tag, msg, args);
     }
 
-    public static void a(String tag, Throwable t, String msg, Object... args) {
+    public static void logError(String tag, Throwable t, String msg, Object... args) {
         ContextCompat.e(tag, t, msg, args);
     }
 
@@ -25,7 +25,7 @@ public final class b_2 {
      * True when an STB is registered and the library holds its event subscriptions, which are
      * dropped whenever the network or the device goes away.
      */
-    public static boolean a() {
+    public static boolean isStbReady() {
         RcManager rcManager = CompanionAppLib.getShareManager();
         return ContextCompat.hasData(ConfigurationManager.getString("registered_upnp_device_udn")) && rcManager != null && rcManager.isSubscribed();
     }
@@ -33,14 +33,14 @@ public final class b_2 {
     /**
      * Sends the log records of the UPnP stack (loggers under "upnp") to the given handler.
      */
-    public static void a(Handler handler) {
+    public static void addUpnpLogHandler(Handler handler) {
         Logger.getLogger("upnp").addHandler(handler);
     }
 
     /**
      * A new random UUID, stored once as "device_uuid".
      */
-    public static String c() {
+    public static String generateSID() {
         return UUID.randomUUID().toString();
     }
 }
