@@ -42,7 +42,7 @@ final class ActorsCallback extends Callback
 		final String deviceId = ConfigurationManager.getString("registered_upnp_device_id");
 		// The directors request is sent only after the actors reply, which keeps the order. If any
 		// step fails, the chain stops and nothing is shown.
-		RequestFactory.fetchNamedList(deviceId, query, Collections.singletonList(SuggestionType.VOD_DIRECTORS), new DirectorsCallback(this));
+		RequestFactory.searchVodSuggestions(deviceId, query, Collections.singletonList(SuggestionType.VOD_DIRECTORS), new DirectorsCallback(this));
 	}
 
 	@Override

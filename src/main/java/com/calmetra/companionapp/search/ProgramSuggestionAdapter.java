@@ -230,11 +230,11 @@ public final class ProgramSuggestionAdapter extends SuggestionAdapter {
         // SUGGESTIONS fetches names for EPG programs only; any other type clears cachedResults and
         // fetches programs for EpgTimeUtils.getDayStartTimestamp(0).
         if (SuggestionType.SUGGESTIONS.equals(suggestionType)) {
-            RequestFactory.fetchPage(query, Collections.singletonList(com.calmetra.companionapplib.model.SuggestionType.EPG_PROGRAM),
+            RequestFactory.fetchPagedProgramList(query, Collections.singletonList(com.calmetra.companionapplib.model.SuggestionType.EPG_PROGRAM),
                     new SuggestionsCallback(this));
         } else {
             cachedResults.clear();
-            RequestFactory.fetchPageByIndex(query, EpgTimeUtils.getDayStartTimestamp(0), new ResultsCallback(this));
+            RequestFactory.fetchFirstProgramPage(query, EpgTimeUtils.getDayStartTimestamp(0), new ResultsCallback(this));
         }
     }
 }

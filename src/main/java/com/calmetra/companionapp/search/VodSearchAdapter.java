@@ -306,13 +306,13 @@ public final class VodSearchAdapter extends SuggestionAdapter {
 		switch (suggestionType)
 		{
 			case SUGGESTIONS:
-				RequestFactory.fetchNamedList(ConfigurationManager.getString("registered_upnp_device_id"), query, Collections.singletonList(SuggestionType.VOD_ALL), new SuggestionsCallback2(this, query));
+				RequestFactory.searchVodSuggestions(ConfigurationManager.getString("registered_upnp_device_id"), query, Collections.singletonList(SuggestionType.VOD_ALL), new SuggestionsCallback2(this, query));
 				break;
 			// ActorsCallback chains the directors and then the asset request. Nothing is shown
 			// until all three replies have arrived.
 			case MISC_RESULTS:
 				// search for matching actors
-				RequestFactory.fetchNamedList(ConfigurationManager.getString("registered_upnp_device_id"), query, Collections.singletonList(SuggestionType.VOD_ACTORS), new ActorsCallback(this, query));
+				RequestFactory.searchVodSuggestions(ConfigurationManager.getString("registered_upnp_device_id"), query, Collections.singletonList(SuggestionType.VOD_ACTORS), new ActorsCallback(this, query));
 				break;
 			case FINAL_RESULTS:
 				// FINAL_RESULTS needs setCategory to have been called first. Only the actors and

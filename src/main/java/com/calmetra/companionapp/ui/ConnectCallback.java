@@ -19,7 +19,7 @@ final class ConnectCallback extends Callback<Boolean> {
     @Override public final void onSuccess(Boolean result) {
         // A false result asks for no selected channel and onPaired is not called.
         if (result) {
-            RequestFactory.submitSingleString(sdName);
+            RequestFactory.fetchSelectedChannel(sdName);
             activity.onPaired();
         }
     }

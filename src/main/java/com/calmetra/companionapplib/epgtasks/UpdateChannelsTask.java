@@ -66,7 +66,7 @@ public final class UpdateChannelsTask extends ChannelRequest<Boolean> {
         manager.saveItem(channelList.first);
         LocalBroadcaster.sendBroadcast(CompanionAction.EPG_CHANNELS_UPDATE_COMPLETED);
 
-        RequestFactory.submitNamedFlag(deviceUdn, channelListId, new EmptyCallback());
+        RequestFactory.updateEpgContent(deviceUdn, channelListId, new EmptyCallback());
         return true;
     }
 }

@@ -68,7 +68,7 @@ public final class UpdateEpgContentTask extends ChannelRequest<Boolean> {
         // Every request is kept before any of them can end and count the ones left.
         synchronized (UpdateEpgContentTask.class) {
             for (Pair<String, Integer> update : updates) {
-                putUuid(update.first, update.second, RequestFactory.submitQuadInt(deviceUdn, update.first, update.second,
+                putUuid(update.first, update.second, RequestFactory.createPrograms(deviceUdn, update.first, update.second,
                         updates.size(), new EmptyCallback()));
             }
         }

@@ -33,7 +33,7 @@ public final class EpgContentUpdateTask extends VoidRequest {
         for (UpdateInfo update : updates.values()) {
             String lastUpdate = lastUpdates.get(update.locator);
             if (lastUpdate != null && update.date != null && update.date > DataParser.parseIntOrDefault(lastUpdate, 0)) {
-                RequestFactory.submitStringIntFlag(deviceUdn, update.locator, update.date, new EmptyCallback());
+                RequestFactory.updateEpgContentIncrementally(deviceUdn, update.locator, update.date, new EmptyCallback());
             }
         }
         return null;

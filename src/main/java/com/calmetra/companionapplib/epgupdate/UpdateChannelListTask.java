@@ -33,7 +33,7 @@ public final class UpdateChannelListTask extends VoidRequest {
             if (stored == null || stored.hash == null || !stored.hash.equals(info.hash)) {
                 RequestFactory.updateChannels(deviceUdn, info.channelListId, new EmptyCallback());
             } else {
-                RequestFactory.submitNamedFlag(deviceUdn, info.channelListId, new EmptyCallback());
+                RequestFactory.updateEpgContent(deviceUdn, info.channelListId, new EmptyCallback());
             }
         }
         return null;

@@ -180,8 +180,8 @@ public final class RequestFactory extends RequestHelper {
         return submit(new CacheCheckTask(channelLocator, cb));
     }
 
-    public static UUID submitStringEnum(String recordingId, RemoteKey key, Callback<Boolean> cb) {
-        return submit(new SendKeyTask(recordingId, key, cb));
+    public static UUID sendKey(String deviceId, RemoteKey key, Callback<Boolean> cb) {
+        return submit(new SendKeyTask(deviceId, key, cb));
     }
 
     /**
@@ -195,11 +195,11 @@ public final class RequestFactory extends RequestHelper {
         return submit(new GetVolumeStateTask(playerId, cb));
     }
 
-    public static UUID submitStringIntCallback(String playerId, int volumeLevel, Callback<Boolean> cb) {
+    public static UUID setVolumeLevel(String playerId, int volumeLevel, Callback<Boolean> cb) {
         return submit(new SetVolumeStateLevelTask(playerId, volumeLevel, cb));
     }
 
-    public static UUID submitStringPairFlag(String vodAssetType, String vodAssetId, Callback<Boolean> cb) {
+    public static UUID bookVodAsset(String vodAssetType, String vodAssetId, Callback<Boolean> cb) {
         return submit(new BookVodAssetTask(vodAssetType, vodAssetId, cb));
     }
 
@@ -214,12 +214,12 @@ public final class RequestFactory extends RequestHelper {
         submit(new UnsubscribeEventOnStbTask(event, new EmptyCallback()));
     }
 
-    public static UUID submitSingleString(String dataGridStart) {
+    public static UUID fetchSelectedChannel(String dataGridStart) {
         // No callback is passed, so the caller gets only the request id.
         return submit(new SelectedChannelTask(dataGridStart));
     }
 
-    public static UUID submitTripleString(String playerId, String channelId, String maxSamplesCount,
+    public static UUID tuneChannel(String playerId, String channelId, String maxSamplesCount,
                                           int dataGridStart, Callback<Boolean> cb) {
         return submit(new TuneChannelTask(playerId, channelId, maxSamplesCount,
                 dataGridStart, cb));
@@ -229,12 +229,12 @@ public final class RequestFactory extends RequestHelper {
         return submit(new UpdateChannelsTask(channelId, channelNumber, cb));
     }
 
-    public static UUID submitQuadInt(String palletId, String channelId, int eventId, int maxChunkSize,
+    public static UUID createPrograms(String palletId, String channelId, int eventId, int maxChunkSize,
                                      Callback<Boolean> cb) {
         return submit(new CreateProgramsTask(palletId, channelId, eventId, maxChunkSize, cb));
     }
 
-    public static UUID fetchEntry(final String channelLocator, Callback<ChannelListPair> callback) {
+    public static UUID fetchChannelListInfo(final String channelLocator, Callback<ChannelListPair> callback) {
         return submit(new CreateChannelListInfoTask(channelLocator, callback));
     }
 
@@ -245,7 +245,7 @@ public final class RequestFactory extends RequestHelper {
      *
      * @param callback {@link Callback} {@link ChannelCollection}
      */
-    public static UUID dispatch(Callback<ChannelCollection> callback) {
+    public static UUID fetchAllChannels(Callback<ChannelCollection> callback) {
         return submitByCode(-200, callback);
     }
 
@@ -255,7 +255,7 @@ public final class RequestFactory extends RequestHelper {
      * @param code     The list code
      * @param callback {@link Callback} {@link ChannelCollection}
      */
-    public static UUID fetchByCode(int code, Callback<ChannelCollection> callback) {
+    public static UUID fetchChannelsByGenre(int code, Callback<ChannelCollection> callback) {
         return submitByCode(code, callback);
     }
 
@@ -264,7 +264,7 @@ public final class RequestFactory extends RequestHelper {
      *
      * @param callback {@link Callback} {@link ChannelCollection}
      */
-    public static UUID fetchSystemInfo(Callback<ChannelCollection> callback) {
+    public static UUID fetchFavoriteChannels(Callback<ChannelCollection> callback) {
         return submitByCode(-100, callback);
     }
 
@@ -332,22 +332,22 @@ public final class RequestFactory extends RequestHelper {
      * @param playerId The player id
      * @param cb       {@link Callback} {@link Boolean}
      */
-    public static UUID submitStringInt(String number, int playerId,
+    public static UUID sendCharacter(String deviceId, int character,
                                        Callback<Boolean> cb) {
-        return submit(new SendCharacterTask(number, playerId, cb));
+        return submit(new SendCharacterTask(deviceId, character, cb));
     }
 
 
-    public static UUID fetchNamedItem(String eventId, int increase, Callback<Program> callback) {
+    public static UUID fetchProgram(String eventId, int increase, Callback<Program> callback) {
         return submit(new GetProgramByIdTask(eventId, increase, callback));
     }
 
-    public static UUID fetchPage(String eventId, List<SuggestionType> pageSize,
-                                 Callback<ItemList> pageSize2) {
-        return submit(new GetPagedProgramListTask(eventId, pageSize, pageSize2));
+    public static UUID fetchPagedProgramList(String query, List<SuggestionType> types,
+                                 Callback<ItemList> callback) {
+        return submit(new GetPagedProgramListTask(query, types, callback));
     }
 
-    public static UUID fetchPageByIndex(String deviceId, final int cacheEntityToVersion,
+    public static UUID fetchFirstProgramPage(String deviceId, final int cacheEntityToVersion,
                                             Callback<ProgramList> callback) {
         return submit(new GetFirstProgramPageTask(deviceId, cacheEntityToVersion, callback));
     }
@@ -361,11 +361,11 @@ public final class RequestFactory extends RequestHelper {
         return submit(new RemoveReminderTask(program.channelLocator, program.eventId, callback));
     }
 
-    public static UUID submitListWithCallback(final Callback<EpgGenreList> cb, List<Integer> p) {
+    public static UUID fetchGenres(final Callback<EpgGenreList> cb, List<Integer> p) {
         return submit(new GenreListTask(p, cb));
     }
 
-    public static UUID fetchByConnectivity(String eventId, int value, Callback<ProgramList> callback) {
+    public static UUID fetchPrograms(String eventId, int value, Callback<ProgramList> callback) {
         // Written as WIFI.equals(...) so a null current network type takes the plain list task
         // instead of throwing. Any type other than WIFI, including null, uses GetProgramListTask.
         return NetworkType.WIFI.equals(ConnectivityManager.currentNetworkType)
@@ -403,11 +403,11 @@ public final class RequestFactory extends RequestHelper {
                 SearchQueryBuilder.create().build() : queryParams, callback));
     }
 
-    public static UUID fetchTypedList(Callback<VodAssetList> callback) {
+    public static UUID fetchWishlist(Callback<VodAssetList> callback) {
         return submit(new GetWishlistTask(callback));
     }
 
-    public static UUID submitNameFlag(String query, Callback<Boolean> mLoadedCallback) {
+    public static UUID isInWishlist(String query, Callback<Boolean> mLoadedCallback) {
         return submit(new IsInWishlistTask(query, mLoadedCallback));
     }
 
@@ -415,9 +415,9 @@ public final class RequestFactory extends RequestHelper {
         return submit(new GetAvailableStbTask(callback));
     }
 
-    public static UUID fetchNamedList(String str2, String str3, List<SuggestionType> list,
+    public static UUID searchVodSuggestions(String stbId, String query, List<SuggestionType> searchTypes,
                                    Callback<ItemList> callback) {
-        return submit(new SearchVodSuggestionsTask(str2, str3, list, callback));
+        return submit(new SearchVodSuggestionsTask(stbId, query, searchTypes, callback));
     }
 
     public static void registerDefaults() {
@@ -426,24 +426,24 @@ public final class RequestFactory extends RequestHelper {
         submit(new DisconnectStbTask(new EmptyCallback()));
     }
 
-    public static UUID submitRecord(VodAsset recording, Callback<Boolean> mLoadedCallback) {
-        return submit(new AddToWishlistTask(recording, mLoadedCallback));
+    public static UUID addToWishlist(VodAsset asset, Callback<Boolean> mLoadedCallback) {
+        return submit(new AddToWishlistTask(asset, mLoadedCallback));
     }
 
-    public static UUID submitRecordAlt(VodAsset recording, Callback<Boolean> mLoadedCallback) {
-        return submit(new RemoveFromWishlistTask(recording, mLoadedCallback));
+    public static UUID removeFromWishlist(VodAsset asset, Callback<Boolean> mLoadedCallback) {
+        return submit(new RemoveFromWishlistTask(asset, mLoadedCallback));
     }
 
-    public static UUID submitNamedFlag(String result, String locator, Callback<Boolean> callback) {
+    public static UUID updateEpgContent(String result, String locator, Callback<Boolean> callback) {
         return submit(new UpdateEpgContentTask(result, locator, callback));
     }
 
-    public static UUID submitStringIntFlag(String eventId, String channelId, int eventId2,
+    public static UUID updateEpgContentIncrementally(String eventId, String channelId, int eventId2,
                                         Callback<Boolean> callback) {
         return submit(new IncrementalUpdateEpgContentTask(eventId, channelId, eventId2, callback));
     }
 
-    public static UUID fetchLocation(final Callback<ProgramItemList> callback) {
+    public static UUID fetchReminders(final Callback<ProgramItemList> callback) {
         return submit(new ReminderListTask(callback));
     }
 

@@ -104,7 +104,7 @@ public class EpgQueriesTest {
 				+ event("L2", 4, T, 7200, "Quokka extra")
 				+ event("L1", 5, T - 3600, 3600, "Quokka von gestern") + "</e>"));
 
-		RequestFactory.fetchByCode(3, this.<ChannelCollection>callback());
+		RequestFactory.fetchChannelsByGenre(3, this.<ChannelCollection>callback());
 		ChannelCollection genre3 = (ChannelCollection) await();
 		assertEquals(1, genre3.size());
 		assertEquals("Eins", genre3.get(0).name);
@@ -112,14 +112,14 @@ public class EpgQueriesTest {
 		// A day of the channel from T+3000: what ends after the start; programme 5 ends at T.
 		NetworkType network = ConnectivityManager.currentNetworkType;
 		ConnectivityManager.currentNetworkType = NetworkType.MOBILE;
-		RequestFactory.fetchByConnectivity("L1", T + 3000, callback());
+		RequestFactory.fetchPrograms("L1", T + 3000, callback());
 		ConnectivityManager.currentNetworkType = network;
 		assertEquals("[1, 2, 3]", ids((List<Program>) await()));
 		// A programme that ends exactly at the window start is not in it.
 		assertEquals("[3]", ids(manager.loadSchedulesPage("L1", T + 5400, 600)));
 
 		// Title search from T on, in start order; the earlier programme is left out.
-		RequestFactory.fetchPageByIndex("quokka", T, callback());
+		RequestFactory.fetchFirstProgramPage("quokka", T, callback());
 		List<Program> found = (List<Program>) await();
 		assertEquals(3, found.size());
 		assertEquals(3, (int) found.get(2).eventId);

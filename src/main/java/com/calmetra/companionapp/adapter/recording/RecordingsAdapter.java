@@ -194,7 +194,7 @@ public final class RecordingsAdapter extends BaseAdapter {
                     // The request is sent on every bind while program is null, so a row bound
                     // repeatedly can start several fetches. The callback's success stores the
                     // program and ends further requests.
-                    RequestFactory.fetchNamedItem(recording_row_data.channelLocator,
+                    RequestFactory.fetchProgram(recording_row_data.channelLocator,
                             recording_row_data.eventId,
                             new ProgramInfoCallback(this, recording_row_data));
                 }

@@ -27,7 +27,7 @@ final class FavoritesCallback extends Callback {
     }
 
     // Obtain the favorite channels
-    RequestFactory.fetchSystemInfo(new ChannelsCallback(this));
+    RequestFactory.fetchFavoriteChannels(new ChannelsCallback(this));
   }
 
   @Override

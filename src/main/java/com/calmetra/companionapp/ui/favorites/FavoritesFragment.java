@@ -67,7 +67,7 @@ public final class FavoritesFragment extends BaseFragment {
     setProgress(TAG, true);
 
     // First time the UI is loaded
-    RequestFactory.submitListWithCallback(new GenresCallback(this, fragment),
+    RequestFactory.fetchGenres(new GenresCallback(this, fragment),
         ContextCompat.getChannelGenreOrder());
 
     // Returned before any data arrives. The callbacks fill this view in later.
@@ -117,7 +117,7 @@ public final class FavoritesFragment extends BaseFragment {
     if (favorites != null && favorites.size() > 0) {
       // Runs only when favorites is non-empty. FavoritesRefreshCallback compares the server order
       // with the local order and resubmits it if they differ.
-      RequestFactory.fetchSystemInfo(new FavoritesRefreshCallback(this));
+      RequestFactory.fetchFavoriteChannels(new FavoritesRefreshCallback(this));
     }
 
     super.onPause();

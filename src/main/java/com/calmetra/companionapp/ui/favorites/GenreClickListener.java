@@ -35,6 +35,6 @@ final class GenreClickListener implements android.view.View.OnClickListener {
     v.setBackgroundColor(fragment.context.getResources().getColor(R.color.thumbnail_selected));
 
     // Load the channels of the clicked genre
-    RequestFactory.fetchByCode(v.getId(), new GenreChannelsCallback(this));
+    RequestFactory.fetchChannelsByGenre(v.getId(), new GenreChannelsCallback(this));
   }
 }

@@ -65,6 +65,6 @@ final class GenresCallback extends Callback {
     fragment.genres = result;
 
     // Obtain the channels
-    RequestFactory.dispatch(new FavoritesCallback(this));
+    RequestFactory.fetchAllChannels(new FavoritesCallback(this));
   }
 }

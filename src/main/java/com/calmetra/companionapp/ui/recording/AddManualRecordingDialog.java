@@ -244,7 +244,7 @@ public final class AddManualRecordingDialog extends DialogFragment {
         }
         // Channels load asynchronously. The pickers are filled and the save and channel-row
         // listeners are attached only when ChannelListCallback succeeds.
-        RequestFactory.dispatch(new ChannelListCallback(this, v));
+        RequestFactory.fetchAllChannels(new ChannelListCallback(this, v));
         return v;
     }
 

@@ -29,6 +29,6 @@ final class ChannelClickListener implements View.OnClickListener {
         }
         view.setBackgroundColor(owner.context.getResources().getColor(R.color.yellow_genre));
         // The fetch replaces the listed channels but leaves selectedChannel as it was.
-        RequestFactory.fetchByCode(view.getId(), new ChannelSelectCallback(this));
+        RequestFactory.fetchChannelsByGenre(view.getId(), new ChannelSelectCallback(this));
     }
 }

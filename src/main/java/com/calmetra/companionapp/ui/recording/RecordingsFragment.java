@@ -51,7 +51,7 @@ public final class RecordingsFragment extends BaseFragment implements BundleStat
         // Starts empty so the click listeners can read it before the genre request answers;
         // ChannelGenresCallback then replaces it.
         this.channelGenres = new ArrayList();
-        RequestFactory.submitListWithCallback(new ChannelGenresCallback(this), ContextCompat.getChannelGenreOrder());
+        RequestFactory.fetchGenres(new ChannelGenresCallback(this), ContextCompat.getChannelGenreOrder());
         // Registered in onCreate and unregistered in onDestroy, so updates also arrive while the
         // view is destroyed; loadRecordings then logs and skips via RecordingsCallback.
         LocalBroadcaster.registerReceiver(this.receiver, ActionFilters.playbackFilter);

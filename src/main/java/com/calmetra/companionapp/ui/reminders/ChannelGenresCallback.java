@@ -51,7 +51,7 @@ final class ChannelGenresCallback extends Callback {
         // always has genres to pass on.
         fragment.channelGenres = genres;
         // Reminders
-        RequestFactory.fetchLocation(new RemindersLoadCallback(this));
+        RequestFactory.fetchReminders(new RemindersLoadCallback(this));
     }
 
 }

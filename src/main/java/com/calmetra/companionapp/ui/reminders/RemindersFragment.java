@@ -76,7 +76,7 @@ public final class RemindersFragment extends BaseFragment implements BundleState
         final View v = inflater.inflate(R.layout.fragment_view_list, container, false);
         setProgress(FRAGMENT_TAG, true);
         // Channel Genres
-        RequestFactory.submitListWithCallback(new ChannelGenresCallback(this, v), ContextCompat.getChannelGenreOrder());
+        RequestFactory.fetchGenres(new ChannelGenresCallback(this, v), ContextCompat.getChannelGenreOrder());
         return v;
     }
 
@@ -125,7 +125,7 @@ public final class RemindersFragment extends BaseFragment implements BundleState
     @Override
     public void restoreState(Bundle bundle) {
         // Get fresh reminders list
-        RequestFactory.fetchLocation(new RemindersRefreshCallback(this));
+        RequestFactory.fetchReminders(new RemindersRefreshCallback(this));
     }
 
 }

@@ -31,7 +31,7 @@ public final class RemoteController {
         // Null keys are ignored. When not ready, nothing is sent.
         if (isReady() && key != null) {
             RequestFactory
-                    .submitStringEnum(ConfigurationManager.getString("registered_upnp_device_udn"), key, new NoOpCallback());
+                    .sendKey(ConfigurationManager.getString("registered_upnp_device_udn"), key, new NoOpCallback());
         }
     }
 
@@ -46,7 +46,7 @@ public final class RemoteController {
         // Only positive levels are sent, so 0 and negative values are dropped.
         if (isReady() && volumeLevel > 0) {
             RequestFactory
-                    .submitStringInt(ConfigurationManager.getString("registered_upnp_device_udn"), volumeLevel, new SilentCallback());
+                    .sendCharacter(ConfigurationManager.getString("registered_upnp_device_udn"), volumeLevel, new SilentCallback());
         }
     }
 

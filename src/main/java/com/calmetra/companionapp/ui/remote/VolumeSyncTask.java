@@ -39,6 +39,6 @@ final class VolumeSyncTask implements Runnable {
             level = 1;
         }
         String udn = ConfigurationManager.getString("registered_upnp_device_udn");
-        RequestFactory.submitStringIntCallback(udn, level, new SetVolumeCallback());
+        RequestFactory.setVolumeLevel(udn, level, new SetVolumeCallback());
     }
 }

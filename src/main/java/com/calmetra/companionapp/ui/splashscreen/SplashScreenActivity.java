@@ -95,7 +95,7 @@ public class SplashScreenActivity extends ConnectionAwareActivity {
         connectionAlert = alertBuilder.create();
 
         LocalBroadcaster.registerReceiver(epgUpdateReceiver, ActionFilters.epgFilter);
-        RequestFactory.fetchSystemInfo(new GenreFilterCallback(this));
+        RequestFactory.fetchFavoriteChannels(new GenreFilterCallback(this));
     }
 
     @Override

@@ -221,7 +221,7 @@ public final class TvGuideGridFragment extends BaseFragment implements NetworkSt
         genreSpinner.setOnItemSelectedListener(new GenreSelectedListener(this));
 
         // Request the channel genres to populate the spinner
-        RequestFactory.submitListWithCallback(new GenreLoadCallback(this),
+        RequestFactory.fetchGenres(new GenreLoadCallback(this),
                 android.support.v4.content.ContextCompat.getChannelGenreOrder());
 
         return rootView;

@@ -22,9 +22,9 @@ final class EpisodeWishlistClickListener implements View.OnClickListener {
         // The episode must have an entry in episodeWishlist. The request chosen follows the stored
         // state: remove when true, add when false.
         if (this.fragment.episodeWishlist.get(this.episode.id).booleanValue()) {
-            RequestFactory.submitRecordAlt(this.episode, new RemoveWishlistCallback(this));
+            RequestFactory.removeFromWishlist(this.episode, new RemoveWishlistCallback(this));
         } else {
-            RequestFactory.submitRecord(this.episode, new AddWishlistCallback(this));
+            RequestFactory.addToWishlist(this.episode, new AddWishlistCallback(this));
         }
     }
 }

@@ -22,7 +22,7 @@ final class MovieAssetCallback extends Callback {
         VodAsset vodAsset = (VodAsset) obj;
         this.fragment.asset = vodAsset;
         if (vodAsset != null) {
-            RequestFactory.submitNameFlag(this.fragment.asset.id, new WishlistCheckCallback(this));
+            RequestFactory.isInWishlist(this.fragment.asset.id, new WishlistCheckCallback(this));
         } else {
             ContextCompat.e("MovieVodDetailsFragment", "Asset is null");
         }

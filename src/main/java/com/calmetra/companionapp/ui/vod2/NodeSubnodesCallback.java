@@ -25,7 +25,7 @@ final class NodeSubnodesCallback extends Callback {
         if (vodAssetList != null) {
             this.fragment.subnodes = vodAssetList;
             for (VodAsset vodAsset : this.fragment.subnodes) {
-                RequestFactory.submitNameFlag(vodAsset.id, new EpisodeWishlistCallback(this, vodAsset, vodAssetList));
+                RequestFactory.isInWishlist(vodAsset.id, new EpisodeWishlistCallback(this, vodAsset, vodAssetList));
             }
             return;
         }

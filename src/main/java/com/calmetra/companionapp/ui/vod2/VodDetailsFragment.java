@@ -34,7 +34,7 @@ public abstract class VodDetailsFragment extends BaseDetailsFragment {
             if (CompanionHelper.isStbReady()) {
                 // The registered device UDN is read from configuration at request time, not kept
                 // in a field.
-                RequestFactory.submitStringPairFlag(
+                RequestFactory.bookVodAsset(
                         ConfigurationManager.getString("registered_upnp_device_udn"), assetId,
                         new BookAssetCallback(this, assetType, assetId, assetTitle));
                 // Returning here leaves the logging and dialog below for the failed checks only.

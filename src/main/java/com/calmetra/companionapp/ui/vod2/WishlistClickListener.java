@@ -19,9 +19,9 @@ final class WishlistClickListener implements View.OnClickListener {
         // onWishlist changes only when an add or remove callback reports success, so this branch
         // follows the last confirmed state.
         if (this.fragment.onWishlist) {
-            RequestFactory.submitRecordAlt(this.fragment.asset, new RemoveFromWishlistCallback(this));
+            RequestFactory.removeFromWishlist(this.fragment.asset, new RemoveFromWishlistCallback(this));
         } else {
-            RequestFactory.submitRecord(this.fragment.asset, new AddToWishlistCallback(this));
+            RequestFactory.addToWishlist(this.fragment.asset, new AddToWishlistCallback(this));
         }
     }
 }

@@ -73,7 +73,7 @@ public final class WishlistFragment extends BaseFragment implements BundleStateH
         View view = inflater.inflate(R.layout.fragment_vod_wishlist, container, false);
         // Show loading
         setProgress("VodWishlistFragment", true);
-        RequestFactory.fetchTypedList(new WishlistLoadCallback(this, view));
+        RequestFactory.fetchWishlist(new WishlistLoadCallback(this, view));
         return view;
     }
 
@@ -108,6 +108,6 @@ public final class WishlistFragment extends BaseFragment implements BundleStateH
     @Override
     public final void restoreState(Bundle restoredInstanceState) {
         // Restoring fetches again into the existing list instead of rebuilding the list view.
-        RequestFactory.fetchTypedList(new WishlistRefreshCallback(this));
+        RequestFactory.fetchWishlist(new WishlistRefreshCallback(this));
     }
 }

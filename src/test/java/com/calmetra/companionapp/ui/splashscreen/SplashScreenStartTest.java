@@ -95,8 +95,8 @@ public class SplashScreenStartTest {
 		List<Intent> received = AppHarness.broadcasts(ActionFilters.playbackFilter);
 
 		String udn = ConfigurationManager.getString("registered_upnp_device_udn");
-		RequestFactory.submitStringEnum(udn, RemoteKey.CHANNEL_UP, new EmptyCallback());
-		RequestFactory.submitStringEnum(udn, RemoteKey.VOLUME_UP, new EmptyCallback());
+		RequestFactory.sendKey(udn, RemoteKey.CHANNEL_UP, new EmptyCallback());
+		RequestFactory.sendKey(udn, RemoteKey.VOLUME_UP, new EmptyCallback());
 		assertTrue(AppHarness.idleUntil(() -> harness.stb.keys().size() == 2, 30000));
 
 		// the box's new channel and volume arrive as its events and the app's broadcasts

@@ -580,7 +580,7 @@ public abstract class MainAbstractGridView extends View {
         LocalBroadcaster.registerReceiver(this.changeReceiver, ActionFilters.epgFilter);
         LocalBroadcaster.registerReceiver(this.changeReceiver, ActionFilters.playbackFilter);
 
-        RequestFactory.submitSingleString(ConfigurationManager.getString("registered_upnp_device_udn"));
+        RequestFactory.fetchSelectedChannel(ConfigurationManager.getString("registered_upnp_device_udn"));
     }
 
     @Override
@@ -817,7 +817,7 @@ public abstract class MainAbstractGridView extends View {
             RequestFactory.cancel(this.activeRequestId);
         }
 
-        this.activeRequestId = RequestFactory.dispatch(new DownloadChannelsCallback(this, true));
+        this.activeRequestId = RequestFactory.fetchAllChannels(new DownloadChannelsCallback(this, true));
     }
 
     /**
@@ -898,7 +898,7 @@ public abstract class MainAbstractGridView extends View {
                         || this.eventCache.isPending(keyChannel)) {
                     int startDate = EpgTimeUtils.getDayStartTimestamp(day);
                     DownloadProgramsCallback operationResult = new DownloadProgramsCallback(this, channel, keyChannel);
-                    UUID requestId = RequestFactory.fetchByConnectivity(channel.locator, startDate, operationResult);
+                    UUID requestId = RequestFactory.fetchPrograms(channel.locator, startDate, operationResult);
 
                     // A non-empty pendingRequests map is what refreshState reports to the grid
                     // listener as loading.
@@ -1257,7 +1257,7 @@ public abstract class MainAbstractGridView extends View {
             RequestFactory.cancel(this.activeRequestId);
         }
 
-        this.activeRequestId = RequestFactory.fetchByCode(this.pendingCenterIndex,
+        this.activeRequestId = RequestFactory.fetchChannelsByGenre(this.pendingCenterIndex,
                 new DownloadChannelsCallback(this, false));
     }
 
@@ -1315,7 +1315,7 @@ public abstract class MainAbstractGridView extends View {
 
         // channel.number is unboxed here, so it must be non-null when a network is available.
         if (!NetworkType.NONE.equals(networkStatus)) {
-            RequestFactory.submitTripleString(ConfigurationManager.getString("registered_upnp_device_udn"),
+            RequestFactory.tuneChannel(ConfigurationManager.getString("registered_upnp_device_udn"),
                     channel.channelListId, channel.locator, channel.number.intValue(),
                     new ReminderCallback(this, channel));
         } else {

@@ -25,7 +25,7 @@ final class TuneClickListener implements View.OnClickListener {
 		if (!NetworkType.NONE.equals(ConnectivityManager.getCurrentNetworkType(fragment.context))) {
 			// The callback reads fragment.program only when the response arrives, not when the
 			// click happens.
-			RequestFactory.submitTripleString(ConfigurationManager.getString("registered_upnp_device_udn"), fragment.program.channelListId, fragment.program.channelLocator, fragment.program.channelNumber, new TuneCallback(this));
+			RequestFactory.tuneChannel(ConfigurationManager.getString("registered_upnp_device_udn"), fragment.program.channelListId, fragment.program.channelLocator, fragment.program.channelNumber, new TuneCallback(this));
 		} else {
 			ConnectionDialog.showConnectionDialog(fragment.getActivity());
 		}
