@@ -6,7 +6,7 @@ import com.calmetra.companionapplib.model.RemoteKey;
 import com.calmetra.companionapplib.requests.RequestFactory;
 
 /**
- * Sends keys and volume levels to the device whose id is stored under
+ * Sends keys and typed characters to the device whose id is stored under
  * "registered_upnp_device_udn". Each send first checks that the fragment is visible.
  */
 public final class RemoteController {
@@ -36,17 +36,17 @@ public final class RemoteController {
     }
 
     /**
-     * Sets the volume level.
+     * Sends a typed character.
      *
-     * @param volumeLevel The volume level.
+     * @param character The character.
      */
-    public void setVolume(int volumeLevel) {
+    public void sendCharacter(int character) {
         // Unused debug log arguments
-        final Object[] debugArgs = {volumeLevel};
-        // Only positive levels are sent, so 0 and negative values are dropped.
-        if (isReady() && volumeLevel > 0) {
+        final Object[] debugArgs = {character};
+        // Only positive characters are sent, so 0 and negative values are dropped.
+        if (isReady() && character > 0) {
             RequestFactory
-                    .sendCharacter(ConfigurationManager.getString("registered_upnp_device_udn"), volumeLevel, new SilentCallback());
+                    .sendCharacter(ConfigurationManager.getString("registered_upnp_device_udn"), character, new SilentCallback());
         }
     }
 

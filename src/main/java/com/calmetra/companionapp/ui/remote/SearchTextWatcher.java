@@ -34,7 +34,7 @@ final class SearchTextWatcher implements TextWatcher {
             // Unused debug log arguments
             final Object[] debugArgs = {character, (int) character};
             if (remoteControl.controller != null) {
-                remoteControl.controller.setVolume(character);
+                remoteControl.controller.sendCharacter(character);
             }
         } else if (lastLength > currentLength) {
             // Any shrink sends a single DELETE. Removing three characters at once sends one key.
