@@ -28,7 +28,7 @@ final class ChannelGenresCallback extends Callback {
         // The response must be an EpgGenreList, or the cast throws.
         final EpgGenreList genres = (EpgGenreList) responseObject;
         // Unused debug log arguments
-        final Object[] debugArgs = {genres.size()};
+        final Object[] debugArgs = {genres == null ? 0 : genres.size()};
         applyChannelGenres(genres);
     }
 
