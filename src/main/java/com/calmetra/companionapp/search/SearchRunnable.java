@@ -39,7 +39,6 @@ final class SearchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        (new Object[1])[0] = query;
         // Runs on the Handler's thread after the delay, with the latest query set.
         adapter.search(query);
     }

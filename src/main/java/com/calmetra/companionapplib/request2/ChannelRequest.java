@@ -96,8 +96,6 @@ public abstract class ChannelRequest<T> extends BaseRequest<T> {
         // Null entries give an empty collection rather than a failure.
         if (channelListDetail.entries != null) {
             collection = buildChannelCollection(channelListId, channelListDetail.entries, channelDetails, updateInfos);
-        } else {
-            (new Object[1])[0] = channelListId;
         }
 
         return new Pair<>(channelList, collection);

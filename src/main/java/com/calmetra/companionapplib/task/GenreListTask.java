@@ -66,7 +66,6 @@ public final class GenreListTask extends ManagedRequest {
                 // ahead of the loaded genres.
                 genres.add(0, new EpgGenre(-100, CompanionAppLib.appResources.getString(R.string.editorial_data_genre_favorites)));
                 genres.add(0, new EpgGenre(-200, CompanionAppLib.appResources.getString(R.string.editorial_data_genre_all_channels)));
-                (new Object[1])[0] = genres.size();
                 bucket.addAll(genres);
             }
 

@@ -24,7 +24,6 @@ final class ProgramInfoCallback extends Callback {
         // A result that is not a Program throws here. A null result leaves program null, so the
         // next bind fetches again.
         final Program programInfo = (Program) result;
-        (new Object[1])[0] = programInfo;
         // The program is stored on the same Recording the list holds, so the next bind shows it
         // without another fetch.
         recording.program = programInfo;

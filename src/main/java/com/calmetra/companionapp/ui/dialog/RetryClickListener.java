@@ -21,9 +21,6 @@ final class RetryClickListener implements DialogInterface.OnClickListener {
     // Only a ConnectionAwareActivity can reconnect. For any other activity the dialog just closes.
     if (activity instanceof ConnectionAwareActivity) {
       ((ConnectionAwareActivity) activity).connect();
-
-    } else {
-      (new Object[1])[0] = activity.getClass().getName();
     }
   }
 }

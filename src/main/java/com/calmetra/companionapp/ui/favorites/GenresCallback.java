@@ -32,7 +32,6 @@ final class GenresCallback extends Callback {
   public final void onSuccess(Object result) {
     // The result is expected to be an EpgGenreList.
     EpgGenreList epgGenreList = (EpgGenreList) result;
-    (new Object[1])[0] = epgGenreList == null ? 0 : epgGenreList.size();
     applyGenres(epgGenreList);
   }
 

@@ -17,7 +17,6 @@ final class ChannelGenresCallback extends Callback {
     @Override
     public final void onSuccess(Object obj) {
         EpgGenreList epgGenreList = (EpgGenreList) obj;
-        (new Object[1])[0] = Integer.valueOf(epgGenreList == null ? 0 : epgGenreList.size());
         setChannelGenres(epgGenreList);
     }
 
