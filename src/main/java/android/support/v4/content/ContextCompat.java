@@ -464,7 +464,7 @@ public class ContextCompat {
         synchronized (ContextCompat.class) {
             if (context != null) {
                 hide();
-                toast = Toast.makeText(context, text, 0);
+                toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
                 toast.show();
             }
         }
@@ -996,9 +996,9 @@ public class ContextCompat {
 
     public static void toggleSoftInput(Context context) {
         if (context != null) {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.toggleSoftInput(2, 0);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         }
     }
@@ -1098,7 +1098,7 @@ public class ContextCompat {
 
     public static void hideSoftInput(Context context, IBinder windowToken) {
         if (context != null && windowToken != null) {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(windowToken, 0);
             }
@@ -1121,7 +1121,7 @@ public class ContextCompat {
      */
     public static void hideSoftInput(Activity activity) {
         if (activity != null && activity.getCurrentFocus() != null) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null && activity.getCurrentFocus().getWindowToken() != null) {
                 imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
             }
@@ -1153,7 +1153,7 @@ public class ContextCompat {
             }
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(program.exhibitionDate));
-            sb.append(calendar.get(1));
+            sb.append(calendar.get(Calendar.YEAR));
         }
         return sb.toString();
     }
@@ -1559,7 +1559,7 @@ public class ContextCompat {
             }
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(program.exhibitionDate));
-            sb.append(calendar.get(1));
+            sb.append(calendar.get(Calendar.YEAR));
         }
         sb.append("\n").append(TimeUnit.SECONDS.toMinutes(program.duration)).append(" ").append(resources.getString(2131034246));
         return sb.toString();

@@ -68,7 +68,7 @@ public final class MovieVodDetailsFragment extends VodDetailsFragment {
         LinearLayout linearLayout = (LinearLayout) this.rootView.findViewById(R.id.language_container);
         TextView textView = (TextView) this.rootView.findViewById(R.id.language);
         if (this.asset.languages == null || this.asset.languages.size() == 0) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         } else {
             String str2 = "";
             // Joins with ", " except after the last item, e.g. ["en", "fr"] gives "en, fr".
@@ -85,7 +85,7 @@ public final class MovieVodDetailsFragment extends VodDetailsFragment {
         LinearLayout linearLayout2 = (LinearLayout) this.rootView.findViewById(R.id.subtitle_container);
         TextView textView2 = (TextView) this.rootView.findViewById(R.id.subtitle);
         if (this.asset.subtitles == null || this.asset.subtitles.size() == 0) {
-            linearLayout2.setVisibility(8);
+            linearLayout2.setVisibility(View.GONE);
         } else {
             String str3 = "";
             for (int i2 = 0; i2 < this.asset.subtitles.size(); i2++) {
@@ -103,7 +103,7 @@ public final class MovieVodDetailsFragment extends VodDetailsFragment {
         if (this.asset.duration > 0) {
             textView3.setText(this.asset.duration + " " + getResources().getString(R.string.mins));
         } else {
-            linearLayout3.setVisibility(8);
+            linearLayout3.setVisibility(View.GONE);
         }
     }
 

@@ -100,8 +100,8 @@ public final class SerieVodDetailsFragment extends VodDetailsFragment {
             if (!strValueOf.equals("")) {
                 textView2.setText(strValueOf);
             } else {
-                textView.setVisibility(8);
-                textView2.setVisibility(8);
+                textView.setVisibility(View.GONE);
+                textView2.setVisibility(View.GONE);
             }
             TextView textView3 = (TextView) viewInflate.findViewById(R.id.label_episode_duration);
             TextView textView4 = (TextView) viewInflate.findViewById(R.id.episode_duration);
@@ -109,8 +109,8 @@ public final class SerieVodDetailsFragment extends VodDetailsFragment {
             if (vodAsset.duration > 0) {
                 textView4.setText(vodAsset.duration + " " + getResources().getString(R.string.mins));
             } else {
-                textView3.setVisibility(8);
-                textView4.setVisibility(8);
+                textView3.setVisibility(View.GONE);
+                textView4.setVisibility(View.GONE);
             }
             ((TextView) viewInflate.findViewById(R.id.episode_price)).setText(ContextCompat.formatPrice(vodAsset, this.context != null ? this.context.getResources() : null));
             // Tapping the header toggles the episode's content section.

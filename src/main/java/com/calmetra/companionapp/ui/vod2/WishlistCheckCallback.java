@@ -1,6 +1,7 @@
 package com.calmetra.companionapp.ui.vod2;
 
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -99,19 +100,19 @@ final class WishlistCheckCallback extends Callback {
             // The audio row is hidden only when the asset is not a series and also has no synopsis
             // text.
             if (!this.assetCallback.fragment.asset.isSeries && (this.assetCallback.fragment.asset.synopsis == null || this.assetCallback.fragment.asset.synopsis.equals(""))) {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             } else {
                 if (this.assetCallback.fragment.asset.isSeries) {
-                    imageView3.setVisibility(0);
+                    imageView3.setVisibility(View.VISIBLE);
                 } else {
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                 }
                 // The audio icon shows only for an exact, case-sensitive match of one of these two
                 // strings.
                 if (this.assetCallback.fragment.asset.synopsis != null && (this.assetCallback.fragment.asset.synopsis.equals("Dolby Digital") || this.assetCallback.fragment.asset.synopsis.equals("Dolby 5.1"))) {
-                    imageView4.setVisibility(0);
+                    imageView4.setVisibility(View.VISIBLE);
                 } else {
-                    imageView4.setVisibility(8);
+                    imageView4.setVisibility(View.GONE);
                 }
             }
             // Reads languages, subtitles and duration from the full record stored by
@@ -189,17 +190,17 @@ final class WishlistCheckCallback extends Callback {
             ImageView imageView3 = (ImageView) this.assetCallback.fragment.rootView.findViewById(R.id.audio_format_serie_icon);
             ImageView imageView4 = (ImageView) this.assetCallback.fragment.rootView.findViewById(R.id.audio_format_icon);
             if (!this.assetCallback.fragment.asset.isSeries && (this.assetCallback.fragment.asset.synopsis == null || this.assetCallback.fragment.asset.synopsis.equals(""))) {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             } else {
                 if (this.assetCallback.fragment.asset.isSeries) {
-                    imageView3.setVisibility(0);
+                    imageView3.setVisibility(View.VISIBLE);
                 } else {
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                 }
                 if (this.assetCallback.fragment.asset.synopsis != null && (this.assetCallback.fragment.asset.synopsis.equals("Dolby Digital") || this.assetCallback.fragment.asset.synopsis.equals("Dolby 5.1"))) {
-                    imageView4.setVisibility(0);
+                    imageView4.setVisibility(View.VISIBLE);
                 } else {
-                    imageView4.setVisibility(8);
+                    imageView4.setVisibility(View.GONE);
                 }
             }
             this.assetCallback.fragment.bindCredits();
