@@ -71,7 +71,6 @@ public final class TextWrapper {
                             // After 19 lines backtracking is turned off, so the last allowed line
                             // breaks at the width even inside a word.
                             if (result.size() == 19) {
-                                    w = (int) (float) w;
                                     canBackTrack = false;
                                     currentWidth = 0.0f;
                                     start = -1;
