@@ -63,6 +63,11 @@ final class NodeCallback extends Callback {
                         new NodesCallback(fragment, index, RenderingHint.HIGHLIGHTS
                                 .equals(node.renderingHint))));
             }
+        } else {
+            fragment.loadedCount++;
+            if (fragment.loadedCount == fragment.nodes.size()) {
+                fragment.showMessage("VodCarouselsFragment");
+            }
         }
     }
 

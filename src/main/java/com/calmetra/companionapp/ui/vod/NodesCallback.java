@@ -145,6 +145,11 @@ final class NodesCallback extends Callback {
                     }
                 }
             }
+        } else {
+            fragment.loadedCount++;
+            if (fragment.loadedCount == fragment.nodes.size()) {
+                fragment.showMessage("VodCarouselsFragment");
+            }
         }
     }
 
