@@ -45,10 +45,7 @@ final class AssetsCallback extends Callback {
                             fragment.stubs.get(index), node, true);
                     row.setNavigator(fragment.navigator);
                     fragment.carouselViews.put(index, row);
-                    fragment.loadedCount++;
-                    if (fragment.loadedCount == fragment.nodes.size()) {
-                        fragment.showMessage("VodCarouselsFragment");
-                    }
+                    fragment.rowAnswered();
                     VodNode currentAssociatedNode = row.getNode();
                     // For a promotion child found under a highlights parent, NodesCallback passes
                     // that child. It takes the parent's title and becomes the row's node.
@@ -61,10 +58,7 @@ final class AssetsCallback extends Callback {
                 }
             }
         } else {
-            fragment.loadedCount++;
-            if (fragment.loadedCount == fragment.nodes.size()) {
-                fragment.showMessage("VodCarouselsFragment");
-            }
+            fragment.rowAnswered();
         }
     }
 
@@ -93,9 +87,6 @@ final class AssetsCallback extends Callback {
     public void onFailure(Throwable error) {
         ContextCompat.e("VodCarouselsFragment", error, "Error getting assets");
         // A failed row still counts, so loading can finish when some rows fail.
-        fragment.loadedCount++;
-        if (fragment.loadedCount == fragment.nodes.size()) {
-            fragment.showMessage("VodCarouselsFragment");
-        }
+        fragment.rowAnswered();
     }
 }

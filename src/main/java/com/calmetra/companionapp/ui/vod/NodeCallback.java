@@ -64,10 +64,7 @@ final class NodeCallback extends Callback {
                                 .equals(node.renderingHint))));
             }
         } else {
-            fragment.loadedCount++;
-            if (fragment.loadedCount == fragment.nodes.size()) {
-                fragment.showMessage("VodCarouselsFragment");
-            }
+            fragment.rowAnswered();
         }
     }
 
@@ -90,9 +87,6 @@ final class NodeCallback extends Callback {
     public void onFailure(Throwable error) {
         // Counted like an answered row so loading can still complete.
         ContextCompat.e("VodCarouselsFragment", error, "Error getting node");
-        fragment.loadedCount++;
-        if (fragment.loadedCount == fragment.nodes.size()) {
-            fragment.showMessage("VodCarouselsFragment");
-        }
+        fragment.rowAnswered();
     }
 }

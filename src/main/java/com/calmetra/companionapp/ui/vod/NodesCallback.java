@@ -110,10 +110,7 @@ final class NodesCallback extends Callback {
                                     fragment.stubs.get(index), n);
                             stv.setNavigator(fragment.navigator);
                             fragment.carouselViews.put(index, stv);
-                            fragment.loadedCount++;
-                            if (fragment.loadedCount == fragment.nodes.size()) {
-                                fragment.showMessage("VodCarouselsFragment");
-                            }
+                            fragment.rowAnswered();
                             stv.showTabs(nodes);
                         } else {
                             Object[] args2 = new Object[] { node.id, nodes.size() };
@@ -124,10 +121,7 @@ final class NodesCallback extends Callback {
                                     fragment.stubs.get(index), n, true);
                             row.setNavigator(fragment.navigator);
                             fragment.carouselViews.put(index, row);
-                            fragment.loadedCount++;
-                            if (fragment.loadedCount == fragment.nodes.size()) {
-                                fragment.showMessage("VodCarouselsFragment");
-                            }
+                            fragment.rowAnswered();
                             row.setItems(ArtworkType.PICTURE, nodes);
                         }
                     } else {
@@ -139,17 +133,11 @@ final class NodesCallback extends Callback {
                     args = new Object[] { node.id };
                     // Every child was filtered out. The row stays empty but is counted so loading
                     // can finish.
-                    fragment.loadedCount++;
-                    if (fragment.loadedCount == fragment.nodes.size()) {
-                        fragment.showMessage("VodCarouselsFragment");
-                    }
+                    fragment.rowAnswered();
                 }
             }
         } else {
-            fragment.loadedCount++;
-            if (fragment.loadedCount == fragment.nodes.size()) {
-                fragment.showMessage("VodCarouselsFragment");
-            }
+            fragment.rowAnswered();
         }
     }
 
@@ -157,9 +145,6 @@ final class NodesCallback extends Callback {
     public void onFailure(Throwable error) {
         ContextCompat.e("VodCarouselsFragment", error, "Error getting nodes");
         // A failed row still counts toward loadedCount.
-        fragment.loadedCount++;
-        if (fragment.loadedCount == fragment.nodes.size()) {
-            fragment.showMessage("VodCarouselsFragment");
-        }
+        fragment.rowAnswered();
     }
 }

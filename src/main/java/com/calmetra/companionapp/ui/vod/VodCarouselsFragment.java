@@ -223,6 +223,14 @@ public final class VodCarouselsFragment extends BaseFragment {
         }
     }
 
+    /** Counts one more answered row, and ends loading once every row has answered. */
+    void rowAnswered() {
+        loadedCount++;
+        if (loadedCount == nodes.size()) {
+            showMessage(TAG);
+        }
+    }
+
     /** Adds a request to the list. */
     void trackRequest(UUID id) {
         // Once onDestroy has nulled the list, ids are dropped.
