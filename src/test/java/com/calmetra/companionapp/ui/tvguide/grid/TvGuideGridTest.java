@@ -116,12 +116,15 @@ public class TvGuideGridTest extends AppTest {
 		assertEquals(5, harness.stb.selectedChannelNumber());
 		assertTrue(AppHarness.idleUntil(() -> "ProSieben is now on your TV.".equals(ShadowToast.getTextOfLatestToast()), 30000));
 
-		// a tap on the programme on air (the grid opened at now, mid-way across) opens its details in the right drawer
+		// a tap on the programme on air, near the now line (the grid opened at now; just after midnight
+		// that is at the day's start, not mid-way across), opens its details in the right drawer
 		assertTrue(AppHarness.idleUntil(() -> vertical.eventCache.getPrograms("bbtv://1;69,1", 0) != null, 30000));
-		tap(vertical, vertical.channelColumn.right + vertical.contentWidth / 2, vertical.channelColumn.top + vertical.logoHeight / 2);
+		long now = System.currentTimeMillis() / 1000;
+		Program onAir = vertical.eventCache.getPrograms("bbtv://1;69,1", 0).stream().filter(p -> p.startDate <= now && now < p.startDate + p.duration).findFirst().get();
+		long at = Math.min(Math.max(now, onAir.startDate + 60), onAir.startDate + onAir.duration - 60);
+		tap(vertical, vertical.scrollX + vertical.channelColumn.right + vertical.dayWidth * (at - EpgTimeUtils.getDayStartTimestamp(0)) / 86400, vertical.channelColumn.top + vertical.logoHeight / 2);
 		assertTrue(AppHarness.idleUntil(() -> details() != null, 30000));
 		Program shown = (Program) details().getArguments().getSerializable("com.calmetra.companionapp.extra.PROGRAM");
-		long now = System.currentTimeMillis() / 1000;
 		assertTrue(shown.startDate <= now && now < shown.startDate + shown.duration);
 		assertEquals("bbtv://1;69,1", shown.channelLocator);
 
