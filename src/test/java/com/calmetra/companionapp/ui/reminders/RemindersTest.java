@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calmetra.companionapp.AppHarness;
 import com.calmetra.companionapp.AppTest;
 import com.calmetra.companionapp.R;
+import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.model.Program;
 
 import org.junit.Before;
@@ -71,5 +72,24 @@ public class RemindersTest extends AppTest {
 		activity.getContentResolver().delete(CalendarContract.Events.CONTENT_URI, null, null);
 		assertTrue(AppHarness.idleUntil(() -> empty.getVisibility() == View.VISIBLE, 30000));
 		assertEquals(0, fragment.reminders.size());
+	}
+
+	@Test
+	public void anotherProgrammesReminderGoingLeavesThisOneShownInItsDetails() {
+		details(programme(p -> p.startDate > program.startDate)).getView().findViewById(R.id.program_reminder).performClick();
+		assertTrue(AppHarness.idleUntil(() -> events() == 2, 30000));
+		View icon = details(programme(p -> p.eventId.equals(program.eventId) && p.channelLocator.equals(program.channelLocator))).getView().findViewById(R.id.program_reminder_icon);
+		assertTrue(icon.isSelected());
+
+		// the other programme's event, the newer one, is deleted in the calendar, outside the app
+		long other;
+		try (Cursor cursor = activity.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[] {"_id"}, null, null, "_id DESC")) {
+			cursor.moveToFirst();
+			other = cursor.getLong(0);
+		}
+		activity.getContentResolver().delete(CalendarContract.Events.CONTENT_URI, "_id = ?", new String[] {String.valueOf(other)});
+		assertTrue(AppHarness.idleUntil(() -> CompanionAppLib.getRecordingManager().loadChannels().size() == 1, 30000));
+		AppHarness.idle();
+		assertTrue(icon.isSelected());
 	}
 }

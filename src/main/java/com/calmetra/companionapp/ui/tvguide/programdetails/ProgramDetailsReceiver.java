@@ -8,7 +8,9 @@ import android.view.View;
 
 import com.calmetra.companionapp.R;
 import com.calmetra.companionapp.ui.main.MainNavigator;
+import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.manager.data.action.CompanionAction;
+import com.calmetra.companionapplib.model.ProgramItem;
 import com.calmetra.companionapplib.model.RecordingType;
 
 /**
@@ -35,10 +37,13 @@ final class ProgramDetailsReceiver extends BroadcastReceiver {
 
         switch (action) {
             case EPG_PROGRAM_REMINDERS_UPDATED:
-                // Any reminders update clears this program's reminder flag and icon, whichever
-                // program the update concerned.
+                // The update may concern another program, so this program's reminder flag and
+                // icon are read back from the reminders still stored.
                 fragment.program.hasReminder = false;
-                fragment.reminderIcon.setSelected(false);
+                for (ProgramItem reminder : CompanionAppLib.getRecordingManager().loadChannels()) {
+                    fragment.program.hasReminder |= reminder.channelLocator.equals(fragment.program.channelLocator) && reminder.eventId.equals(fragment.program.eventId);
+                }
+                fragment.reminderIcon.setSelected(fragment.program.hasReminder);
                 break;
 
             case RECORDING_SCHEDULED:
