@@ -6,8 +6,8 @@ import com.calmetra.companionapplib.request2.ChannelRequest;
 import com.calmetra.companionapplib.request.callback.Callback;
 
 /**
- * Works only through the local manager; no service action is invoked. When no exception escapes,
- * the callback always receives true.
+ * Works only through the local manager; no service action is invoked. The callback receives
+ * whether a stored recording matched and was removed.
  */
 public final class UpdateRecordingSettingsTask extends ChannelRequest {
 
@@ -35,20 +35,19 @@ public final class UpdateRecordingSettingsTask extends ChannelRequest {
 
     private Boolean updateRecordingSettings() {
         final long beginTime = System.currentTimeMillis();
+        final boolean removed;
         try {
             Object[] objArr = new Object[]
                     {uuid, channelLocator, startDate, duration, repetition, activationPeriod};
 
-            // The return value of the manager is ignored, so the result is true regardless of
-            // whether anything matched.
-            manager.hasRecordingWithOptions(channelLocator, startDate, duration, repetition, activationPeriod);
+            removed = manager.hasRecordingWithOptions(channelLocator, startDate, duration, repetition, activationPeriod);
         } finally {
             Object[] objArr = new Object[]
                     {uuid, channelLocator, startDate, duration, repetition, activationPeriod,
                             System.currentTimeMillis() - beginTime};
         }
 
-        return true;
+        return removed;
     }
 
 }
