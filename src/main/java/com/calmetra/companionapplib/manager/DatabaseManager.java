@@ -746,7 +746,7 @@ public final class DatabaseManager {
      */
     public final List<Recording> loadRecordingsByState(RecordingRequestStatus requestState, int state, int firstIndex, int lastIndex) {
         SQLiteDatabase readableDatabase = databaseHelper.getReadableDatabase();
-        return RecordingDao.getRecordingsByState(readableDatabase, requestState, state, 0, lastIndex);
+        return RecordingDao.getRecordingsByState(readableDatabase, requestState, state, firstIndex, lastIndex);
     }
 
     /**
