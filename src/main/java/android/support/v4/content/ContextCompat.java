@@ -443,17 +443,16 @@ public class ContextCompat {
         checkNotNull(service);
     }
 
-    // Always decodes the same drawable resource; resId is not used.
     public static Bitmap decodeSampledBitmapFromResource(Resources res, int resId, int reqWidth, int reqHeight) {
         // Two passes. The first, with inJustDecodeBounds, reads only the dimensions into options
         // and allocates no pixels. The flag must be cleared before the second pass, or no bitmap
         // is returned.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(res, 2130837848, options);
+        BitmapFactory.decodeResource(res, resId, options);
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeResource(res, 2130837848, options);
+        return BitmapFactory.decodeResource(res, resId, options);
     }
 
     /**
