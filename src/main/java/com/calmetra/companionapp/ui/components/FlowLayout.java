@@ -122,6 +122,20 @@ public class FlowLayout extends ViewGroup
     }
 
     @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs)
+    {
+        // Children declared in XML get the default gaps.
+        return generateDefaultLayoutParams();
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p)
+    {
+        // Children added with other layout params get the default gaps.
+        return generateDefaultLayoutParams();
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
         int count = getChildCount();
