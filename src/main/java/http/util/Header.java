@@ -85,15 +85,14 @@ public final class Header {
 	}
 
 	/**
-	 * Returns an empty string when no header matches; empty content gives a buffer size of 0,
-	 * which the reader rejects with IllegalArgumentException.
+	 * Returns an empty string when no header matches, and so for empty content too.
 	 */
 	public static final String findHeaderValue (byte[] content, String headerName) {
 		final String headers = new String(content);
 		final StringReader rdr = new StringReader(headers);
 
-		// reader buffer size: the content length, capped at maxLineLength
-		final int lineLimit = Math.min(headers.length(), maxLineLength);
+		// reader buffer size: the content length, capped at maxLineLength; at least 1, as the reader takes no empty buffer
+		final int lineLimit = Math.max(1, Math.min(headers.length(), maxLineLength));
 		final LineNumberReader lineNumberReader = new LineNumberReader(rdr, lineLimit);
 
 		return findValue(lineNumberReader, headerName);
