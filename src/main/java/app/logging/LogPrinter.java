@@ -15,8 +15,9 @@ public final class LogPrinter
         String TAG = null;
         // At levels 2 and 3 the tag adds file:line and the text gains a timestamp and thread name.
         if (Logger.config.level <= 3) {
-            // a fixed stack depth is taken as the logging call site for the tag
-            final StackTraceElement caller = Thread.currentThread().getStackTrace()[5];
+            // a fixed stack depth is taken as the logging call site for the tag: on Android the
+            // trace starts with VMStack and Thread, then this method and the Logger method
+            final StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
             TAG = Logger.config.tag + "/" + caller.getFileName() + ":" + caller.getLineNumber();
         } else {
             TAG = Logger.config.tag;
