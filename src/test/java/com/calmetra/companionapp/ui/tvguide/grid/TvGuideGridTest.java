@@ -20,6 +20,7 @@ import com.calmetra.companionapp.adapter.GenreAdapter;
 import com.calmetra.companionapp.ui.BaseFragment;
 import com.calmetra.companionapp.ui.components.CustomActionBar;
 import com.calmetra.companionapp.ui.tvguide.programdetails.ProgramDetailsFragment;
+import com.calmetra.companionapp.util.TimeFormats;
 import com.calmetra.companionapplib.CompanionAppLib;
 import com.calmetra.companionapplib.channellogo.EpgTimeUtils;
 import com.calmetra.companionapplib.model.Channel;
@@ -122,7 +123,7 @@ public class TvGuideGridTest extends AppTest {
 		long now = System.currentTimeMillis() / 1000;
 		Program onAir = vertical.eventCache.getPrograms("bbtv://1;69,1", 0).stream().filter(p -> p.startDate <= now && now < p.startDate + p.duration).findFirst().get();
 		long at = Math.min(Math.max(now, onAir.startDate + 60), onAir.startDate + onAir.duration - 60);
-		tap(vertical, vertical.scrollX + vertical.channelColumn.right + vertical.dayWidth * (at - EpgTimeUtils.getDayStartTimestamp(0)) / 86400, vertical.channelColumn.top + vertical.logoHeight / 2);
+		tap(vertical, vertical.scrollX + vertical.eventStartX - vertical.getDayOffset(TimeFormats.toSecondsSinceStart((int) at)), vertical.channelColumn.top + vertical.logoHeight / 2);
 		assertTrue(AppHarness.idleUntil(() -> details() != null, 30000));
 		Program shown = (Program) details().getArguments().getSerializable("com.calmetra.companionapp.extra.PROGRAM");
 		assertTrue(shown.startDate <= now && now < shown.startDate + shown.duration);
